@@ -1,0 +1,89 @@
+package com.peltevo.carpooltaxi.driver.simulationorder.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peltevo.carpooltaxi.driver.simulationorder.R;
+
+import net.calronix.lazy.view.activity.NoneActivityViewModel;
+
+/**
+ * Holds the views of layout module_simulationorder_activity_go_withdrawa that have ids, plus the
+ * vm variable. The concrete subclass decides what setVm does.
+ */
+public abstract class ModuleSimulationorderActivityGoWithdrawaBinding extends ViewDataBinding {
+
+  public final TextView tvCancelOrder;
+
+  public final TextView tvNext;
+
+  public final TextView tvStatusDesc;
+
+  public final TextView tvTitle;
+
+  @Bindable
+  protected NoneActivityViewModel mVm;
+
+  /**
+   * Every view field is final and is set only here, so each argument must be the view with the
+   * matching id.
+   */
+  protected ModuleSimulationorderActivityGoWithdrawaBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvCancelOrder, TextView tvNext, TextView tvStatusDesc,
+      TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvCancelOrder = tvCancelOrder;
+    this.tvNext = tvNext;
+    this.tvStatusDesc = tvStatusDesc;
+    this.tvTitle = tvTitle;
+  }
+
+  public abstract void setVm(NoneActivityViewModel vm);
+
+  public NoneActivityViewModel getVm() {
+    return mVm;
+  }
+
+  public static ModuleSimulationorderActivityGoWithdrawaBinding inflate(
+      LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ModuleSimulationorderActivityGoWithdrawaBinding inflate(
+      LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+      Object bindingComponent) {
+    // The root and attachToRoot values go straight to the inflater. Any other component than the
+    // default is passed through unchanged.
+    return ViewDataBinding.<ModuleSimulationorderActivityGoWithdrawaBinding>inflateInternal(inflater, R.layout.module_simulationorder_activity_go_withdrawa, root, attachToRoot, bindingComponent);
+  }
+
+  public static ModuleSimulationorderActivityGoWithdrawaBinding inflate(
+      LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ModuleSimulationorderActivityGoWithdrawaBinding inflate(
+      LayoutInflater inflater, Object bindingComponent) {
+    // The parent is null and attachToRoot is false, so the view is returned detached and the
+    // caller must add it to a container.
+    return ViewDataBinding.<ModuleSimulationorderActivityGoWithdrawaBinding>inflateInternal(inflater, R.layout.module_simulationorder_activity_go_withdrawa, null, false, bindingComponent);
+  }
+
+  public static ModuleSimulationorderActivityGoWithdrawaBinding bind(View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ModuleSimulationorderActivityGoWithdrawaBinding bind(View view,
+      Object bindingComponent) {
+    // The view must be the root of this same layout, or the cast and lookup will not match.
+    return (ModuleSimulationorderActivityGoWithdrawaBinding)bind(bindingComponent, view, R.layout.module_simulationorder_activity_go_withdrawa);
+  }
+}

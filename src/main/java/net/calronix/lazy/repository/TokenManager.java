@@ -1,0 +1,5 @@
+package net.calronix.lazy.repository;
+
+public class TokenManager {
+
+}

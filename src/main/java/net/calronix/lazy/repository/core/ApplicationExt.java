@@ -1,0 +1,8 @@
+package net.calronix.lazy.repository.core;
+
+/**
+ * Has a single method, so a lambda or method reference can implement it.
+ */
+public interface ApplicationExt {
+    String getAppName();
+}

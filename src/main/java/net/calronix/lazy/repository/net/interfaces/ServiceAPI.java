@@ -1,0 +1,5 @@
+package net.calronix.lazy.repository.net.interfaces;
+
+public interface ServiceAPI {
+
+}
