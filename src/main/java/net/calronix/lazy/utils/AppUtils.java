@@ -13,6 +13,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import com.fennolin.updatelib.LibUtils;
+
 import net.calronix.lazy.view.BaseApplication;
 
 /**
@@ -59,10 +61,10 @@ public class AppUtils {
      */
     public static int getAppVersion() {
         // -1 marks "not cached yet". After the first lookup is stored, later calls return the
-        // stored code without asking PackageUtils again.
+        // stored code without asking LibUtils again.
         int versionCode = mApp.getValue(Keys.APP_VERSION_KEY,-1);
         if(versionCode == -1) {
-            versionCode = PackageUtils.getVersionCode(mApp);
+            versionCode = LibUtils.getVersionCode(mApp);
             mApp.putValue(Keys.APP_VERSION_KEY, versionCode);
         }
         return versionCode;
@@ -78,7 +80,7 @@ public class AppUtils {
         // An empty cached name counts as missing, so an empty version name is looked up and stored
         // again on every call.
         if(StringUtils.isEmpty(versionName)) {
-            versionName = PackageUtils.getVersionName(mApp);
+            versionName = LibUtils.getVersionName(mApp);
             mApp.putValue(Keys.APP_NAME_KEY, versionName);
         }
         return versionName;

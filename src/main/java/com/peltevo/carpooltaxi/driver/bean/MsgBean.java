@@ -20,7 +20,6 @@ public class MsgBean extends BaseBean {
 
         public String title;
 
-        @Override
         public String getShowContent() {
             return content;
         }
@@ -32,7 +31,6 @@ public class MsgBean extends BaseBean {
         public long ctime;
         public int isdel;
 
-        @Override
         public String getShowDate(Context ctx) {
             // Calendar.getInstance uses the device's default time zone, so the shown date and time
             // follow it.
@@ -41,7 +39,6 @@ public class MsgBean extends BaseBean {
             return CPDUtil.getTimeString(ca, "MM-dd");
         }
 
-        @Override
         public String getShowTime(Context ctx) {
             Calendar ca = Calendar.getInstance();
             ca.setTimeInMillis(ctime * 1000L);

@@ -334,7 +334,7 @@ public class MyOrderNavigateFrag extends RGPDBaseFrag implements View.OnClickLis
 
         List<UserOrderBean> toShowData = new ArrayList<>();
 
-        NavigateInfo navigateInfo = (mSelectedMode == mOrdersListBean.navigate.content.mode ?
+        NavigateInfo.Content navigateInfo = (mSelectedMode == mOrdersListBean.navigate.content.mode ?
                 mOrdersListBean.navigate.content : mOrdersListBean.navigate.content2);
 
         List<NavigateInfo.Item> path = navigateInfo.path;
@@ -579,7 +579,7 @@ public class MyOrderNavigateFrag extends RGPDBaseFrag implements View.OnClickLis
 
         // Uses content when its mode equals mSelectedMode, and content2 otherwise. The other path
         // lookups make the same choice.
-        NavigateInfo naviInfo = (mSelectedMode == mOrdersListBean.navigate.content.mode ?
+        NavigateInfo.Content naviInfo = (mSelectedMode == mOrdersListBean.navigate.content.mode ?
                 mOrdersListBean.navigate.content : mOrdersListBean.navigate.content2);
 
         List<NavigateInfo.Item> routePlans = naviInfo.path;
@@ -607,7 +607,7 @@ public class MyOrderNavigateFrag extends RGPDBaseFrag implements View.OnClickLis
         if (mOrdersListBean == null || mOrdersListBean.navigate == null)
             return null;
 
-        NavigateInfo naviInfo =  (mSelectedMode == mOrdersListBean.navigate.content.mode ?
+        NavigateInfo.Content naviInfo =  (mSelectedMode == mOrdersListBean.navigate.content.mode ?
                 mOrdersListBean.navigate.content : mOrdersListBean.navigate.content2);
 
         List<NavigateInfo.Item> routePlans = naviInfo.endpath;

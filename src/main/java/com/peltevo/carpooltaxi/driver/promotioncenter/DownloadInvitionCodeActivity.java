@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.peltevo.carpooltaxi.driver.promotioncenter.adapter.FragmentPageAdapter;
+import com.peltevo.carpooltaxi.driver.rewardcenter.adapter.FragmentPageAdapter;
 import com.peltevo.carpooltaxi.driver.promotioncenter.databinding.PromotioncenterDownloadInvitionCodeBinding;
 
 import io.reactivex.Observable;

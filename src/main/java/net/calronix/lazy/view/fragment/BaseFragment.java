@@ -194,7 +194,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
                 }
             }
             // Throws unless the host is an AppCompatActivity.
-            mViewModel = getViewModel(modelClass);
+            mViewModel = (VM) getViewModel(modelClass);
         }
 
         // A variable id of 0 means the layout declares no view model variable, so nothing is set

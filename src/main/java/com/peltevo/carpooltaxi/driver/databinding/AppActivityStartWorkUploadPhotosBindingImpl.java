@@ -1,0 +1,98 @@
+package com.peltevo.carpooltaxi.driver.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.peltevo.carpooltaxi.driver.R;
+
+public class AppActivityStartWorkUploadPhotosBindingImpl extends AppActivityStartWorkUploadPhotosBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image1, 1);
+        sViewsWithIds.put(R.id.image2, 2);
+        sViewsWithIds.put(R.id.image3, 3);
+        sViewsWithIds.put(R.id.image4, 4);
+        sViewsWithIds.put(R.id.title_back, 5);
+        sViewsWithIds.put(R.id.tv_button1, 6);
+        sViewsWithIds.put(R.id.tv_button2, 7);
+        sViewsWithIds.put(R.id.tv_button3, 8);
+        sViewsWithIds.put(R.id.tv_button4, 9);
+        sViewsWithIds.put(R.id.tv_button_upload, 10);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    public AppActivityStartWorkUploadPhotosBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private AppActivityStartWorkUploadPhotosBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.ImageView) bindings[4]
+                , (android.widget.ImageView) bindings[5]
+                , (android.widget.TextView) bindings[6]
+                , (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,22 @@
+package net.calronix.lazy.repository.net.dto.rxbus;
+
+/**
+ * Result of the face verification: status 1 is passed; errCode 6 is a cancel that is not shown.
+ */
+public class BaiduFaceResultEvent extends BaseRxbusEvent {
+    private int status;
+    private int errCode;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

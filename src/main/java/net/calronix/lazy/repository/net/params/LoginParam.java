@@ -1,0 +1,4 @@
+package net.calronix.lazy.repository.net.params;
+
+public class LoginParam extends BaseParam {
+}

@@ -1,0 +1,8 @@
+package net.calronix.lazy.utils;
+
+public final class StringUtils {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the app's backend servers: one driver account of the stand-in's in-memory state.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * A driver: login name (phone), password, the passport "driverid.token" of its last login, the
+ * profile fields answered as UserBean / MyInfoBean, its messages, uploads and confirmed orders.
+ */
+public class Driver {
+    public final int id;
+    public final String phone;
+    public String pwd;
+    public String token = newToken();
+    public final JsonObject profile = new JsonObject();
+    /** Message objects; those without "read": 1 count as unread in getmyinfo. */
+    public final List<JsonObject> messages = new ArrayList<>();
+    /** Order ids this driver confirmed with confirmPull. */
+    public final Set<String> pulled = new HashSet<>();
+    public JsonObject loc;
+    public String pushToken;
+    /** A tip getJmState shows to the driver; null shows none. */
+    public String jmTip;
+
+    Driver(int id, String phone, String pwd) {
+        this.id = id;
+        this.phone = phone;
+        this.pwd = pwd;
+        set("account", phone).set("phone", phone).set("name", "").set("status", 1).set("authflg", 2).set("jobflg", 1)
+                .set("citytaxi_city_id", 0).set("driver_type", 0).set("start_work", 0).set("isTaskFinish", true)
+                .set("money", 0).set("coin", 0).set("amap_sid", 1).set("amap_tid", id);
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public String passport() {
+        return id + "." + token;
+    }
+
+    /** Sets one profile field (a UserBean / MyInfoBean key) to any Gson-serialisable value. */
+    public Driver set(String key, Object value) {
+        profile.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
+        return this;
+    }
+
+    public int getInt(String key) {
+        return profile.has(key) ? profile.get(key).getAsInt() : 0;
+    }
+
+    public String get(String key) {
+        return profile.has(key) && !profile.get(key).isJsonNull() ? profile.get(key).getAsString() : null;
+    }
+
+    public int unread() {
+        int n = 0;
+        for (JsonObject m : messages) {
+            if (!m.has("read") || m.get("read").getAsInt() != 1) n++;
+        }
+        return n;
+    }
+}

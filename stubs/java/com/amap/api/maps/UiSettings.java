@@ -1,0 +1,37 @@
+// Stand-in for AMap 3D map SDK (com.amap.api:3dmap): map UI switches, stored only (nothing is drawn).
+package com.amap.api.maps;
+
+public final class UiSettings {
+    private boolean zoomControlsEnabled = true;
+    private boolean myLocationButtonEnabled;
+    private int logoPosition;
+    private int logoBottomMargin;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControlsEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
+
+    public void setLogoPosition(int position) {
+        logoPosition = position;
+    }
+
+    public int getLogoPosition() {
+        return logoPosition;
+    }
+
+    public void setLogoBottomMargin(int margin) {
+        logoBottomMargin = margin;
+    }
+}

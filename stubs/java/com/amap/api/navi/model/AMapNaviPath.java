@@ -1,0 +1,17 @@
+// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): a calculated route (never produced: the engine is native).
+package com.amap.api.navi.model;
+
+public class AMapNaviPath {
+    private int allLength;
+    private int allTime;
+
+    /** Route length in metres. */
+    public int getAllLength() {
+        return allLength;
+    }
+
+    /** Estimated travel time in seconds. */
+    public int getAllTime() {
+        return allTime;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for AMap search SDK (com.amap.api:search): an input-tip entry (also built by callers for their own addresses).
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class Tip {
+    private String name;
+    private String address;
+    private LatLonPoint point;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public void setPostion(LatLonPoint point) {
+        this.point = point;
+    }
+}
