@@ -27,8 +27,8 @@ class OrderSocket extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
 
-    OrderSocket(int port) {
-        super(new InetSocketAddress("127.0.0.1", port));
+    OrderSocket(String host, int port) {
+        super(new InetSocketAddress(host, port));
         setReuseAddr(true);
     }
 
