@@ -38,6 +38,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // the stored driver is cached in a static field, which outlives Robolectric's per-test application
+        java.lang.reflect.Field user = NetAdapter.class.getDeclaredField("sUser");
+        user.setAccessible(true);
+        user.set(null, null);
         backend = new Backend();
         backend.start();
         app = RuntimeEnvironment.getApplication();
