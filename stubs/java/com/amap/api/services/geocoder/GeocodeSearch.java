@@ -1,11 +1,13 @@
-// Stand-in for AMap search SDK (com.amap.api:search): AMap's geocoding server is unreachable, so every request is answered on the main looper with no address and the network-failure code.
+// Stand-in for AMap search SDK (com.amap.api:search): AMap's geocoding server is unreachable, so a point is answered on the main looper with an address naming its coordinates.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Locale;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -28,7 +30,10 @@ public class GeocodeSearch {
     public void getFromLocationAsyn(RegeocodeQuery query) {
         final OnGeocodeSearchListener target = listener;
         if (target == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> target.onRegeocodeSearched(
-                new RegeocodeResult(query, null), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+        LatLonPoint p = query.getPoint();
+        RegeocodeAddress address = new RegeocodeAddress(
+                String.format(Locale.US, "%.6f,%.6f", p.getLatitude(), p.getLongitude()));
+        // 1000 is AMap's success code.
+        new Handler(Looper.getMainLooper()).post(() -> target.onRegeocodeSearched(new RegeocodeResult(query, address), 1000));
     }
 }

@@ -1,12 +1,16 @@
-// Stand-in for AMap search SDK (com.amap.api:search): an address answered by the reverse-geocode server (never produced here).
+// Stand-in for AMap search SDK (com.amap.api:search): an address answered by the reverse-geocode server.
 package com.amap.api.services.geocoder;
 
 public final class RegeocodeAddress {
-    private String formatAddress;
-    private String province;
-    private String city;
-    private String district;
+    private final String formatAddress;
+    private final String province = "";
+    private final String city = "";
+    private final String district = "";
     private StreetNumber streetNumber;
+
+    RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
 
     public String getFormatAddress() {
         return formatAddress;
