@@ -1,0 +1,115 @@
+package com.peltevo.carpooltaxi.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.GiveoutOrderActivity;
+
+import backend.Driver;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The per-order actions of BasePayOrderListFrag / BaseOrderFragment (E3), on the driver's in-car list. */
+public class CarpoolOrderActionsTest extends CarpoolTestBase {
+
+    private Activity myOrders() {
+        return start(RGPDMyDoingActivity.class, new Intent(app, RGPDMyDoingActivity.class));
+    }
+
+    /** A network fix where the platform location service (AMap's stand-in source) reports it. */
+    private void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(300);
+    }
+
+    @Test
+    public void arrivingAtPickup_thenTakingThePassenger_updatesTheOrder() {
+        Driver d = carpoolDriver();
+        JsonObject o = order("5003", 3, d);
+        Activity a = myOrders();
+        locate(39.43, 118.91);
+        assertEquals("到达上车点", ((android.widget.TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
+        a.findViewById(R.id.btn_bottom).performClick();
+        idle(1500);
+        assertEquals("39.430000,118.910000", backend.lastRequest("arrivePassengerSaddr").get("loc"));
+        assertTrue(o.has("gettime"));
+
+        assertEquals("确认接到乘客", ((android.widget.TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
+        a.findViewById(R.id.btn_bottom).performClick();
+        idle(1500);
+        assertEquals("乘客已上车", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, o.get("status").getAsInt());
+    }
+
+    @Test
+    public void settingTheTrip_sendsThePickedTime() {
+        Driver d = carpoolDriver();
+        JsonObject o = order("5003", 3, d);
+        Activity a = myOrders();
+        a.findViewById(R.id.tv_input_xc).performClick();
+        idle(1500);
+        ListView times = dialog().findViewById(R.id.oi_complete_listview);
+        times.performItemClick(null, 1, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(times.getAdapter().getCount(), 2);
+        assertEquals(backend.lastRequest("setOrderXc").get("tname"), o.get("xcstime").getAsString() + "-" + o.get("xcetime").getAsString());
+    }
+
+    @Test
+    public void callingHandingOutAndNavigating_startTheirScreens() {
+        Driver d = carpoolDriver();
+        order("5003", 3, d);
+        Activity a = myOrders();
+        view(a, R.id.token_btn_call, 0).performClick();
+        idle(1500);
+        assertEquals("tel:13900001111", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(shown(a), shown(a).contains("1"));
+
+        view(a, R.id.token_orderlist_giveout_bt, 0).performClick();
+        assertEquals(GiveoutOrderActivity.class.getName(), nextStarted(a));
+
+        view(a, R.id.tv_saddr, 0).performClick();
+        assertEquals("正在定位，请稍候..", ShadowToast.getTextOfLatestToast());
+        locate(39.43, 118.91);
+        view(a, R.id.tv_saddr, 0).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(InfoWindowActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(shown(start(InfoWindowActivity.class, map)).contains("乐亭汽车站"));
+    }
+
+    @Test
+    public void editingTheNote_sendsIt_butRefusesAnEmptyOne() {
+        Driver d = carpoolDriver();
+        JsonObject o = order("5003", 3, d);
+        Activity a = myOrders();
+        view(a, R.id.order_listitem_addnote, 0).performClick();
+        EditText note = dialog().findViewById(R.id.oi_addnote_ed);
+        dialog().findViewById(R.id.oi_addnote_confirm).performClick();
+        assertEquals("请输入备注信息", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("changeOrderInfo"));
+
+        note.setText("带一个大箱子");
+        dialog().findViewById(R.id.oi_addnote_confirm).performClick();
+        idle(1500);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("带一个大箱子", o.get("note").getAsString());
+    }
+}
