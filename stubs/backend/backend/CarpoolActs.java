@@ -26,6 +26,9 @@ import java.util.UUID;
 final class CarpoolActs {
     /** Cancels a driver may make, unless its profile sets dcancel. */
     static final int DCANCEL = 3;
+    /** Seats a carpool order may take. */
+    static final int MAXPNUM = 4;
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private CarpoolActs() {
     }
@@ -129,7 +132,7 @@ final class CarpoolActs {
         b.auth("arrivePassengerSaddr", (r, d) -> {
             JsonObject o = mine(b, r, d, 3);
             if (o == null) return fail("订单不在待接状态");
-            put(o, "gettime", format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "arriveloc", r.get("loc"));
+            put(o, "gettime", format(System.currentTimeMillis(), TIME), "arriveloc", r.get("loc"));
             return put(ok(), "tip", "已到达上车点，请等待乘客上车");
         });
         b.auth("takePassenger", (r, d) -> {
@@ -235,6 +238,11 @@ final class CarpoolActs {
         });
         b.auth("completeOrderInfo", (r, d) -> merge(b, r, d));
         b.auth("changeOrderInfo", (r, d) -> merge(b, r, d));
+        b.auth("getLineNumInfo", (r, d) -> {
+            JsonArray lines = new JsonArray();
+            for (JsonObject l : b.lines) lines.add(put(l.deepCopy(), "pc", departures(), "bc", new JsonArray()));
+            return put(ok(), "maxpnum", MAXPNUM, "lines", lines);
+        });
         b.auth("getEntrepotList", (r, d) -> {
             JsonArray list = new JsonArray();
             for (JsonObject l : b.lines) {
@@ -315,7 +323,7 @@ final class CarpoolActs {
     }
 
     /** Copies the set fields of the request's orderinfo (a UserOrderBean) onto d's open order. */
-    private static JsonObject merge(Backend b, Backend.Req r, Driver d) {
+    private static JsonObject merge(Backend b, Backend.Req r, Driver d) throws Exception {
         JsonObject o = mine(b, r, d, 2, 3, 4);
         if (o == null) return fail("订单不存在");
         JsonObject info = new JsonParser().parse(r.get("orderinfo")).getAsJsonObject();
@@ -327,7 +335,21 @@ final class CarpoolActs {
                 o.add(e.getKey(), v);
             }
         }
+        if (info.has("goshowtime") && !info.get("goshowtime").isJsonNull()) {
+            o.addProperty("gotime", new SimpleDateFormat(TIME).parse(info.get("goshowtime").getAsString()).getTime() / 1000);
+        }
         return put(ok(), "tip", "修改成功");
+    }
+
+    /** Every line leaves on the hour: the next six departures, timeid being the hour since the epoch. */
+    private static JsonArray departures() {
+        JsonArray out = new JsonArray();
+        long hour = System.currentTimeMillis() / 3600000;
+        for (long h = hour + 1; h <= hour + 6; h++) {
+            out.add(put(new JsonObject(), "timeid", h, "stime", format(h * 3600000, TIME),
+                    "value", format(h * 3600000, "MM-dd HH:mm") + "出发", "stock", MAXPNUM));
+        }
+        return out;
     }
 
     /** Half-hour pick-up windows in the hour before the order's departure, "HH:mm-HH:mm". */

@@ -112,4 +112,40 @@ public class CarpoolOrderActionsTest extends CarpoolTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("带一个大箱子", o.get("note").getAsString());
     }
+
+    private void pickAddress(Activity a, int field, String name) {
+        dialog().findViewById(field).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addrName", name).putExtra("addr", name)
+                .putExtra("lat", 39.4).putExtra("lng", 118.9));
+    }
+
+    @Test
+    public void takingAPhoneOrder_firstCompletesItsLineAddressesSeatsAndTime() {
+        Driver d = carpoolDriver();
+        JsonObject o = order("5007", 3, d);
+        o.addProperty("intype", 3);
+        o.addProperty("gotime", 0);
+        o.addProperty("pnum", 0);
+        o.addProperty("gettime", "2026-01-01 08:00:00");
+        Activity a = myOrders();
+        a.findViewById(R.id.btn_bottom).performClick();
+        idle(1500);
+        ListView rows = dialog().findViewById(R.id.oi_complete_listview);
+        assertEquals("乐亭汽车站 => 唐山火车站", texts(rows.getAdapter().getView(0, null, rows)).get(0));
+        rows.performItemClick(null, 0, 0);
+        pickAddress(a, R.id.tv_saddr, "乐亭客运站");
+        pickAddress(a, R.id.tv_eaddr, "唐山站");
+        dialog().findViewById(R.id.oi_complete_next).performClick();
+        rows.performItemClick(null, 1, 1);
+        rows.performItemClick(null, 0, 0);
+        dialog().findViewById(R.id.oi_complete_next).performClick();
+        idle(3000);
+        assertEquals(2, o.get("pnum").getAsInt());
+        assertEquals("乐亭客运站", o.get("saddrname").getAsString());
+        assertTrue(o.get("gotime").getAsLong() > System.currentTimeMillis() / 1000);
+        a.findViewById(R.id.btn_bottom).performClick();
+        idle(1500);
+        assertEquals(4, o.get("status").getAsInt());
+    }
 }
