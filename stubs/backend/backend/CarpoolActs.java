@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Carpool orders are Backend.orders (UserOrderBean fields) on Backend.lines by lineid. status: 1 in the
@@ -38,37 +39,18 @@ final class CarpoolActs {
 
         b.auth("getNewOrderList", (r, d) -> {
             boolean all = "1".equals(r.get("isall"));
-            JsonArray lines = new JsonArray();
-            for (JsonObject l : b.lines) {
-                JsonArray list = new JsonArray();
-                for (JsonObject o : b.orders) {
-                    if (l.get("lineid").getAsString().equals(str(o, "lineid")) && (all || num(o, "status") < 5)) {
-                        JsonObject v = view(b, o);
-                        v.addProperty("showbudanbtn", num(o, "status") == 1 ? 1 : 0);
-                        v.addProperty("showbudanphone", num(o, "status") == 1 ? 1 : 0);
-                        list.add(v);
-                    }
-                }
-                lines.add(put(l.deepCopy(), "orders", list));
-            }
-            List<JsonObject> doing = mine(b, d, 3, 4);
+            List<JsonObject> doing = views(b, d, 3, 4);
             return put(ok(), "neworders", dispatched(b, d, false), "mycfmorders", dispatched(b, d, true),
-                    "doingorders", doing, "alllineorders", lines, "myordercount", doing.size(), "navimode", 1);
+                    "doingorders", doing, "alllineorders", byLine(b, o -> all || num(o, "status") < 5),
+                    "myordercount", doing.size(), "navimode", 1);
         });
-        b.auth("getMyOrderList", (r, d) -> put(ok(), "doingorders", mine(b, d, 3, 4),
-                "neworders", dispatched(b, d, false), "dadlgorders", mine(b, d, 4), "bottomtype", ""));
+        b.auth("getMyOrderList", (r, d) -> put(ok(), "doingorders", views(b, d, 3, 4),
+                "neworders", dispatched(b, d, false), "dadlgorders", views(b, d, 4), "bottomtype", ""));
         b.auth("getAgentTakingOrder", (r, d) -> {
-            JsonArray data = new JsonArray();
+            JsonArray lines = byLine(b, o -> num(o, "status") <= 2);
             int count = 0;
-            for (JsonObject l : b.lines) {
-                JsonArray list = new JsonArray();
-                for (JsonObject o : b.orders) {
-                    if (l.get("lineid").getAsString().equals(str(o, "lineid")) && num(o, "status") <= 2) list.add(view(b, o));
-                }
-                count += list.size();
-                if (list.size() > 0) data.add(put(l.deepCopy(), "orders", list));
-            }
-            return put(ok(), "data", data, "ordercount", count);
+            for (JsonElement l : lines) count += l.getAsJsonObject().getAsJsonArray("orders").size();
+            return put(ok(), "data", lines, "ordercount", count);
         });
         b.auth("startWork", (r, d) -> {
             d.set("start_work", 1);
@@ -103,8 +85,7 @@ final class CarpoolActs {
             JsonObject o = mine(b, r, d, 2, 3, 4);
             if (o == null) return fail("订单不存在");
             o.addProperty("callcount", num(o, "callcount") + 1);
-            String phone = str(o, r.getInt("ctype", 0) == 1 ? "sendphone" : r.getInt("ctype", 0) == 2 ? "recvphone" : "phone");
-            return put(ok(), "phone", phone == null ? str(o, "phone") : phone);
+            return put(ok(), "phone", str(o, "phone"));
         });
         b.auth("confirmPhone", (r, d) -> mine(b, r, d, 2, 3, 4) == null ? fail("订单不存在") : ok());
         b.auth("cannotContactUser", (r, d) -> {
@@ -213,7 +194,7 @@ final class CarpoolActs {
             return put(ok(), "tip", "改签已提交，订单将重新派单");
         });
         b.auth("giveoutAllOrders", (r, d) -> {
-            List<JsonObject> mine = mine(b, d, 3);
+            List<JsonObject> mine = views(b, d, 3);
             if (mine.isEmpty()) return fail("没有可转出的订单");
             for (JsonObject o : b.orders) {
                 if (String.valueOf(d.id).equals(str(o, "driverid")) && num(o, "status") == 3) release(o);
@@ -271,7 +252,21 @@ final class CarpoolActs {
         return null;
     }
 
-    private static List<JsonObject> mine(Backend b, Driver d, int... states) {
+    /** Each line that has orders passing keep, with their views. */
+    private static JsonArray byLine(Backend b, Predicate<JsonObject> keep) {
+        JsonArray lines = new JsonArray();
+        for (JsonObject l : b.lines) {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : b.orders) {
+                if (l.get("lineid").getAsString().equals(str(o, "lineid")) && keep.test(o)) list.add(view(b, o));
+            }
+            if (list.size() > 0) lines.add(put(l.deepCopy(), "orders", list));
+        }
+        return lines;
+    }
+
+    /** Views of d's orders in the states. */
+    private static List<JsonObject> views(Backend b, Driver d, int... states) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : b.orders) {
             for (int s : states) {
@@ -284,7 +279,7 @@ final class CarpoolActs {
     /** d's dispatched orders (status 2), confirmed or not. */
     private static List<JsonObject> dispatched(Backend b, Driver d, boolean confirmed) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : mine(b, d, 2)) {
+        for (JsonObject o : views(b, d, 2)) {
             if ((num(o, "confirmstatus") >= 2) == confirmed) out.add(o);
         }
         return out;
@@ -295,6 +290,9 @@ final class CarpoolActs {
         JsonObject v = o.deepCopy();
         v.remove("tickets");
         if (!v.has("note")) v.addProperty("note", "");
+        // pool orders may be grabbed, or their passenger called, by any driver
+        v.addProperty("showbudanbtn", num(o, "status") == 1 ? 1 : 0);
+        v.addProperty("showbudanphone", num(o, "status") == 1 ? 1 : 0);
         long gotime = o.has("gotime") ? o.get("gotime").getAsLong() : 0;
         if (!v.has("showgotime") && gotime > 0) v.addProperty("showgotime", format(gotime * 1000, "MM-dd HH:mm"));
         String phone = str(o, "phone");

@@ -39,6 +39,18 @@ public class CarpoolHubTest extends CarpoolTestBase {
         view(a, R.id.layout_main, 0).performClick();
         String detail = texts(dialog().getWindow().getDecorView()).toString();
         assertTrue(detail, detail.contains("接上地址：乐亭汽车站(乐亭县汽车站路1号)"));
+        dialog().dismiss();
+
+        backend.addLine("12", "1", "唐山", "唐山火车站", "乐亭", "乐亭汽车站");
+        JsonObject back = order("5008", 1, null);
+        back.addProperty("lineid", 12);
+        back.addProperty("saddrname", "唐山火车站");
+        view(a, R.id.allheader_refreshbt, 0).performClick();
+        idle(1500);
+        view(a, R.id.allheadertab_item_tv, 1).performClick();
+        idle(300);
+        view(a, R.id.layout_main, 0).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("接上地址：唐山火车站("));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.GiveoutOrderActivity;
@@ -45,13 +46,13 @@ public class CarpoolOrderActionsTest extends CarpoolTestBase {
         JsonObject o = order("5003", 3, d);
         Activity a = myOrders();
         locate(39.43, 118.91);
-        assertEquals("到达上车点", ((android.widget.TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
+        assertEquals("到达上车点", ((TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
         a.findViewById(R.id.btn_bottom).performClick();
         idle(1500);
         assertEquals("39.430000,118.910000", backend.lastRequest("arrivePassengerSaddr").get("loc"));
         assertTrue(o.has("gettime"));
 
-        assertEquals("确认接到乘客", ((android.widget.TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
+        assertEquals("确认接到乘客", ((TextView) a.findViewById(R.id.btn_bottom)).getText().toString());
         a.findViewById(R.id.btn_bottom).performClick();
         idle(1500);
         assertEquals("乘客已上车", ShadowToast.getTextOfLatestToast());
@@ -76,12 +77,18 @@ public class CarpoolOrderActionsTest extends CarpoolTestBase {
     @Test
     public void callingHandingOutAndNavigating_startTheirScreens() {
         Driver d = carpoolDriver();
-        order("5003", 3, d);
+        JsonObject o = order("5003", 3, d);
         Activity a = myOrders();
         view(a, R.id.token_btn_call, 0).performClick();
         idle(1500);
         assertEquals("tel:13900001111", shadowOf(a).getNextStartedActivity().getDataString());
-        assertTrue(shown(a), shown(a).contains("1"));
+        view(a, R.id.token_btn_call, 0).performClick();
+        idle(1500);
+        assertEquals("2", ((TextView) view(a, R.id.call_count, 0)).getText().toString());
+        view(a, R.id.tv_cannot_contact_user, 0).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.operate_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, o.get("cannotcontact").getAsInt());
 
         view(a, R.id.token_orderlist_giveout_bt, 0).performClick();
         assertEquals(GiveoutOrderActivity.class.getName(), nextStarted(a));
