@@ -29,6 +29,8 @@ public class Driver {
     public String pushToken;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
+    /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
+    public final HistoryActs.Records history = new HistoryActs.Records();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;
