@@ -7,8 +7,10 @@ import groovyjarjarasm.asm.tree.*
 File classes = new File(project.build.outputDirectory)
 File target = new File(classes, 'com/alibaba/android/arouter/core/LogisticsCenter.class')
 File routes = new File(project.basedir, 'src/main/java/com/alibaba/android/arouter/routes')
-def tables = (routes.list() ?: [] as String[]).findAll { it ==~ /ARouter\$\$(Root|Providers|Interceptors)\$\$.*\.java/ }
-        .collect { 'com.alibaba.android.arouter.routes.' + it - '.java' }.sort()
+// the app's tables and those the libraries ship (arouter-api's own services: interceptor, autowired)
+def tables = ((routes.list() ?: [] as String[]) + (new File(classes, 'com/alibaba/android/arouter/routes').list() ?: [] as String[]))
+        .findAll { it ==~ /ARouter\$\$(Root|Providers|Interceptors)\$\$[^$]*\.(java|class)/ }
+        .collect { 'com.alibaba.android.arouter.routes.' + it.replaceAll(/\.(java|class)$/, '') }.unique().sort()
 def node = new ClassNode()
 new ClassReader(target.bytes).accept(node, 0)
 def method = node.methods.find { it.name == 'loadRouterMap' }
