@@ -55,6 +55,10 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // Glide keeps the tag id that each test's new Application sets (once a process on a device)
+        java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */
