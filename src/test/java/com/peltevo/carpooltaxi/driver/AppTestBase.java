@@ -59,6 +59,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
         tag.setAccessible(true);
         tag.set(null, null);
+        // ARouter keeps the first test's Application as its context unless it initialises again
+        java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

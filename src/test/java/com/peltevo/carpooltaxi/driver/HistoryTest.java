@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
 import com.peltevo.carpooltaxi.driver.activity.DateBillAllActivity;
 import com.peltevo.carpooltaxi.driver.activity.DateBillReportActivity;
 import com.peltevo.carpooltaxi.driver.activity.MoneyRecordActivity;
@@ -93,7 +94,7 @@ public class HistoryTest extends AppTestBase {
 
     // F1
     @Test
-    public void taxiHistory_pagesCallsAndPaysUnpaidOrder() {
+    public void taxiHistory_pagesCallsChatsAndPaysUnpaidOrder() {
         Driver d = driver();
         for (int i = 1; i <= 12; i++) d.history.taxiOrders.add(taxiOrder(i, 5));
         loggedIn(d);
@@ -111,6 +112,9 @@ public class HistoryTest extends AppTestBase {
         assertEquals(List.of("13900000012", "扣除接单币：0个", "2024-05-12 08:00:00", "3.5公里", "起点12", "待支付", "地图打车", "12元"), texts(row));
         tap(row.findViewById(R.id.layout_phone));
         assertEquals("tel:13900000012", shadowOf(a).getNextStartedActivity().getDataString());
+        tap(row.findViewById(R.id.iv_msg));
+        idle(500);
+        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(row);
         assertEquals(TaxiPay2Activity.class.getName(), nextStarted(a));
     }
