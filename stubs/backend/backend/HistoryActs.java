@@ -157,14 +157,9 @@ public final class HistoryActs {
                 if (String.valueOf(t.get("id").getAsInt()).equals(r.get("type"))) type = t;
             }
             if (type == null) return fail("请选择请假类型");
-            LocalDate start;
-            LocalDate end;
-            try {
-                start = LocalDate.parse(r.get("startdate"));
-                end = LocalDate.parse(r.get("enddate"));
-            } catch (RuntimeException e) {
-                return fail("请选择起止时间");
-            }
+            LocalDate start = date(r.get("startdate"));
+            LocalDate end = date(r.get("enddate"));
+            if (start == null || end == null) return fail("请选择起止时间");
             if (start.isBefore(LocalDate.now()) || end.isBefore(start)) return fail("您选择的时间有误");
             String reason = r.get("reason");
             if (reason == null || reason.trim().isEmpty()) return fail("请输入请假原因");
@@ -176,12 +171,9 @@ public final class HistoryActs {
             return ok();
         });
         b.auth("getRestInfo", (r, d) -> {
-            YearMonth month;
-            try {
-                month = YearMonth.parse(r.get("date"));
-            } catch (RuntimeException e) {
-                return fail("日期错误");
-            }
+            LocalDate first = date(r.get("date") + "-01");
+            if (first == null) return fail("日期错误");
+            YearMonth month = YearMonth.from(first);
             JsonArray days = new JsonArray();
             int work = 0, rested = 0, trips = 0;
             for (LocalDate day = month.atDay(1); !day.isAfter(month.atEndOfMonth()); day = day.plusDays(1)) {
@@ -205,13 +197,8 @@ public final class HistoryActs {
         });
         b.auth("workRecordBtnAct", (r, d) -> {
             if (!"cancelrest".equals(r.get("btnact"))) return fail("不支持的操作");
-            LocalDate day;
-            try {
-                day = LocalDate.parse(r.get("date"));
-            } catch (RuntimeException e) {
-                return fail("日期错误");
-            }
-            JsonObject rest = rest(d, day);
+            LocalDate day = date(r.get("date"));
+            JsonObject rest = day == null ? null : rest(d, day);
             if (rest == null || day.isBefore(LocalDate.now())) return fail("该日无可取消的请假");
             d.history.rests.remove(rest);
             return ok();
@@ -251,6 +238,14 @@ public final class HistoryActs {
             }
         }
         return null;
+    }
+
+    private static LocalDate date(String s) {
+        try {
+            return LocalDate.parse(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static boolean offered(JsonObject o, Driver d) {
