@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -30,14 +31,14 @@ public class CancelOrderTest extends CarpoolTestBase {
         frag.cancelOrderAction(frag.mOrdersListBean.doingorders.get(0));
         idle(1500);
         assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("最多可取消3次，已取消0次"));
-        ((EditText) dialog().findViewById(android.R.id.custom).findFocus()).setText("不去了");
+        ((EditText) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("不去了");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastRequest("cancelOrder"));
 
         frag.cancelOrderAction(frag.mOrdersListBean.doingorders.get(0));
         idle(1500);
-        ((EditText) dialog().findViewById(android.R.id.custom).findFocus()).setText("乘客行程有变");
+        ((EditText) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("乘客行程有变");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, o.get("status").getAsInt());
