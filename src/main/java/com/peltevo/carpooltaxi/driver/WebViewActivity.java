@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 int callPhoneIndex = url.indexOf("tel:");
-                if (url.indexOf("http://records.example/moneyrecordes.html") > 0) {
+                if (url.indexOf("http://records.example/moneyrecordes.html") >= 0) {
                     ARouter.getInstance().build("/app/DriverAccount")
                             .navigation(WebViewActivity.this);
                 }
