@@ -29,6 +29,8 @@ public class Driver {
     public String pushToken;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
+    /** Bound to another phone: password logins answer autherr 90 until the driver unbinds it. */
+    public boolean boundElsewhere;
 
     Driver(int id, String phone, String pwd) {
         this.id = id;

@@ -55,6 +55,14 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // statics that outlive the test's Application (once a process on a device): the tag id Glide
+        // is given at each start, the file roots FileProvider cached from this test's directories
+        java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -6,6 +6,12 @@ public class IDCardResult {
     private Word name;
     private Word idNumber;
 
+    public IDCardResult(String imageStatus, String name, String idNumber) {
+        this.imageStatus = imageStatus;
+        this.name = new Word(name);
+        this.idNumber = new Word(idNumber);
+    }
+
     public String getImageStatus() {
         return imageStatus;
     }

@@ -8,6 +8,12 @@ public class BaiduFaceResultEvent extends BaseRxbusEvent {
     private int errCode;
     private String msg;
 
+    public BaiduFaceResultEvent(int status, int errCode, String msg) {
+        this.status = status;
+        this.errCode = errCode;
+        this.msg = msg;
+    }
+
     public int getStatus() {
         return status;
     }

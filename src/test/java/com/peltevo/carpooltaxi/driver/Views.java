@@ -1,0 +1,72 @@
+package com.peltevo.carpooltaxi.driver;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Finds views by the text or hint the driver sees, on screens and in the latest dialog. */
+final class Views {
+    private Views() {
+    }
+
+    /** Lets the looper run until done holds (the stand-ins' answers arrived), for at most 10 s. */
+    static void until(AppTestBase test, BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) test.idle(100);
+    }
+
+    /** Taps v, then waits until a then shows a toast, starts a screen or finishes. */
+    static void tapAndWait(AppTestBase test, Activity a, View v) {
+        int toasts = ShadowToast.shownToastCount();
+        v.performClick();
+        until(test, () -> ShadowToast.shownToastCount() > toasts || a.isFinishing()
+                || Shadows.shadowOf(a).peekNextStartedActivity() != null);
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof TextView && (label.contentEquals(((TextView) v).getText())
+                || label.contentEquals(String.valueOf(((TextView) v).getHint())))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static TextView field(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        assertNotNull("no " + label + " in " + AppTestBase.texts(a.getWindow().getDecorView()), v);
+        return (TextView) v;
+    }
+
+    static List<String> dialogTexts() {
+        return AppTestBase.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the view labelled label in the latest dialog. */
+    static void tap(String label) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull("no " + label + " in " + dialogTexts(), v);
+        v.performClick();
+    }
+}
