@@ -43,10 +43,10 @@ public class AppStartTest extends AppTestBase {
     public void processStart_opensDatabaseAndRegistersRoutes() {
         assertNotNull(((App) app).getDaoSession());
         ARouter.getInstance().build("/app/CommonProblem").navigation(app);
-        idle(300);
+        until(this, () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CommonProblemActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         ARouter.getInstance().build("/app/lanucher").navigation(app);
-        idle(300);
+        until(this, () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -66,7 +66,6 @@ public class AppStartTest extends AppTestBase {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         start(LaunchActivity.class, null);
         tap("我知道了");
-        idle(500);
         assertTrue(dialogTexts().toString(), dialogTexts().get(1).contains("定位权限"));
     }
 
@@ -93,7 +92,7 @@ public class AppStartTest extends AppTestBase {
         loggedIn(backend.addDriver("13800000001", "abc123"));
         start(LaunchActivity.class, null);
         List<String> services = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
+        for (Intent i : shadowOf(app).getAllStartedServices()) services.add(i.getComponent().getClassName());
         assertTrue(services.toString(), services.contains(LocUploadService.class.getName()));
         assertTrue(services.toString(), services.contains(LocationService.class.getName()));
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -143,11 +142,11 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void statePush_reloadsCarpoolHub() {
         loggedIn(backend.addDriver("13800000001", "abc123").set("jobflg", 0));
-        RGPDActivity hub = start(RGPDActivity.class, null);
+        start(RGPDActivity.class, null);
         backend.requests.clear();
         app.sendOrderedBroadcast(new Intent("com.peltevo.carpootaxil.driver.ACTION_STATE_PUSHED").putExtra("state", 2), null);
-        until(this, () -> !backend.requests.isEmpty());
-        assertFalse(backend.requests.toString(), backend.requests.isEmpty());
+        until(this, () -> backend.lastRequest("getNewOrderList") != null);
+        assertEquals(1, backend.requests("getNewOrderList").size());
     }
 
     @Test

@@ -117,9 +117,7 @@ public class DriverDocumentsTest extends AppTestBase {
         pickPhoto(edit, R.id.iv_qualification_certificate);
         pickPhoto(edit, R.id.iv_car_photo);
         pickPhoto(edit, R.id.iv_insurance_photo);
-        while (shadowOf(edit).getNextStartedActivity() != null) {
-            continue; // the camera, gallery and crop screens started on the way
-        }
+        shadowOf(edit).clearNextStartedActivities(); // the camera, gallery and crop screens on the way
         field(edit, "提交审核").performClick();
         until(this, () -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent toFace = shadowOf(edit).getNextStartedActivity();
