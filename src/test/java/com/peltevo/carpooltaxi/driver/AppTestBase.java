@@ -55,11 +55,15 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
-        // statics that outlive the test's Application (once a process on a device): the tag id Glide
-        // is given at each start, the file roots FileProvider cached from this test's directories
+        // Glide keeps the tag id that each test's new Application sets (once a process on a device)
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
         tag.setAccessible(true);
         tag.set(null, null);
+        // ARouter keeps the first test's Application as its context unless it initialises again
+        java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
+        // FileProvider caches the file roots of the first test's directories
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
