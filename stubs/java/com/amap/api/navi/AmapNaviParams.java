@@ -17,4 +17,8 @@ public class AmapNaviParams {
         this.end = end;
         this.naviType = naviType;
     }
+
+    public Poi getEnd() {
+        return end;
+    }
 }

@@ -5,6 +5,11 @@ public class DistanceItem {
     private float distance;
     private float duration;
 
+    DistanceItem(float distance, float duration) {
+        this.distance = distance;
+        this.duration = duration;
+    }
+
     public float getDistance() {
         return distance;
     }

@@ -1,10 +1,12 @@
-// Stand-in for AMap search SDK (com.amap.api:search): AMap's distance server is unreachable, so requests fail with the network-failure code (async: empty result on the main looper).
+// Stand-in for AMap search SDK (com.amap.api:search): AMap's distance server is unreachable, so each origin's distance is the straight line to the destination, driven at a plain speed (async: answered on the main looper).
 package com.amap.api.services.route;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -12,6 +14,10 @@ import java.util.List;
 
 public class DistanceSearch {
     public static final int TYPE_DRIVING_DISTANCE = 1;
+    /** The success code of a search. */
+    private static final int CODE_SUCCESS = 1000;
+    /** Driving speed in metres a second (40 km/h). */
+    private static final float SPEED = 40 / 3.6f;
 
     private OnDistanceSearchListener listener;
 
@@ -45,14 +51,22 @@ public class DistanceSearch {
     }
 
     public DistanceResult calculateRouteDistance(DistanceQuery query) throws AMapException {
-        throw new AMapException(AMapException.AMAP_CLIENT_NETWORK_EXCEPTION,
-                AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+        return measure(query);
     }
 
     public void calculateRouteDistanceAsyn(DistanceQuery query) {
         final OnDistanceSearchListener target = listener;
         if (target == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> target.onDistanceSearched(
-                new DistanceResult(), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+        new Handler(Looper.getMainLooper()).post(() -> target.onDistanceSearched(measure(query), CODE_SUCCESS));
+    }
+
+    private static DistanceResult measure(DistanceQuery query) {
+        DistanceResult result = new DistanceResult();
+        LatLng to = new LatLng(query.destination.getLatitude(), query.destination.getLongitude());
+        for (LatLonPoint from : query.origins) {
+            float metres = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()), to);
+            result.getDistanceResults().add(new DistanceItem(metres, metres / SPEED));
+        }
+        return result;
     }
 }

@@ -5,8 +5,8 @@ import com.amap.api.navi.AMapNavi;
 
 public class ErrorInfo {
     public static String getError(int errorCode) {
-        if (errorCode == AMapNavi.ERROR_CODE_NETWORK) {
-            return "网络连接失败，无法计算路线";
+        if (errorCode == AMapNavi.ERROR_CODE_INVALID_POINTS) {
+            return "起点或终点无效，无法计算路线";
         }
         return "路线计算失败（错误码 " + errorCode + "）";
     }

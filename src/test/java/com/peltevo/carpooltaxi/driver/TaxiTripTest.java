@@ -1,0 +1,189 @@
+package com.peltevo.carpooltaxi.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.amap.api.navi.AmapRouteActivity;
+import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.SnatchTheOrderActivity;
+import com.peltevo.carpooltaxi.driver.activity.TaxiMyDoingActivity;
+import com.peltevo.carpooltaxi.driver.activity.TaxiPay2Activity;
+import com.peltevo.carpooltaxi.driver.service.LocUploadService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D1 the order popup, D2 serving a taken order in TaxiMyDoingActivity. */
+public class TaxiTripTest extends TaxiTestBase {
+
+    private SnatchTheOrderActivity popup(int id) {
+        JsonObject o = backend.taxi.order(id);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("order", bean(id));
+        bundle.putBoolean("isAssign", false);
+        return start(SnatchTheOrderActivity.class, new Intent(app, SnatchTheOrderActivity.class).putExtra("bundle_key", bundle));
+    }
+
+    private JsonObject offered(int id) {
+        JsonObject o = newOrder(id);
+        o.addProperty("show_popup", 0);
+        o.addProperty("show_end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30000)));
+        return o;
+    }
+
+    private TaxiMyDoingActivity serving(int id) {
+        takenOrder(id);
+        Robolectric.buildService(LocUploadService.class).create().startCommand(0, 1);
+        moveTo(S_LAT - 0.001, S_LNG);
+        return start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+    }
+
+    private List<String> statusesSent() {
+        List<String> out = new ArrayList<>();
+        for (Backend.Req r : backend.requests("cityTaxiUpdateOrderStatus")) out.add(r.get("status"));
+        return out;
+    }
+
+    @Test
+    public void popup_showsOrderAndCountdown_grabOpensTheTrip() {
+        onlineDriver();
+        offered(601);
+        SnatchTheOrderActivity popup = popup(601);
+        List<String> shown = texts(popup.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("东单路口") && shown.contains("安定门"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("抢单\\n[23]\\d秒")));
+        popup.findViewById(R.id.tv_snatch_the_order).performClick();
+        idle(1500);
+        assertEquals("601", backend.lastRequest("grabCityTaxiOrder").get("id"));
+        assertEquals(String.valueOf(driver.id), backend.taxi.order(601).get("driverid").getAsString());
+        assertEquals(TaxiMyDoingActivity.class.getName(), nextStarted(popup));
+    }
+
+    @Test
+    public void popup_orderTakenByAnother_showsTipAndCloses() {
+        onlineDriver();
+        offered(602).addProperty("status", 2);
+        SnatchTheOrderActivity popup = popup(602);
+        popup.findViewById(R.id.tv_snatch_the_order).performClick();
+        idle(1500);
+        assertEquals("订单已被其他司机抢走", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void arriveStartAndEndTrip_serverHoldsEachStatusAndDistance() {
+        onlineDriver();
+        TaxiMyDoingActivity doing = serving(501);
+        View root = doing.getWindow().getDecorView();
+        View button = doing.findViewById(R.id.btn_bottom);
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("到达上车点", "东单路口", "5678")));
+        slide(button);
+        idle(1000);
+        assertTrue(texts(root).contains("乘客已上车"));
+        slide(button);
+        idle(1000);
+        assertTrue(texts(root).containsAll(List.of("到达目的地", "导航至终点")));
+        for (int i = 1; i <= 10; i++) moveTo(S_LAT + (E_LAT - S_LAT) * i / 10, S_LNG);
+        idle(5000);
+        System.out.println("SCREEN " + texts(root));
+        slide(button);
+        idle(1500);
+        System.out.println("SCREEN " + texts(root) + " " + statusesSent() + backend.taxi.order(501));
+        assertEquals(List.of("3", "4", "5"), statusesSent());
+        int distance = backend.taxi.order(501).get("distance").getAsInt();
+        assertTrue("distance " + distance, distance > 2800 && distance < 3600);
+        assertEquals(TaxiPay2Activity.class.getName(), nextStarted(doing));
+    }
+
+    @Test
+    public void cancel_warnsThenCancelsOnConfirm() {
+        onlineDriver();
+        TaxiMyDoingActivity doing = serving(502);
+        doing.findViewById(R.id.tv_cancel_order).performClick();
+        idle(1000);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        List<String> shown = texts(warning.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("确定取消订单吗？"));
+        warning.findViewById(R.id.tv_confirm).performClick();
+        idle(1500);
+        assertEquals(2, backend.requests("driverCancelOrder").size());
+        assertEquals(8, backend.taxi.order(502).get("status").getAsInt());
+        assertTrue(doing.isFinishing());
+    }
+
+    @Test
+    public void passengerCancels_showsCancelledDialog() {
+        onlineDriver();
+        TaxiMyDoingActivity doing = serving(503);
+        backend.taxi.cancelByPassenger(503, "乘客行程有变");
+        idle(5500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("乘客取消订单", "乘客行程有变")));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(doing.isFinishing());
+    }
+
+    @Test
+    public void navigate_opensRouteToPickUp() {
+        onlineDriver();
+        TaxiMyDoingActivity doing = serving(504);
+        doing.findViewById(R.id.btn_navi).performClick();
+        Intent next = shadowOf(doing).getNextStartedActivity();
+        assertEquals(AmapRouteActivity.class.getName(), next.getComponent().getClassName());
+        AmapRouteActivity route = start(AmapRouteActivity.class, next);
+        assertEquals("[东单路口\n全程0.1公里 约1分钟]", texts(route.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void navigate_withoutPickUpPlace_asksToCallPassenger() {
+        onlineDriver();
+        takenOrder(505).addProperty("start_addr_lat", 0);
+        TaxiMyDoingActivity doing = start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        doing.findViewById(R.id.btn_navi).performClick();
+        assertEquals("没有上车地点，请及时联系乘客", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void handToNextCar_orderGoesToTheNextQueuedDriver() {
+        onlineDriver();
+        backend.taxi.queue.add(driver.id);
+        backend.taxi.queue.add(backend.addDriver("13900000011", "pw").set("carnum", "京B67890").id);
+        takenOrder(506).addProperty("queue_zone_id", 7);
+        TaxiMyDoingActivity doing = start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        doing.findViewById(R.id.tv_transfer_out).performClick();
+        idle(1500);
+        Dialog queue = ShadowDialog.getLatestDialog();
+        queue.findViewById(R.id.tv_nopassenger).performClick();
+        idle(1500);
+        assertEquals("订单已转给下一辆车", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(driver.id + 1), backend.taxi.order(506).get("driverid").getAsString());
+        assertTrue(doing.isFinishing());
+    }
+
+    @Test
+    public void gpsOff_promptsToOpenLocationSettings() {
+        onlineDriver();
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        TaxiMyDoingActivity doing = serving(507);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        System.out.println("GPS " + texts(prompt.getWindow().getDecorView()));
+        ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
+    }
+}
