@@ -46,9 +46,10 @@ public class TaxiOrderActs {
         b.auth("updateCityTaxiOrderPrice", t::customPrice);
         b.auth("driverCancelOrder", t::cancelTip);
         b.auth("cityTaxiCancelOrder", t::cancel);
-        b.auth("getDriverQueue", t::driverQueue);
-        b.auth("driverChangeQueueOrder", t::changeQueueOrder);
-        b.auth("moveOrderToNextCar", t::moveToNextCar);
+        // the app sends these three to api.carhail.example, whose requests carry no passport
+        b.open("getDriverQueue", t::driverQueue);
+        b.open("driverChangeQueueOrder", t::changeQueueOrder);
+        b.open("moveOrderToNextCar", (r, d) -> t.moveToNextCar(r, t.driverById(r.getInt("driver_id", 0))));
         b.auth("getOrderRotate", t::orderRotate);
         b.open("/v1/track/terminal/trsearch", t::trackSearch);
         return t;
@@ -170,19 +171,20 @@ public class TaxiOrderActs {
         return Backend.put(Backend.ok(), "data_list", list);
     }
 
-    /** Swaps the passenger's (uid) order of this driver with the target driver's order, if any. */
-    private synchronized JsonObject changeQueueOrder(Backend.Req r, Driver d) {
+    /** Swaps the passenger's (uid) order of a queued driver with the target driver's order, if any. */
+    private synchronized JsonObject changeQueueOrder(Backend.Req r, Driver unknown) {
         Driver target = driverById(r.getInt("target_driverid", 0));
         if (target == null || !queue.contains(target.id)) return Backend.fail("该司机不在排队中");
-        JsonObject mineOrder = null;
+        JsonObject passengers = null;
         JsonObject theirs = null;
         for (JsonObject o : orders.values()) {
             if (status(o) < 2 || status(o) > 3) continue;
-            if (mine(o, d) && o.get("uid").getAsInt() == r.getInt("uid", 0)) mineOrder = o;
+            if (o.get("uid").getAsInt() == r.getInt("uid", 0)) passengers = o;
             if (mine(o, target)) theirs = o;
         }
-        if (mineOrder == null) return Backend.fail("订单状态已改变，请刷新");
-        handOver(mineOrder, d, target);
+        if (passengers == null || mine(passengers, target)) return Backend.fail("订单状态已改变，请刷新");
+        Driver d = driverById(Integer.parseInt(passengers.get("driverid").getAsString()));
+        handOver(passengers, d, target);
         if (theirs != null) handOver(theirs, target, d);
         return Backend.put(Backend.ok(), "tip", "换单成功");
     }
@@ -231,11 +233,13 @@ public class TaxiOrderActs {
     // ---- helpers
 
     /** Moves the order to another driver and pushes the change (citytaxi 1, reason 2) to both. */
-    private void handOver(JsonObject o, Driver from, Driver to) {
+    private JsonObject handOver(JsonObject o, Driver from, Driver to) {
         set(o, "predriverindex", String.valueOf(queue.indexOf(from.id) + 1), "predrivername", from.get("name"),
                 "precarnum", from.get("carnum"), "driverid", String.valueOf(to.id), "drivername", to.get("name"),
                 "carnum", to.get("carnum"), "driverindex", String.valueOf(queue.indexOf(to.id) + 1));
-        b.wsPush(push(o, 2));
+        JsonObject push = push(o, 2);
+        b.wsPush(push);
+        return push;
     }
 
     private Driver driverById(int id) {
@@ -299,6 +303,18 @@ public class TaxiOrderActs {
     public synchronized JsonObject push(JsonObject order, int reason) {
         return Backend.put(new JsonObject(), "pushid", PUSH_ID.incrementAndGet(), "citytaxi", 1, "reason", reason,
                 "orderid", order.get("id").getAsInt(), "parameter", order.toString());
+    }
+
+    /** The passenger pays the fare of an arrived order (status 5 to 6). */
+    public synchronized void payByPassenger(int id) {
+        JsonObject o = orders.get(id);
+        set(o, "status", 6, "paytime", now(), "total_price", fare(o));
+    }
+
+    /** The platform gives the order to another queued driver; answers the push sent to the drivers. */
+    public synchronized JsonObject transfer(int id, Driver to) {
+        JsonObject o = orders.get(id);
+        return handOver(o, driverById(Integer.parseInt(o.get("driverid").getAsString())), to);
     }
 
     /** The passenger cancels (status 7); answers the push sent to the driver. */

@@ -9,19 +9,61 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList;
 
 import net.calronix.lazy.utils.AppUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import backend.Driver;
+
+import org.junit.After;
+import org.junit.Before;
 
 /** A logged-in taxi driver who is online, with helpers to move the driver and slide buttons. */
 public abstract class TaxiTestBase extends AppTestBase {
     static final double S_LAT = 39.9000, S_LNG = 116.4000, E_LAT = 39.9300, E_LNG = 116.4000;
 
     protected Driver driver;
+
+    /**
+     * ARouter keeps the application of its first init; routes without a context start from it. Its
+     * own tables (the interceptor service) are not among those the build registers, so they are
+     * registered here as its Gradle plugin would.
+     */
+    @Before
+    public void routeFromThisApp() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Field interceptors = router.getDeclaredField("interceptorService");
+        interceptors.setAccessible(true);
+        if (interceptors.get(null) != null) return;
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+    }
+
+    /** Glide's view tag id is static and may be set once; each test's application sets it again. */
+    @After
+    public void forgetGlideTag() throws Exception {
+        Field tag = ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
 
     protected Driver onlineDriver() {
         driver = backend.addDriver("13900000010", "pw").set("name", "王师傅").set("carnum", "京B12345").set("start_work", 1);

@@ -41,6 +41,7 @@ public class TaxiTripTest extends TaxiTestBase {
 
     private JsonObject offered(int id) {
         JsonObject o = newOrder(id);
+        o.addProperty("distance", 1530);
         o.addProperty("show_popup", 0);
         o.addProperty("show_end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30000)));
         return o;
@@ -184,6 +185,7 @@ public class TaxiTripTest extends TaxiTestBase {
         Dialog prompt = ShadowDialog.getLatestDialog();
         System.out.println("GPS " + texts(prompt.getWindow().getDecorView()));
         ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(300);
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
     }
 }
