@@ -28,18 +28,18 @@ public class AMapNavi {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
-    private final Context context;
+    private Context context;
     private AMapNaviPath path;
     private int emulatorNaviSpeed = 60;
     private boolean multipleRouteNaviMode;
     private boolean useInnerVoice;
 
-    private AMapNavi(Context context) {
-        this.context = context.getApplicationContext();
+    private AMapNavi() {
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
-        if (instance == null) instance = new AMapNavi(context);
+        if (instance == null) instance = new AMapNavi();
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

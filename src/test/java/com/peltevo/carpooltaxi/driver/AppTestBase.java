@@ -55,6 +55,12 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // Glide's view tag id is static and may be set once; the next test's application sets it again
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : false);
+        }
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

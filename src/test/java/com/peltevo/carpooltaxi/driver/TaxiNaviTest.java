@@ -41,7 +41,7 @@ public class TaxiNaviTest extends TaxiTestBase {
         list.doingorders.add(order);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NavigateActivity.acitonNavigateActivity(caller, list, 118.1277, 39.6270);
-        NavigateActivity navigate = start(NavigateActivity.class, shadowOf(caller).getNextStartedActivity());
+        NavigateActivity navigate = open(NavigateActivity.class, shadowOf(caller).getNextStartedActivity());
         idle(1500);
         assertTrue(texts(navigate.getWindow().getDecorView()).contains("导航"));
         assertEquals(1, backend.requests("getOrderRotate").size());

@@ -39,7 +39,7 @@ public class TaxiNoticeTest extends TaxiTestBase {
         Robolectric.buildActivity(Activity.class).setup();
         String push = backend.taxi.cancelByPassenger(801, "不需要了").toString();
         PushUtil.getInstance().handlerMessage(app, push, PushUtil.PUSH_TYPE_WS);
-        TaxiOrderCancelDialog notice = start(TaxiOrderCancelDialog.class, nextFromApp(TaxiOrderCancelDialog.class));
+        TaxiOrderCancelDialog notice = open(TaxiOrderCancelDialog.class, nextFromApp(TaxiOrderCancelDialog.class));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("乘客的订单已取消", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -54,9 +54,7 @@ public class TaxiNoticeTest extends TaxiTestBase {
         backend.taxi.queue.add(driver.id);
         backend.taxi.queue.add(next.id);
         takenOrder(802).addProperty("queue_zone_id", 7);
-        ActivityController<TaxiMyDoingActivity> doing = Robolectric.buildActivity(TaxiMyDoingActivity.class,
-                new Intent(app, TaxiMyDoingActivity.class)).setup();
-        idle(1500);
+        ActivityController<TaxiMyDoingActivity> doing = screen(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
         PushUtil.getInstance().handlerMessage(app, backend.taxi.transfer(802, next).toString(), PushUtil.PUSH_TYPE_WS);
         doing.newIntent(nextFromApp(TaxiMyDoingActivity.class));
         idle(1000);

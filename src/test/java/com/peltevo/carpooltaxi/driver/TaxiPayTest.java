@@ -47,10 +47,10 @@ public class TaxiPayTest extends TaxiTestBase {
         arrived(701).addProperty("priceflag", 2);
         TaxiCustomSettlementActivity keypad = open(TaxiCustomSettlementActivity.class, 701);
         slide(keypad.findViewById(R.id.btn_pay));
-        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入金额"));
         keys(keypad, R.id.tv_keyboard_delete, R.id.tv_keyboard_3);
         slide(keypad.findViewById(R.id.btn_pay));
-        assertEquals("金额不能小于5元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("金额不能小于5元"));
         assertEquals(0, backend.requests("updateCityTaxiOrderPrice").size());
         keys(keypad, R.id.tv_keyboard_delete, R.id.tv_keyboard_2, R.id.tv_keyboard_5);
         assertEquals("25", ((TextView) keypad.findViewById(R.id.tv_price)).getText().toString());
@@ -99,7 +99,7 @@ public class TaxiPayTest extends TaxiTestBase {
         CityTaxiSettlementInfo info = new CityTaxiSettlementInfo();
         info.fare = 1200;
         info.payurl = "http://m.driver.example/pay.html?orderid=705";
-        TaxiPayActivity pay = start(TaxiPayActivity.class, new Intent(app, TaxiPayActivity.class)
+        TaxiPayActivity pay = open(TaxiPayActivity.class, new Intent(app, TaxiPayActivity.class)
                 .putExtra("order", bean(705)).putExtra("settlementInfo", info));
         assertTrue(texts(pay.getWindow().getDecorView()).contains("¥12支付中..."));
         pay.findViewById(R.id.btn_sure_pay).performClick();

@@ -2,7 +2,9 @@ package com.peltevo.carpooltaxi.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -10,26 +12,62 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList;
+import com.peltevo.carpooltaxi.driver.service.LocUploadService;
 
 import net.calronix.lazy.utils.AppUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Driver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
+import org.robolectric.android.controller.ServiceController;
 
 /** A logged-in taxi driver who is online, with helpers to move the driver and slide buttons. */
 public abstract class TaxiTestBase extends AppTestBase {
     static final double S_LAT = 39.9000, S_LNG = 116.4000, E_LAT = 39.9300, E_LNG = 116.4000;
 
     protected Driver driver;
+    private final List<ComponentController<?, ?>> opened = new ArrayList<>();
+
+    /** Starts a screen as the app does; it is closed after the test, so its polling stops. */
+    protected <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        idle(1500);
+        return screen;
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    /** Runs the location service as the app's start does. */
+    protected void startLocationService() {
+        opened.add(Robolectric.buildService(LocUploadService.class).create().startCommand(0, 1));
+    }
+
+    @After
+    public void closeScreens() {
+        for (ComponentController<?, ?> c : opened) {
+            try {
+                if (c instanceof ActivityController) ((ActivityController<?>) c).pause().stop().destroy();
+                else ((ServiceController<?>) c).destroy();
+            } catch (RuntimeException e) {
+                // already closed by the app
+            }
+        }
+    }
 
     /**
      * ARouter keeps the application of its first init; routes without a context start from it. Its
@@ -52,17 +90,6 @@ public abstract class TaxiTestBase extends AppTestBase {
         Method afterInit = router.getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
-    }
-
-    /** Glide's view tag id is static and may be set once; each test's application sets it again. */
-    @After
-    public void forgetGlideTag() throws Exception {
-        Field tag = ViewTarget.class.getDeclaredField("tagId");
-        tag.setAccessible(true);
-        tag.set(null, null);
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
     }
 
     protected Driver onlineDriver() {

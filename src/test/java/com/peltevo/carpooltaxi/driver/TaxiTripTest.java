@@ -11,11 +11,15 @@ import android.view.View;
 
 import com.amap.api.navi.AmapRouteActivity;
 import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
 import com.peltevo.carpooltaxi.driver.activity.SnatchTheOrderActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMyDoingActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiPay2Activity;
-import com.peltevo.carpooltaxi.driver.service.LocUploadService;
+import com.peltevo.carpooltaxi.driver.service.RecordeService;
 
+import net.calronix.lazy.repository.net.dto.greendao.RecordingDataBean;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,6 +29,9 @@ import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +43,7 @@ public class TaxiTripTest extends TaxiTestBase {
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", bean(id));
         bundle.putBoolean("isAssign", false);
-        return start(SnatchTheOrderActivity.class, new Intent(app, SnatchTheOrderActivity.class).putExtra("bundle_key", bundle));
+        return open(SnatchTheOrderActivity.class, new Intent(app, SnatchTheOrderActivity.class).putExtra("bundle_key", bundle));
     }
 
     private JsonObject offered(int id) {
@@ -49,9 +56,9 @@ public class TaxiTripTest extends TaxiTestBase {
 
     private TaxiMyDoingActivity serving(int id) {
         takenOrder(id);
-        Robolectric.buildService(LocUploadService.class).create().startCommand(0, 1);
+        startLocationService();
         moveTo(S_LAT - 0.001, S_LNG);
-        return start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        return open(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
     }
 
     private List<String> statusesSent() {
@@ -82,7 +89,7 @@ public class TaxiTripTest extends TaxiTestBase {
         SnatchTheOrderActivity popup = popup(602);
         popup.findViewById(R.id.tv_snatch_the_order).performClick();
         idle(1500);
-        assertEquals("订单已被其他司机抢走", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("订单已被其他司机抢走"));
         assertTrue(popup.isFinishing());
     }
 
@@ -101,10 +108,9 @@ public class TaxiTripTest extends TaxiTestBase {
         assertTrue(texts(root).containsAll(List.of("到达目的地", "导航至终点")));
         for (int i = 1; i <= 10; i++) moveTo(S_LAT + (E_LAT - S_LAT) * i / 10, S_LNG);
         idle(5000);
-        System.out.println("SCREEN " + texts(root));
+        assertTrue(texts(root).toString(), texts(root).stream().anyMatch(t -> t.matches("[1-9][.0-9]*公里")));
         slide(button);
         idle(1500);
-        System.out.println("SCREEN " + texts(root) + " " + statusesSent() + backend.taxi.order(501));
         assertEquals(List.of("3", "4", "5"), statusesSent());
         int distance = backend.taxi.order(501).get("distance").getAsInt();
         assertTrue("distance " + distance, distance > 2800 && distance < 3600);
@@ -146,7 +152,7 @@ public class TaxiTripTest extends TaxiTestBase {
         doing.findViewById(R.id.btn_navi).performClick();
         Intent next = shadowOf(doing).getNextStartedActivity();
         assertEquals(AmapRouteActivity.class.getName(), next.getComponent().getClassName());
-        AmapRouteActivity route = start(AmapRouteActivity.class, next);
+        AmapRouteActivity route = open(AmapRouteActivity.class, next);
         assertEquals("[东单路口\n全程0.1公里 约1分钟]", texts(route.getWindow().getDecorView()).toString());
     }
 
@@ -154,9 +160,9 @@ public class TaxiTripTest extends TaxiTestBase {
     public void navigate_withoutPickUpPlace_asksToCallPassenger() {
         onlineDriver();
         takenOrder(505).addProperty("start_addr_lat", 0);
-        TaxiMyDoingActivity doing = start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        TaxiMyDoingActivity doing = open(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
         doing.findViewById(R.id.btn_navi).performClick();
-        assertEquals("没有上车地点，请及时联系乘客", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有上车地点，请及时联系乘客"));
     }
 
     @Test
@@ -165,15 +171,74 @@ public class TaxiTripTest extends TaxiTestBase {
         backend.taxi.queue.add(driver.id);
         backend.taxi.queue.add(backend.addDriver("13900000011", "pw").set("carnum", "京B67890").id);
         takenOrder(506).addProperty("queue_zone_id", 7);
-        TaxiMyDoingActivity doing = start(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        TaxiMyDoingActivity doing = open(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
         doing.findViewById(R.id.tv_transfer_out).performClick();
         idle(1500);
         Dialog queue = ShadowDialog.getLatestDialog();
         queue.findViewById(R.id.tv_nopassenger).performClick();
         idle(1500);
-        assertEquals("订单已转给下一辆车", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("订单已转给下一辆车"));
         assertEquals(String.valueOf(driver.id + 1), backend.taxi.order(506).get("driverid").getAsString());
         assertTrue(doing.isFinishing());
+    }
+
+    @Test
+    public void callAndMessage_openDialerAndChat() {
+        onlineDriver();
+        TaxiMyDoingActivity doing = serving(508);
+        doing.findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:13812345678", shadowOf(doing).getNextStartedActivity().getDataString());
+        doing.findViewById(R.id.ll_msg).performClick();
+        idle(500);
+        Intent chat = shadowOf(doing).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(508, chat.getBundleExtra("bundle_key").getInt("orderId"));
+    }
+
+    @Test
+    public void tripRecording_rowHoldsOrderIdAndAudio() {
+        ShadowAudioRecord.setSourceProvider(record -> new PacedTone());
+        onlineDriver();
+        takenOrder(509);
+        ActivityController<TaxiMyDoingActivity> doing = screen(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
+        ServiceController<RecordeService> recorder = Robolectric.buildService(RecordeService.class,
+                nextService(509, true)).create().startCommand(0, 1);
+        idle(1000);
+        doing.pause().stop().destroy();
+        recorder.withIntent(nextService(509, false)).startCommand(0, 2);
+        List<RecordingDataBean> rows = App.getInstance().getDaoSession().getRecordingDataBeanDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(509, rows.get(0).getOrderId());
+        assertTrue(new File(rows.get(0).getFileName()).length() > 16000);
+    }
+
+    /** The next RecordeService intent the app started for the order with the given isStart. */
+    private Intent nextService(int orderId, boolean isStart) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(RecordeService.class.getName())
+                    && i.getIntExtra("orderId", 0) == orderId && i.getBooleanExtra("isStart", true) == isStart) return i;
+        }
+        throw new AssertionError("no RecordeService start " + isStart);
+    }
+
+    /** A microphone that gives a 500 Hz tone at the recorder's 16 kHz, 16-bit mono, in real time. */
+    private static class PacedTone implements ShadowAudioRecord.AudioRecordSource {
+        private int sample;
+
+        @Override
+        public int readInByteArray(byte[] b, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i + 1 < size; i += 2, sample++) {
+                short v = (short) (8000 * Math.sin(2 * Math.PI * 500 * sample / 16000.0));
+                b[offset + i] = (byte) v;
+                b[offset + i + 1] = (byte) (v >> 8);
+            }
+            return size;
+        }
     }
 
     @Test
@@ -183,7 +248,7 @@ public class TaxiTripTest extends TaxiTestBase {
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         TaxiMyDoingActivity doing = serving(507);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        System.out.println("GPS " + texts(prompt.getWindow().getDecorView()));
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("请打开GPS定位，否则无法接单"));
         ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle(300);
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
