@@ -55,12 +55,14 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
-        // Glide's view tag id is static and may be set once; the next test's application sets it again
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : false);
-        }
+        // Glide keeps the tag id that each test's new Application sets (once a process on a device)
+        java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
+        // ARouter keeps the first test's Application as its context unless it initialises again
+        java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

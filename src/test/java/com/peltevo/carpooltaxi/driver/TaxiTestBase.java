@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList;
@@ -19,15 +18,12 @@ import com.peltevo.carpooltaxi.driver.service.LocUploadService;
 
 import net.calronix.lazy.utils.AppUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Driver;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
@@ -67,29 +63,6 @@ public abstract class TaxiTestBase extends AppTestBase {
                 // already closed by the app
             }
         }
-    }
-
-    /**
-     * ARouter keeps the application of its first init; routes without a context start from it. Its
-     * own tables (the interceptor service) are not among those the build registers, so they are
-     * registered here as its Gradle plugin would.
-     */
-    @Before
-    public void routeFromThisApp() throws Exception {
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        Field interceptors = router.getDeclaredField("interceptorService");
-        interceptors.setAccessible(true);
-        if (interceptors.get(null) != null) return;
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
     }
 
     protected Driver onlineDriver() {
