@@ -13,16 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Taxi orders (CityTaxiOrder fields) by id. Status: 1 new, 2 taken, 3 at pick-up, 4 on board,
- * 5 arrived and unpaid, 6 paid, 7/8/9 cancelled by passenger/driver/platform.
- * Meter fares in fen: BASE_FARE for the first BASE_METRES, then PER_KM each km, and PER_MINUTE for
- * each minute of waiting or slow driving.
+ * Taxi orders (CityTaxiOrder fields) by id; a taken order is also in its driver's history. Status:
+ * 1 new, 2 taken, 3 at pick-up, 4 on board, 5 arrived and unpaid, 6 paid, 7/8/9 cancelled by
+ * passenger/driver/platform. Meter fares in fen: the order's base_price, or BASE_FARE for the first
+ * BASE_METRES then PER_KM each km, plus add_price and the history's rates for waiting and slow driving.
  */
 public class TaxiOrderActs {
     static final int BASE_FARE = 1000;
     static final int BASE_METRES = 3000;
     static final int PER_KM = 200;
-    static final int PER_MINUTE = 50;
     /** Driver cancels a day after which the driver is stopped from taking orders. */
     static final int CANCEL_LIMIT = 3;
     private static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
@@ -72,8 +71,7 @@ public class TaxiOrderActs {
                 return Backend.put(Backend.fail("接单币不足"), "coinstatus", 1, "coin", 0);
             }
             if (status(o) != 1) return Backend.fail("订单已被其他司机抢走");
-            set(o, "status", 2, "driverid", String.valueOf(d.id), "drivername", d.get("name"), "carnum", d.get("carnum"),
-                    "driver_get_order_time", now(), "amap_trid", o.get("id").getAsInt());
+            take(o.get("id").getAsInt(), d);
             return Backend.put(Backend.ok(), "tip", "抢单成功");
         });
     }
@@ -106,18 +104,21 @@ public class TaxiOrderActs {
         });
     }
 
-    private synchronized JsonObject price(Backend.Req r, Driver d) throws Exception {
-        return withOrder(r, o -> {
-            int distance = r.getInt("distance", 0);
-            int minutes = (r.getInt("waitTime", 0) + r.getInt("slowSpeedTime", 0)) / 60;
-            int add = o.has("add_price") ? o.get("add_price").getAsInt() : 0;
-            int base = BASE_FARE + Math.max(0, distance - BASE_METRES) * PER_KM / 1000;
-            int wait = minutes * PER_MINUTE;
-            long fare = o.has("custom_price") ? o.get("custom_price").getAsLong()
-                    : flag(o) == 2 ? 0 : base + wait + add;
-            return Backend.put(Backend.ok(), "fare", fare, "base_fare", base, "add_fare", add, "wait_fare", wait,
-                    "slow_speed_fare", 0, "payurl", "http://m.driver.example/pay.html?orderid=" + o.get("id").getAsInt());
-        });
+    /** The fare of the order (the flow's or one of the driver's history) for the trip figures sent. */
+    private synchronized JsonObject price(Backend.Req r, Driver d) {
+        JsonObject o = orders.get(r.getInt("id", 0));
+        for (JsonObject h : d.history.taxiOrders) {
+            if (o == null && String.valueOf(h.get("id").getAsInt()).equals(r.get("id"))) o = h;
+        }
+        if (o == null) return Backend.fail("订单不存在");
+        long base = o.has("base_price") ? o.get("base_price").getAsLong()
+                : BASE_FARE + Math.max(0, r.getInt("distance", 0) - BASE_METRES) * PER_KM / 1000;
+        long add = o.has("add_price") ? o.get("add_price").getAsLong() : 0;
+        long wait = r.getInt("waitTime", 0) / 60 * HistoryActs.WAIT_FEN_PER_MIN;
+        long slow = r.getInt("slowSpeedTime", 0) / 60 * HistoryActs.SLOW_FEN_PER_MIN;
+        long fare = o.has("custom_price") ? o.get("custom_price").getAsLong() : flag(o) == 2 ? 0 : base + add + wait + slow;
+        return Backend.put(Backend.ok(), "fare", fare, "base_fare", base, "add_fare", add, "wait_fare", wait,
+                "slow_speed_fare", slow, "payurl", "http://m.driver.example/pay.html?orderid=" + o.get("id").getAsInt());
     }
 
     private synchronized JsonObject customPrice(Backend.Req r, Driver d) throws Exception {
@@ -234,6 +235,8 @@ public class TaxiOrderActs {
 
     /** Moves the order to another driver and pushes the change (citytaxi 1, reason 2) to both. */
     private JsonObject handOver(JsonObject o, Driver from, Driver to) {
+        from.history.taxiOrders.remove(o);
+        to.history.taxiOrders.add(o);
         set(o, "predriverindex", String.valueOf(queue.indexOf(from.id) + 1), "predrivername", from.get("name"),
                 "precarnum", from.get("carnum"), "driverid", String.valueOf(to.id), "drivername", to.get("name"),
                 "carnum", to.get("carnum"), "driverindex", String.valueOf(queue.indexOf(to.id) + 1));
@@ -263,9 +266,11 @@ public class TaxiOrderActs {
 
     private long fare(JsonObject o) {
         if (o.has("custom_price")) return o.get("custom_price").getAsLong();
-        int distance = o.has("distance") ? o.get("distance").getAsInt() : 0;
-        int minutes = (o.get("wait_time").getAsInt() + o.get("slow_speed_time").getAsInt()) / 60;
-        return BASE_FARE + Math.max(0, distance - BASE_METRES) * PER_KM / 1000 + minutes * PER_MINUTE;
+        long base = o.has("base_price") ? o.get("base_price").getAsLong()
+                : BASE_FARE + Math.max(0, (o.has("distance") ? o.get("distance").getAsInt() : 0) - BASE_METRES) * PER_KM / 1000;
+        return base + (o.has("add_price") ? o.get("add_price").getAsLong() : 0)
+                + o.get("wait_time").getAsInt() / 60 * HistoryActs.WAIT_FEN_PER_MIN
+                + o.get("slow_speed_time").getAsInt() / 60 * HistoryActs.SLOW_FEN_PER_MIN;
     }
 
     private static void set(JsonObject o, Object... kv) {
@@ -292,6 +297,15 @@ public class TaxiOrderActs {
                 "slow_speed_time", 0, "create_time", now(), "phone", "13800000000");
         for (Map.Entry<String, com.google.gson.JsonElement> e : fields.entrySet()) o.add(e.getKey(), e.getValue());
         orders.put(o.get("id").getAsInt(), o);
+        return o;
+    }
+
+    /** The driver takes the order (status 2); it joins the driver's history. */
+    public synchronized JsonObject take(int id, Driver d) {
+        JsonObject o = orders.get(id);
+        set(o, "status", 2, "driverid", String.valueOf(d.id), "drivername", d.get("name"), "carnum", d.get("carnum"),
+                "driver_get_order_time", now(), "amap_trid", id);
+        d.history.taxiOrders.add(o);
         return o;
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** D3 the fare keypad, D4 the price and payment screen, D7 the meter settlement, D8 the old pay screen. */
 public class TaxiPayTest extends TaxiTestBase {
 
-    /** An order that arrived after a 3.5 km trip with 2 minutes' wait (fare 1000 + 100 + 100 fen). */
+    /** An order that arrived after a 3.5 km trip with 2 minutes' wait (fare 1000 + 100 + 200 fen). */
     private JsonObject arrived(int id) {
         onlineDriver();
         JsonObject o = takenOrder(id);
@@ -65,7 +65,7 @@ public class TaxiPayTest extends TaxiTestBase {
         arrived(702);
         TaxiPay2Activity pay = open(TaxiPay2Activity.class, 702);
         List<String> shown = texts(pay.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("3.5公里", "12元", "11元", "1元", "等待乘客微信支付")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("3.5公里", "13元", "11元", "2元", "等待乘客微信支付")));
         pay.findViewById(R.id.tv_pay_type).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.tv_pay_type_cash).performClick();
@@ -87,7 +87,7 @@ public class TaxiPayTest extends TaxiTestBase {
         arrived(704);
         TaxiSettlementActivity settle = open(TaxiSettlementActivity.class, 704);
         List<String> shown = texts(settle.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("3.5公里", "12元", "11元", "1元", "待支付")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("3.5公里", "13元", "11元", "2元", "待支付")));
         backend.taxi.payByPassenger(704);
         idle(2500);
         assertTrue(settle.isFinishing());

@@ -92,11 +92,8 @@ public abstract class TaxiTestBase extends AppTestBase {
 
     /** An order this driver has taken (status 2). */
     protected JsonObject takenOrder(int id) {
-        JsonObject o = newOrder(id);
-        o.addProperty("status", 2);
-        o.addProperty("driverid", String.valueOf(driver.id));
-        o.addProperty("amap_trid", id);
-        return o;
+        newOrder(id);
+        return backend.taxi.take(id, driver);
     }
 
     /** The order as the app holds it, after the given status and trip figures. */
