@@ -1,7 +1,12 @@
 // Stand-in for the app's backend servers: the taxi order flow (grab, status steps, fare, cancel, queue hand-over) and AMap's track service (tsapi.amap.com).
 package backend;
 
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+import static backend.Backend.put;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +44,7 @@ public class TaxiOrderActs {
         TaxiOrderActs t = new TaxiOrderActs(b);
         b.auth("grabCityTaxiOrder", t::grab);
         b.auth("getDriverCurrentOrder", t::current);
-        b.auth("getOrderInfo", (r, d) -> t.withOrder(r, o -> Backend.put(Backend.ok(), "data", o)));
+        b.auth("getOrderInfo", (r, d) -> t.withOrder(r, o -> put(ok(), "data", o)));
         b.auth("cityTaxiUpdateOrderStatus", t::updateStatus);
         b.auth("getCityTaxiOrderPrice", t::price);
         b.auth("updateCityTaxiOrderPrice", t::customPrice);
@@ -62,17 +67,17 @@ public class TaxiOrderActs {
 
     private synchronized JsonObject withOrder(Backend.Req r, OrderAct a) throws Exception {
         JsonObject o = orders.get(r.getInt("id", r.getInt("order_id", 0)));
-        return o == null ? Backend.fail("订单不存在") : a.answer(o);
+        return o == null ? fail("订单不存在") : a.answer(o);
     }
 
     private synchronized JsonObject grab(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
             if (d.getInt("coinstatus") == 1 && d.getInt("coin") <= 0) {
-                return Backend.put(Backend.fail("接单币不足"), "coinstatus", 1, "coin", 0);
+                return put(fail("接单币不足"), "coinstatus", 1, "coin", 0);
             }
-            if (status(o) != 1) return Backend.fail("订单已被其他司机抢走");
+            if (status(o) != 1) return fail("订单已被其他司机抢走");
             take(o.get("id").getAsInt(), d);
-            return Backend.put(Backend.ok(), "tip", "抢单成功");
+            return put(ok(), "tip", "抢单成功");
         });
     }
 
@@ -81,15 +86,15 @@ public class TaxiOrderActs {
         for (JsonObject o : orders.values()) {
             if (mine(o, d) && status(o) >= 2 && status(o) <= 5) data.add(o);
         }
-        return Backend.put(Backend.ok(), "data", data, "total", data.size());
+        return put(ok(), "data", data, "total", data.size());
     }
 
     /** Steps the driver's order one status on (2 to 6), keeping where and what the trip measured. */
     private synchronized JsonObject updateStatus(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
             int to = r.getInt("status", 0);
-            if (!mine(o, d)) return Backend.fail("订单已转给其他司机");
-            if (to != status(o) + 1 || to < 3 || to > 6) return Backend.fail("订单状态已改变，请刷新");
+            if (!mine(o, d)) return fail("订单已转给其他司机");
+            if (to != status(o) + 1 || to < 3 || to > 6) return fail("订单状态已改变，请刷新");
             set(o, "status", to, "update_time", now());
             if (to == 3) set(o, "driver_get_start_addr_time", now());
             if (to == 4) set(o, "geton_time", now(), "real_start_addr_lat", r.get("lat"), "real_start_addr_lng", r.get("lng"));
@@ -99,8 +104,8 @@ public class TaxiOrderActs {
                         "slow_speed_time", r.getInt("slowSpeedTimeNew", r.getInt("slowSpeedTime", 0)));
             }
             if (to == 6) set(o, "paytime", now(), "total_price", fare(o));
-            JsonObject answer = Backend.put(Backend.ok(), "tip", "操作成功");
-            return to == 5 ? Backend.put(answer, "priceflag", o.has("priceflag") ? o.get("priceflag").getAsInt() : 1) : answer;
+            JsonObject answer = put(ok(), "tip", "操作成功");
+            return to == 5 ? put(answer, "priceflag", o.has("priceflag") ? o.get("priceflag").getAsInt() : 1) : answer;
         });
     }
 
@@ -110,24 +115,19 @@ public class TaxiOrderActs {
         for (JsonObject h : d.history.taxiOrders) {
             if (o == null && String.valueOf(h.get("id").getAsInt()).equals(r.get("id"))) o = h;
         }
-        if (o == null) return Backend.fail("订单不存在");
-        long base = o.has("base_price") ? o.get("base_price").getAsLong()
-                : BASE_FARE + Math.max(0, r.getInt("distance", 0) - BASE_METRES) * PER_KM / 1000;
-        long add = o.has("add_price") ? o.get("add_price").getAsLong() : 0;
-        long wait = r.getInt("waitTime", 0) / 60 * HistoryActs.WAIT_FEN_PER_MIN;
-        long slow = r.getInt("slowSpeedTime", 0) / 60 * HistoryActs.SLOW_FEN_PER_MIN;
-        long fare = o.has("custom_price") ? o.get("custom_price").getAsLong() : flag(o) == 2 ? 0 : base + add + wait + slow;
-        return Backend.put(Backend.ok(), "fare", fare, "base_fare", base, "add_fare", add, "wait_fare", wait,
-                "slow_speed_fare", slow, "payurl", "http://m.driver.example/pay.html?orderid=" + o.get("id").getAsInt());
+        if (o == null) return fail("订单不存在");
+        long[] p = fare(o, r.getInt("distance", 0), r.getInt("waitTime", 0), r.getInt("slowSpeedTime", 0));
+        return put(ok(), "fare", p[0], "base_fare", p[1], "add_fare", p[2], "wait_fare", p[3], "slow_speed_fare", p[4],
+                "payurl", "http://m.driver.example/pay.html?orderid=" + o.get("id").getAsInt());
     }
 
     private synchronized JsonObject customPrice(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
             float price = Float.parseFloat(r.get("price"));
-            if (!mine(o, d) || status(o) != 5) return Backend.fail("订单状态已改变，请刷新");
-            if (price < 5 || price > 500) return Backend.fail("金额须在5到500元之间");
+            if (!mine(o, d) || status(o) != 5) return fail("订单状态已改变，请刷新");
+            if (price < 5 || price > 500) return fail("金额须在5到500元之间");
             set(o, "custom_price", Math.round(price * 100), "priceflag", 2);
-            return Backend.put(Backend.ok(), "tip", "车费已提交");
+            return put(ok(), "tip", "车费已提交");
         });
     }
 
@@ -142,21 +142,21 @@ public class TaxiOrderActs {
 
     private synchronized JsonObject cancelTip(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
-            if (!mine(o, d) || status(o) > 4) return Backend.fail("订单状态已改变，请刷新");
+            if (!mine(o, d) || status(o) > 4) return fail("订单状态已改变，请刷新");
             int left = CANCEL_LIMIT - cancels(d) - 1;
             String content = left > 0 ? "取消后今日还可取消" + left + "次，超过" + CANCEL_LIMIT + "次将暂停接单"
                     : "今日取消已达" + CANCEL_LIMIT + "次，取消后将暂停接单";
-            return Backend.put(Backend.ok(), "title", "确定取消订单吗？", "content", content);
+            return put(ok(), "title", "确定取消订单吗？", "content", content);
         });
     }
 
     private synchronized JsonObject cancel(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
-            if (!mine(o, d) || status(o) > 4) return Backend.fail("订单状态已改变，请刷新");
+            if (!mine(o, d) || status(o) > 4) return fail("订单状态已改变，请刷新");
             set(o, "status", 8, "cancel_time", now(), "cancel_reason", r.get("reason"));
-            if (cancels(d) < CANCEL_LIMIT) return Backend.put(Backend.ok(), "stop_voice", "");
+            if (cancels(d) < CANCEL_LIMIT) return put(ok(), "stop_voice", "");
             d.set("start_work", 0);
-            return Backend.put(Backend.ok(), "stop_voice", "今日取消订单已达" + CANCEL_LIMIT + "次，已暂停接单");
+            return put(ok(), "stop_voice", "今日取消订单已达" + CANCEL_LIMIT + "次，已暂停接单");
         });
     }
 
@@ -166,16 +166,16 @@ public class TaxiOrderActs {
             Driver q = driverById(queue.get(i));
             boolean busy = false;
             for (JsonObject o : orders.values()) busy |= mine(o, q) && status(o) >= 2 && status(o) <= 5;
-            list.add(Backend.put(new JsonObject(), "driverid", q.id, "index", i + 1, "carnum", q.get("carnum"),
+            list.add(put(new JsonObject(), "driverid", q.id, "index", i + 1, "carnum", q.get("carnum"),
                     "exist_order", busy ? 1 : 0));
         }
-        return Backend.put(Backend.ok(), "data_list", list);
+        return put(ok(), "data_list", list);
     }
 
     /** Swaps the passenger's (uid) order of a queued driver with the target driver's order, if any. */
     private synchronized JsonObject changeQueueOrder(Backend.Req r, Driver unknown) {
         Driver target = driverById(r.getInt("target_driverid", 0));
-        if (target == null || !queue.contains(target.id)) return Backend.fail("该司机不在排队中");
+        if (target == null || !queue.contains(target.id)) return fail("该司机不在排队中");
         JsonObject passengers = null;
         JsonObject theirs = null;
         for (JsonObject o : orders.values()) {
@@ -183,21 +183,21 @@ public class TaxiOrderActs {
             if (o.get("uid").getAsInt() == r.getInt("uid", 0)) passengers = o;
             if (mine(o, target)) theirs = o;
         }
-        if (passengers == null || mine(passengers, target)) return Backend.fail("订单状态已改变，请刷新");
+        if (passengers == null || mine(passengers, target)) return fail("订单状态已改变，请刷新");
         Driver d = driverById(Integer.parseInt(passengers.get("driverid").getAsString()));
         handOver(passengers, d, target);
         if (theirs != null) handOver(theirs, target, d);
-        return Backend.put(Backend.ok(), "tip", "换单成功");
+        return put(ok(), "tip", "换单成功");
     }
 
     /** Gives the order to the first queued driver after this one. */
     private synchronized JsonObject moveToNextCar(Backend.Req r, Driver d) throws Exception {
         return withOrder(r, o -> {
-            if (!mine(o, d) || status(o) > 3) return Backend.fail("订单状态已改变，请刷新");
+            if (!mine(o, d) || status(o) > 3) return fail("订单状态已改变，请刷新");
             int at = queue.indexOf(d.id);
-            if (at < 0 || at + 1 >= queue.size()) return Backend.fail("后面没有排队车辆");
+            if (at < 0 || at + 1 >= queue.size()) return fail("后面没有排队车辆");
             handOver(o, d, driverById(queue.get(at + 1)));
-            return Backend.put(Backend.ok(), "tip", "订单已转给下一辆车");
+            return put(ok(), "tip", "订单已转给下一辆车");
         });
     }
 
@@ -208,7 +208,7 @@ public class TaxiOrderActs {
             int s = o.has("status") ? o.get("status").getAsInt() : 0;
             if (mine(o, d) && (s == 3 || s == 4)) points.add(o);
         }
-        return Backend.put(Backend.ok(), "opoints", points);
+        return put(ok(), "opoints", points);
     }
 
     /** AMap track search: the length of the order's track from the fixes uploaded with its trid. */
@@ -224,11 +224,11 @@ public class TaxiOrderActs {
             }
             last = fix;
         }
-        JsonObject track = Backend.put(new JsonObject(), "trid", trid, "distance", (int) metres);
+        JsonObject track = put(new JsonObject(), "trid", trid, "distance", (int) metres);
         JsonArray tracks = new JsonArray();
         tracks.add(track);
-        return Backend.put(new JsonObject(), "errcode", 10000, "errmsg", "OK",
-                "data", Backend.put(new JsonObject(), "counts", 1, "tracks", tracks));
+        return put(new JsonObject(), "errcode", 10000, "errmsg", "OK",
+                "data", put(new JsonObject(), "counts", 1, "tracks", tracks));
     }
 
     // ---- helpers
@@ -264,17 +264,24 @@ public class TaxiOrderActs {
         return o.has("priceflag") ? o.get("priceflag").getAsInt() : 1;
     }
 
-    private long fare(JsonObject o) {
-        if (o.has("custom_price")) return o.get("custom_price").getAsLong();
+    /** Fare, base, add, wait and slow-driving parts in fen; 0 fare for a bargained order still without its price. */
+    private static long[] fare(JsonObject o, int distance, int waitSeconds, int slowSeconds) {
         long base = o.has("base_price") ? o.get("base_price").getAsLong()
-                : BASE_FARE + Math.max(0, (o.has("distance") ? o.get("distance").getAsInt() : 0) - BASE_METRES) * PER_KM / 1000;
-        return base + (o.has("add_price") ? o.get("add_price").getAsLong() : 0)
-                + o.get("wait_time").getAsInt() / 60 * HistoryActs.WAIT_FEN_PER_MIN
-                + o.get("slow_speed_time").getAsInt() / 60 * HistoryActs.SLOW_FEN_PER_MIN;
+                : BASE_FARE + Math.max(0, distance - BASE_METRES) * PER_KM / 1000;
+        long add = o.has("add_price") ? o.get("add_price").getAsLong() : 0;
+        long wait = waitSeconds / 60 * HistoryActs.WAIT_FEN_PER_MIN;
+        long slow = slowSeconds / 60 * HistoryActs.SLOW_FEN_PER_MIN;
+        long fare = o.has("custom_price") ? o.get("custom_price").getAsLong() : flag(o) == 2 ? 0 : base + add + wait + slow;
+        return new long[] {fare, base, add, wait, slow};
+    }
+
+    private static long fare(JsonObject o) {
+        return fare(o, o.has("distance") ? o.get("distance").getAsInt() : 0, o.get("wait_time").getAsInt(),
+                o.get("slow_speed_time").getAsInt())[0];
     }
 
     private static void set(JsonObject o, Object... kv) {
-        Backend.put(o, kv);
+        put(o, kv);
     }
 
     private static String now() {
@@ -293,9 +300,9 @@ public class TaxiOrderActs {
 
     /** Adds a new order (status 1) with the given CityTaxiOrder fields; id is required. */
     public synchronized JsonObject add(JsonObject fields) {
-        JsonObject o = Backend.put(new JsonObject(), "status", 1, "order_type", 1, "uid", 1, "wait_time", 0,
+        JsonObject o = put(new JsonObject(), "status", 1, "order_type", 1, "uid", 1, "wait_time", 0,
                 "slow_speed_time", 0, "create_time", now(), "phone", "13800000000");
-        for (Map.Entry<String, com.google.gson.JsonElement> e : fields.entrySet()) o.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.add(e.getKey(), e.getValue());
         orders.put(o.get("id").getAsInt(), o);
         return o;
     }
@@ -314,8 +321,8 @@ public class TaxiOrderActs {
     }
 
     /** The push (citytaxi 1) the server sends for an order event of the given reason. */
-    public synchronized JsonObject push(JsonObject order, int reason) {
-        return Backend.put(new JsonObject(), "pushid", PUSH_ID.incrementAndGet(), "citytaxi", 1, "reason", reason,
+    private static JsonObject push(JsonObject order, int reason) {
+        return put(new JsonObject(), "pushid", PUSH_ID.incrementAndGet(), "citytaxi", 1, "reason", reason,
                 "orderid", order.get("id").getAsInt(), "parameter", order.toString());
     }
 
@@ -339,5 +346,4 @@ public class TaxiOrderActs {
         b.wsPush(push);
         return push;
     }
-
 }

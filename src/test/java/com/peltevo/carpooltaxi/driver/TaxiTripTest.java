@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import com.amap.api.navi.AmapRouteActivity;
@@ -38,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /** D1 the order popup, D2 serving a taken order in TaxiMyDoingActivity. */
 public class TaxiTripTest extends TaxiTestBase {
 
+    /** The popup as TaxiMainFragment opens it for an order the server offers. */
     private SnatchTheOrderActivity popup(int id) {
-        JsonObject o = backend.taxi.order(id);
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", bean(id));
         bundle.putBoolean("isAssign", false);
@@ -73,7 +77,7 @@ public class TaxiTripTest extends TaxiTestBase {
         offered(601);
         SnatchTheOrderActivity popup = popup(601);
         List<String> shown = texts(popup.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("东单路口") && shown.contains("安定门"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("东单路口", "安定门", "距您1.5公里")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("抢单\\n[23]\\d秒")));
         popup.findViewById(R.id.tv_snatch_the_order).performClick();
         idle(1500);
@@ -212,6 +216,18 @@ public class TaxiTripTest extends TaxiTestBase {
         assertTrue(new File(rows.get(0).getFileName()).length() > 16000);
     }
 
+    @Test
+    public void gpsOff_promptsToOpenLocationSettings() {
+        onlineDriver();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TaxiMyDoingActivity doing = serving(507);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("请打开GPS定位，否则无法接单"));
+        ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
+    }
+
     /** The next RecordeService intent the app started for the order with the given isStart. */
     private Intent nextService(int orderId, boolean isStart) {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
@@ -241,16 +257,4 @@ public class TaxiTripTest extends TaxiTestBase {
         }
     }
 
-    @Test
-    public void gpsOff_promptsToOpenLocationSettings() {
-        onlineDriver();
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        TaxiMyDoingActivity doing = serving(507);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(texts(prompt.getWindow().getDecorView()).contains("请打开GPS定位，否则无法接单"));
-        ((android.app.AlertDialog) prompt).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(300);
-        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
-    }
 }
