@@ -19,26 +19,17 @@ import java.io.File;
  * A forced update (isforce "1") cannot be put off: its other button closes the screen.
  */
 public class UpdateUtil {
-    private static UpdateUtil sInstance;
-
-    private AlertDialog mDialog;
-
-    public static synchronized UpdateUtil getInstance(Activity activity) {
-        if (sInstance == null) {
-            sInstance = new UpdateUtil();
-        }
-        return sInstance;
+    /** One per screen: a dialog must not outlive the activity that showed it. */
+    public static UpdateUtil getInstance(Activity activity) {
+        return new UpdateUtil();
     }
 
     public void showUpgradeDialog(final Activity activity, final UpdateVersionBean bean) {
         if (activity == null || activity.isFinishing() || bean == null) {
             return;
         }
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
         final boolean isForce = "1".equals(bean.isforce);
-        mDialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("有新版本")
                 .setMessage(bean.note)
                 .setCancelable(!isForce)
@@ -56,8 +47,7 @@ public class UpdateUtil {
                         }
                     }
                 })
-                .create();
-        mDialog.show();
+                .show();
     }
 
     private void download(Activity activity, UpdateVersionBean bean) {
