@@ -13,14 +13,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): starts the app as Android would, under Robolectric, with the backend
  * stand-in running, follows the screens the app opens by itself, prints what each shows and saves a
- * screenshot of each under target/screens/.
+ * screenshot of each under target/screens/ (drawn with -Drobolectric.graphicsMode=NATIVE, the native graphics
+ * that Robolectric ships for x86-64; Robolectric's default graphics leave the pictures blank).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
     @Test
