@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 public class Driver {
     public final int id;
-    public final String phone;
+    public String phone;
     public String pwd;
     public String token = newToken();
     public final JsonObject profile = new JsonObject();
@@ -31,6 +31,8 @@ public class Driver {
     public String jmTip;
     /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
     public final HistoryActs.Records history = new HistoryActs.Records();
+    /** Service score, comments, complaints and photos (ProfileActs). */
+    public final ProfileActs.Quality quality = new ProfileActs.Quality();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;

@@ -28,6 +28,7 @@ import com.peltevo.carpooltaxi.driver.R;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
 import com.peltevo.carpooltaxi.driver.view.TitleView;
+import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
 import com.peltevo.carpooltaxi.driver.wxapi.PayObserve;
 
 import java.util.Map;
@@ -51,6 +52,12 @@ public class TaxiUserCenterActivity extends BaseActivity implements PayObserve {
         initViews();
         initLoad();
         loadUrl();
+        PayNotifyCenter.getPayNotifyCenter().addObserve(this);
+    }
+
+    @Override protected void onDestroy() {
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
+        super.onDestroy();
     }
 
     private void loadUrl() {
