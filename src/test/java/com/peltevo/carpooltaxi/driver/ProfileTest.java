@@ -158,7 +158,8 @@ public class ProfileTest extends AppTestBase {
         ((EditText) two.findViewById(R.id.et_phone)).setText("13900000016");
         tap(two.findViewById(R.id.tv_send_msg_code));
         idle(800);
-        ((EditText) two.findViewById(R.id.et_code)).setText("000000".equals(backend.smsCode("13900000016")) ? "111111" : "000000");
+        String sent = backend.smsCode("13900000016");
+        ((EditText) two.findViewById(R.id.et_code)).setText(sent.equals("000000") ? "111111" : "000000");
         tap(two.findViewById(R.id.tv_change));
         idle(800);
         assertEquals("验证码错误", toast());
@@ -218,8 +219,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("90分", text(a, R.id.driver_score_value_tv));
         assertEquals("服务优秀！超过了0%的司机", text(a, R.id.driver_score_rank_tv));
         assertEquals("60分", text(a, R.id.tv_detail_order_score));
-        assertEquals(List.of("乘客李先生", "-5分", "我要申诉"), texts(complaint(a, 0)));
-        tap(complaint(a, 0).findViewById(R.id.tv_status));
+        assertEquals(List.of("乘客李先生", "-5分", "我要申诉"), texts(row(a, 0)));
+        tap(row(a, 0).findViewById(R.id.tv_status));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog appeal = ShadowDialog.getLatestDialog();
         tap(appeal.findViewById(R.id.btn_ok));
@@ -230,7 +231,7 @@ public class ProfileTest extends AppTestBase {
         idle(1500);
         assertEquals("乘客迟到二十分钟", backend.lastRequest("complainAppeal").get("reason"));
         assertEquals("申诉成功", toast());
-        assertEquals("申诉中", ((TextView) complaint(a, 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("申诉中", ((TextView) row(a, 0).findViewById(R.id.tv_status)).getText().toString());
     }
 
     // H6: comments and complaints
@@ -281,7 +282,7 @@ public class ProfileTest extends AppTestBase {
                 "picurl", List.of("http://img.rideshare.example/c/1.jpg", "http://img.rideshare.example/c/2.jpg")));
         loggedIn(d);
         MyServiceScoreActivity a = start(MyServiceScoreActivity.class, new Intent(app, MyServiceScoreActivity.class));
-        tap(complaint(a, 0).findViewById(R.id.tv_check_picture));
+        tap(row(a, 0).findViewById(R.id.tv_check_picture));
         ImagePreviewActivity p = next(a, ImagePreviewActivity.class);
         ViewGroup dots = p.findViewById(R.id.layout_index);
         assertEquals(2, dots.getChildCount());
@@ -443,10 +444,6 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static View row(Activity a, int i) {
-        return row(a, R.id.listview, i);
-    }
-
-    private static View complaint(MyServiceScoreActivity a, int i) {
         return row(a, R.id.listview, i);
     }
 
