@@ -69,6 +69,8 @@ import net.calronix.lazy.utils.FileUtils;
 import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +88,9 @@ public class ProfileTest extends AppTestBase {
     public void userCenter_loadsTheAccountPageWithThePassportAndOpensItsLinks() throws Exception {
         Driver d = driver().set("citytaxi_city_id", 7);
         loggedIn(d);
-        TaxiUserCenterActivity a = start(TaxiUserCenterActivity.class, new Intent(app, TaxiUserCenterActivity.class));
+        ActivityController<TaxiUserCenterActivity> c = Robolectric.buildActivity(TaxiUserCenterActivity.class,
+                new Intent(app, TaxiUserCenterActivity.class)).setup();
+        TaxiUserCenterActivity a = c.get();
         WebView web = a.findViewById(R.id.webview);
         assertEquals("http://account.example/h5/account.html?driverid=" + d.id + "&phone=13800000016&cityid=7",
                 shadowOf(web).getLastLoadedUrl());
@@ -107,6 +111,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("https://help.example/faq", shadowOf(a).getNextStartedActivity().getDataString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
         assertEquals("tel:4001234567", shadowOf(a).getNextStartedActivity().getDataString());
+        c.pause().stop().destroy();
     }
 
     // H2
