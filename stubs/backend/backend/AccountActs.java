@@ -27,7 +27,6 @@ public class AccountActs {
     /** Coin packages on offer (OrderTakingCoinActivityBean fields). */
     private final List<JsonObject> packages = new ArrayList<>();
     private final Map<Integer, List<JsonObject>> ledger = new HashMap<>();
-    private final Map<Integer, List<JsonObject>> fines = new HashMap<>();
     /** Price of one coin in fen and the bounds of a custom amount. */
     public int coinPrice = 100;
     public int coinMin = 10;
@@ -116,8 +115,8 @@ public class AccountActs {
     private JsonObject fineList(Driver d) throws Exception {
         List<JsonObject> open = new ArrayList<>();
         int money = 0;
-        for (JsonObject f : fines.getOrDefault(d.id, new ArrayList<>())) {
-            if (f.get("appeal").getAsInt() != 2) {
+        for (JsonObject f : d.quality.complaints) {
+            if (f.get("type").getAsInt() == 2 && f.get("appeal").getAsInt() != 2) {
                 open.add(f);
                 money += f.get("money").getAsInt();
             }
@@ -126,7 +125,7 @@ public class AccountActs {
     }
 
     private JsonObject fine(Driver d, int id) {
-        for (JsonObject f : fines.getOrDefault(d.id, new ArrayList<>())) {
+        for (JsonObject f : d.quality.complaints) {
             if (f.get("id").getAsInt() == id) return f;
         }
         return null;
@@ -180,7 +179,7 @@ public class AccountActs {
     public int addFine(Driver d, String name, int money) {
         synchronized (b) {
             int id = nextId++;
-            fines.computeIfAbsent(d.id, k -> new ArrayList<>()).add(Backend.put(new JsonObject(), "id", id, "type", 2,
+            d.quality.complaints.add(Backend.put(new JsonObject(), "id", id, "type", 2,
                     "driverid", d.id, "name", name, "money", money, "appeal", 0, "date", now().substring(0, 10),
                     "ctime", now(), "picurl", new JsonArray()));
             return id;

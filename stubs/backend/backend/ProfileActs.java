@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The service score is the sum of the driver's score parts less the complaints not won on appeal.
- * The Retrofit acts (sendphonecode, updatedriverphone) carry no passport: RequestInterceptor adds
- * the common parameters only for the rides hosts, so they are answered for the device's driver,
- * the one of the newest request with a known passport.
+ * The service score is the sum of the driver's score parts less the complaints not won on appeal;
+ * complaints are appealed with AccountActs' complainAppeal. The Retrofit acts (sendphonecode,
+ * updatedriverphone) carry no passport: RequestInterceptor adds the common parameters only for the
+ * rides hosts, so they are answered for the device's driver (AccountActs.caller).
  */
 public final class ProfileActs {
     static final int RECORD_PAGE = 10;
@@ -36,7 +36,7 @@ public final class ProfileActs {
         public final JsonObject parts = new JsonObject();
         /** Passenger comments (OrderCommentEntity fields; score "0".."5"). */
         public final List<JsonObject> comments = new ArrayList<>();
-        /** Complaints (Complain fields id, name, score, appeal 0 none / 1 pending / 2 won / 3 lost, picurl). */
+        /** Complaints (Complain fields id, type 1 comment / 2 fine, name, score, money, appeal 0 none / 1 pending / 2 won / 3 lost, picurl). */
         public final List<JsonObject> complaints = new ArrayList<>();
         /** Score records (ScoreEntity fields id, score, ctime), id ascending with time. */
         public final List<JsonObject> records = new ArrayList<>();
@@ -53,16 +53,15 @@ public final class ProfileActs {
     static void register(Backend b) {
         b.open("sendphonecode", (r, d) -> {
             String phone = r.get("newphone");
-            if (device(b, d) == null) return fail("登录已失效，请重新登录");
+            b.account.caller(d);
             if (phone == null || !phone.matches("1\\d{10}")) return fail("请输入正确的手机号码");
             if (b.drivers.containsKey(phone)) return fail("该手机号已注册");
             b.codes.put(phone, String.format("%06d", (int) (Math.random() * 1000000)));
             return put(ok(), "tip", "验证码已发送");
         });
         b.open("updatedriverphone", (r, d) -> {
-            Driver u = device(b, d);
+            Driver u = b.account.caller(d);
             String phone = r.get("newphone");
-            if (u == null) return fail("登录已失效，请重新登录");
             String code = phone == null ? null : b.codes.get(phone);
             if (code == null || !code.equals(r.get("smscode"))) return fail("验证码错误");
             if (b.drivers.containsKey(phone)) return fail("该手机号已注册");
@@ -83,20 +82,6 @@ public final class ProfileActs {
                 if (handled ? appeal >= 2 : appeal == 1) found.add(c);
             }
             return put(ok(), "complainList", found);
-        });
-        b.auth("complainAppeal", (r, d) -> {
-            JsonObject c = null;
-            for (JsonObject o : d.quality.complaints) {
-                if (o.get("id").getAsInt() == r.getInt("id", 0)) c = o;
-            }
-            if (c == null || c.get("appeal").getAsInt() != 0) return fail("该投诉不能申诉");
-            if (System.currentTimeMillis() / 1000 > d.quality.applyEndTime) return fail("申诉时间已过期");
-            String reason = r.get("reason");
-            if (reason == null || reason.trim().isEmpty()) return fail("请填写申诉原因");
-            c.addProperty("appeal", 1);
-            c.addProperty("reason", reason.trim());
-            c.addProperty("apltime", now());
-            return ok();
         });
         b.auth("getServiceScoreRecord", (r, d) -> {
             int lastid = r.getInt("lastid", 0);
@@ -121,12 +106,6 @@ public final class ProfileActs {
             d.quality.head = r.files.get("file");
             return ok();
         });
-    }
-
-    /** The request's driver, else the driver of the newest request with a known passport. */
-    private static Driver device(Backend b, Driver d) {
-        for (int i = b.requests.size() - 1; d == null && i >= 0; i--) d = b.byPassport(b.requests.get(i).get("passport"));
-        return d;
     }
 
     static double total(Driver d) {
@@ -161,9 +140,12 @@ public final class ProfileActs {
                         + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(d.quality.applyEndTime * 1000)));
     }
 
-    /** Yesterday's day ranking of all drivers by service score. */
+    /** Yesterday's day ranking, by service score, of the drivers that have one. */
     private static JsonObject starList(Backend b) {
-        List<Driver> all = new ArrayList<>(b.drivers.values());
+        List<Driver> all = new ArrayList<>();
+        for (Driver o : b.drivers.values()) {
+            if (o.quality.parts.size() > 0) all.add(o);
+        }
         all.sort((x, y) -> Double.compare(total(y), total(x)));
         JsonArray rank = new JsonArray();
         JsonArray unrank = new JsonArray();

@@ -49,9 +49,9 @@ import com.peltevo.carpooltaxi.driver.activity.changephone.ChangePhone1Activity;
 import com.peltevo.carpooltaxi.driver.activity.changephone.ChangePhone2Activity;
 import com.peltevo.carpooltaxi.driver.net.AsyncStringHandler;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
-import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
+import com.peltevo.carpooltaxi.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.WeChatApp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -102,9 +102,8 @@ public class ProfileTest extends AppTestBase {
                 String.class, String.class, int.class);
         pay.setAccessible(true);
         pay.invoke(js, "1900000109", "wx0123456789", "1700000000", "nonce", "wx20240501prepay", "sign", "Sign=WXPay", 3);
-        PayResp paid = new PayResp();
-        paid.errCode = BaseResp.ErrCode.ERR_OK;
-        PayNotifyCenter.getPayNotifyCenter().onNewPayResult(paid);
+        assertTrue(WeChatApp.answerPay(app, BaseResp.ErrCode.ERR_OK));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals("支付成功", toast());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://account.example/h5/account.html?driverid="));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example/faq");
@@ -217,8 +216,8 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void myServiceScore_showsTheScoreAndAppealsAComplaint() {
         Driver d = scored(driver());
-        d.quality.complaints.add(obj("id", 1, "name", "乘客李先生", "score", 5, "appeal", 0));
-        d.quality.complaints.add(obj("id", 2, "name", "乘客王女士", "score", 3, "appeal", 2, "apltime", "2024-05-01 10:00:00"));
+        d.quality.complaints.add(obj("id", 1, "type", 1, "name", "乘客李先生", "score", 5, "appeal", 0));
+        d.quality.complaints.add(obj("id", 2, "type", 1, "name", "乘客王女士", "score", 3, "appeal", 2, "apltime", "2024-05-01 10:00:00"));
         loggedIn(d);
         MyServiceScoreActivity a = start(MyServiceScoreActivity.class, new Intent(app, MyServiceScoreActivity.class));
         assertEquals("90分", text(a, R.id.driver_score_value_tv));
@@ -245,8 +244,8 @@ public class ProfileTest extends AppTestBase {
         Driver d = scored(driver());
         d.quality.comments.add(obj("orderid", "T1", "score", "5", "name", "李先生", "level", "金卡会员", "content", "车很干净",
                 "time", "2024-05-01 10:00"));
-        d.quality.complaints.add(obj("id", 1, "name", "乘客李先生", "score", 5, "appeal", 1, "apltime", "2024-05-02 09:00:00"));
-        d.quality.complaints.add(obj("id", 2, "name", "乘客王女士", "score", 3, "appeal", 3, "apltime", "2024-05-01 09:00:00"));
+        d.quality.complaints.add(obj("id", 1, "type", 1, "name", "乘客李先生", "score", 5, "appeal", 1, "apltime", "2024-05-02 09:00:00"));
+        d.quality.complaints.add(obj("id", 2, "type", 1, "name", "乘客王女士", "score", 3, "appeal", 3, "apltime", "2024-05-01 09:00:00"));
         loggedIn(d);
         MyServiceScoreActivity a = start(MyServiceScoreActivity.class, new Intent(app, MyServiceScoreActivity.class));
         tap(a.findViewById(R.id.tv_comment_list));
@@ -283,7 +282,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void complaintPictures_openInThePreview() {
         Driver d = scored(driver());
-        d.quality.complaints.add(obj("id", 1, "name", "乘客李先生", "score", 5, "appeal", 0,
+        d.quality.complaints.add(obj("id", 1, "type", 1, "name", "乘客李先生", "score", 5, "appeal", 0,
                 "picurl", List.of("http://img.rideshare.example/c/1.jpg", "http://img.rideshare.example/c/2.jpg")));
         loggedIn(d);
         MyServiceScoreActivity a = start(MyServiceScoreActivity.class, new Intent(app, MyServiceScoreActivity.class));
