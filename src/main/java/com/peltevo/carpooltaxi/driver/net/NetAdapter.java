@@ -72,13 +72,14 @@ public class NetAdapter {
         return SPUtil.getInstant(c != null ? c : AppUtils.getApp());
     }
 
-    // the values RequestInterceptor and LoginInterceptor read for the Retrofit requests
+    // the values RequestInterceptor and LoginInterceptor read for the Retrofit requests, and the invitation picture's name
     private static void publish() {
         BaseApplication app = AppUtils.getApp();
         app.putValue("passport", getPassport(app));
         app.putValue("driverid", getDriverId(app));
         app.putValue("phone", sUser.phone == null ? "" : sUser.phone);
         app.putValue("cityTaxiCityId", sUser.cityTaxiCityId);
+        app.putValue("drivername", sUser.name == null ? "" : sUser.name);
     }
 
     /** The stored driver, restored from SPUtil after a restart; an empty bean when logged out. */

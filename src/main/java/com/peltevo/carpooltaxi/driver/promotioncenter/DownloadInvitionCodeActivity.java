@@ -171,7 +171,7 @@ public class DownloadInvitionCodeActivity extends BaseActivity<PromotioncenterDo
      */
     private void refreshDCIM(String path, String fileName) {
         try {
-            MediaStore.Images.Media.insertImage(getApplication().getContentResolver(), path, fileName, null);
+            MediaStore.Images.Media.insertImage(getApplication().getContentResolver(), new File(path, fileName).getPath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
