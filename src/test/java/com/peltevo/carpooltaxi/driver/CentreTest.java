@@ -1,12 +1,13 @@
 package com.peltevo.carpooltaxi.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -158,29 +159,21 @@ public class CentreTest extends AppTestBase {
         assertTrue(texts(list.getChildAt(1)).containsAll(List.of("东站", "无效首单", "行程不足500米", "0.00")));
     }
 
-    private static JsonObject order(String date, String start, int amount, int type, String desc) {
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        o.addProperty("date", date);
-        o.addProperty("startAdderss", start);
-        o.addProperty("endAddress", "终点");
-        o.addProperty("amount", amount);
-        o.addProperty("type", type);
-        o.addProperty("typeDesc", desc);
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
         return o;
     }
 
-    private static JsonObject invitee(String phone, int firstPaid, String firstDate, int secondPaid, String secondDate) {
-        JsonObject o = new JsonObject();
-        o.addProperty("phone", phone);
-        o.addProperty("firstOrderStatus", firstDate == null ? 1 : 2);
-        o.addProperty("firstRewardStatus", firstPaid);
-        o.addProperty("firstRewardAmount", 300);
-        o.addProperty("firstDate", firstDate == null ? "" : firstDate);
-        o.addProperty("secondOrderStatus", secondDate == null ? 1 : 2);
-        o.addProperty("secondRewardStatus", secondPaid);
-        o.addProperty("secondRewardAmount", 200);
-        o.addProperty("secondDate", secondDate == null ? "" : secondDate);
-        return o;
+    private static JsonObject order(String date, String start, int amount, int type, String desc) {
+        return obj("date", date, "startAdderss", start, "endAddress", "终点", "amount", amount, "type", type, "typeDesc", desc);
+    }
+
+    /** An invitee whose first and second orders were completed on the dates given (null: not yet), rewards paid or not. */
+    private static JsonObject invitee(String phone, String firstDate, boolean firstPaid, String secondDate, boolean secondPaid) {
+        return obj("phone", phone, "firstOrderStatus", firstDate == null ? 1 : 2, "firstRewardStatus", firstPaid ? 2 : 1,
+                "firstRewardAmount", 300, "firstDate", firstDate, "secondOrderStatus", secondDate == null ? 1 : 2,
+                "secondRewardStatus", secondPaid ? 2 : 1, "secondRewardAmount", 200, "secondDate", secondDate);
     }
 
     // I2: locked and paid rewards; the invitees of the chosen type
@@ -189,9 +182,9 @@ public class CentreTest extends AppTestBase {
         Driver d = driver();
         String today = LocalDate.now().toString();
         backend.centre.rule2 = "好友完成首单后奖励到账";
-        backend.centre.addInvitee(d, invitee("13900000001", 2, "2024-05-10", 1, today));
-        backend.centre.addInvitee(d, invitee("13900000002", 1, today, 1, null));
-        backend.centre.addInvitee(d, invitee("", 1, null, 1, null));
+        backend.centre.addInvitee(d, invitee("13900000001", "2024-05-10", true, today, false));
+        backend.centre.addInvitee(d, invitee("13900000002", today, false, null, false));
+        backend.centre.addInvitee(d, invitee("", null, false, null, false));
         PromotionCenterActivity2 a = route("/promotioncenter/PromotionCenter2", null);
         assertEquals("5.00", text(a, R.id.tv_today_amount_lock));
         assertEquals("累计锁定推广金 5.00", text(a, R.id.tv_total_amount_lock));
@@ -230,10 +223,9 @@ public class CentreTest extends AppTestBase {
 
     // I6 (no caller): the invitation code with its ticket note; on to the promotion centre
     @Test
-    public void myInvitationCodeV1_showsTicketNote() {
-        driver();
+    public void myInvitationCodeV1_showsTicketNote() throws Exception {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://img.rideshare.example/none.png");
+        bundle.putString("url", backend.centre.picture(driver()));
         bundle.putString("ticket_desc", "邀请3位好友送乘车券");
         Activity a = route("/promotioncenter/MyInvitationCode", bundle);
         assertEquals("邀请3位好友送乘车券", text(a, R.id.tv_desc));
@@ -256,13 +248,13 @@ public class CentreTest extends AppTestBase {
         assertEquals("已保存到相册！", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
         assertEquals(1, saved.length);
-        assertEquals(CentreActs.code(d), qr(saved[0]));
+        BufferedImage img = ImageIO.read(saved[0]);
+        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        assertEquals(CentreActs.code(d), qr(img.getWidth(), img.getHeight(), pixels));
     }
 
-    private static String qr(File picture) throws Exception {
-        BufferedImage img = ImageIO.read(picture);
-        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)));
+    private static String qr(int width, int height, int[] argb) throws Exception {
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, argb)));
         return new QRCodeReader().decode(bitmap, Map.of(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
@@ -278,7 +270,10 @@ public class CentreTest extends AppTestBase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         idle(1500);
-        assertNotNull(page.getBitmap());
+        Bitmap shot = page.getBitmap();
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        assertEquals(CentreActs.code(d), qr(shot.getWidth(), shot.getHeight(), pixels));
     }
 
     // I5: the promotion video from the promotion centre; leaving while it plays is refused
@@ -297,7 +292,7 @@ public class CentreTest extends AppTestBase {
         assertTrue(video.isPlaying());
         a.findViewById(R.id.iv_back).performClick();
         assertEquals("播放期间不可中途退出，请等待播放完毕", ShadowToast.getTextOfLatestToast());
-        assertTrue(!a.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     /** The list of the reward centre's tab (0 hall, 1 in progress, 2 history). */
