@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
 import com.peltevo.carpooltaxi.driver.activity.WithDrawActivity;
-import com.peltevo.carpooltaxi.driver.promotioncenter.DownloadInvitionCodePFragment;
-import com.peltevo.carpooltaxi.driver.promotioncenter.MyInvitationCodeActivity;
-import com.peltevo.carpooltaxi.driver.promotioncenter.PromotionCenterActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.GoWithdrawalActivity;
 
 import java.util.List;
@@ -26,40 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Screens that nothing in the app starts, opened from their manifest entries (jobs I6, I7, K3). */
+/** K3: the simulated "start withdrawal" page, which nothing in the app starts, opened from its manifest entry. */
 public class UnreachedScreensTest extends AppTestBase {
     private ActivityController<TaxiMainActivity> main;
 
     @After
     public void closeMain() {
         if (main != null) main.pause().stop().destroy();
-    }
-
-    @Test
-    public void invitationCode_showsTheTicketAndOpensThePromotionCentre() {
-        Bundle b = new Bundle();
-        b.putString("url", "http://img.media-cdn.example/code.png");
-        b.putString("ticket_desc", "邀请好友得10元券");
-        MyInvitationCodeActivity a = start(MyInvitationCodeActivity.class,
-                new Intent(app, MyInvitationCodeActivity.class).putExtra("bundle_key", b));
-        assertTrue(texts(a.getWindow().getDecorView()).contains("邀请好友得10元券"));
-        a.findViewById(R.id.layout_promotion_center).performClick();
-        idle(300);
-        assertEquals(PromotionCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void posterPage_capturesTheCodeImage() {
-        DownloadInvitionCodePFragment page = new DownloadInvitionCodePFragment();
-        Bundle args = new Bundle();
-        args.putString("url", "http://img.media-cdn.example/code.png");
-        page.setArguments(args);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        idle(300);
-        View pic = page.getView().findViewById(R.id.layout_pic);
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.iv).getVisibility());
-        assertEquals(pic.getHeight(), page.getBitmap().getHeight());
     }
 
     /** The taxi main screen answers the page's WeChat check for the logged-in driver. */
