@@ -29,6 +29,10 @@ public class Driver {
     public String pushToken;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
+    /** Confirmations the server waits for from this driver: DlgInfoBean fields answered with its order lists. */
+    public final JsonObject dlg = new JsonObject();
+    /** Merged-order (hedan) duty: until (epoch seconds), work_minutes, isfinished, money, offer (from driver id). */
+    public final JsonObject hedan = new JsonObject();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;

@@ -1,16 +1,18 @@
-// Stand-in for AMap search SDK (com.amap.api:search): AMap's tips server is unreachable, so every request is answered on the main looper with an empty list and the network-failure code.
+// Stand-in for AMap search SDK (com.amap.api:search): AMap's tips server is unreachable, so requests are answered on the main looper from PoiSearch's places.
 package com.amap.api.services.help;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Inputtips {
+    private final InputtipsQuery query;
     private InputtipsListener listener;
 
     public interface InputtipsListener {
@@ -18,6 +20,7 @@ public final class Inputtips {
     }
 
     public Inputtips(Context context, InputtipsQuery query) {
+        this.query = query;
     }
 
     public void setInputtipsListener(InputtipsListener listener) {
@@ -27,7 +30,14 @@ public final class Inputtips {
     public void requestInputtipsAsyn() {
         final InputtipsListener target = listener;
         if (target == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> target.onGetInputtips(
-                new ArrayList<Tip>(), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+        List<Tip> tips = new ArrayList<>();
+        for (PoiItem p : PoiSearch.find(query.getKeyword(), query.getCityLimit() ? query.getCity() : null)) {
+            Tip tip = new Tip();
+            tip.setName(p.getTitle());
+            tip.setAddress(p.getSnippet());
+            tip.setPostion(p.getLatLonPoint());
+            tips.add(tip);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> target.onGetInputtips(tips, 1000));
     }
 }

@@ -14,4 +14,16 @@ public class InputtipsQuery {
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;
     }
+
+    String getKeyword() {
+        return keyword;
+    }
+
+    String getCity() {
+        return city;
+    }
+
+    boolean getCityLimit() {
+        return cityLimit;
+    }
 }
