@@ -281,7 +281,7 @@ public final class OrderSetupActs {
             if (!live) return fail("合单转交已失效");
             put(d.hedan, "until", num(from.hedan, "until"), "isfinished", 0);
             put(from.hedan, "until", 0, "isfinished", 1);
-            return ok();
+            return put(ok(), "tip", "您已接收" + from.get("name") + "的合单，剩余" + (num(d.hedan, "until") - now()) / 60 + "分钟");
         });
         b.auth("endHeDan", (r, d) -> {
             if (holder(b) != d) return fail("您当前不在合单中");
@@ -390,6 +390,10 @@ public final class OrderSetupActs {
         String phone = str(o, "phone");
         if (phone != null && phone.length() > 4) v.addProperty("phonepart", phone.substring(phone.length() - 4));
         if (num(o, "gotime") > 0) v.addProperty("showgotime", new SimpleDateFormat("MM-dd HH:mm").format(num(o, "gotime") * 1000));
+        if (num(o, "timeid") > 0) {
+            SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+            put(v, "stime", hm.format(num(o, "timeid") * 3600000), "etime", hm.format((num(o, "timeid") + 1) * 3600000));
+        }
         return v;
     }
 

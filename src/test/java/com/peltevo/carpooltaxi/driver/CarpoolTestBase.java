@@ -54,6 +54,21 @@ public abstract class CarpoolTestBase extends AppTestBase {
         return show(next(from));
     }
 
+    private final java.util.List<Intent> started = new java.util.ArrayList<>();
+
+    /** Builds the screen from started that shows name (its activity class or the fragment it hosts). */
+    protected Activity opened(Activity from, String name) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) started.add(i);
+        for (Intent i : started) {
+            if (i.getComponent() != null && (i.getComponent().getClassName().endsWith("." + name)
+                    || String.valueOf(i.getStringExtra("frag")).endsWith("." + name))) {
+                started.remove(i);
+                return show(i);
+            }
+        }
+        throw new AssertionError(name + " not started from " + from);
+    }
+
     protected Intent next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, next);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -12,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity;
+import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
 
 import backend.Driver;
 import backend.OrderSetupActs;
@@ -117,6 +121,28 @@ public class OrderSetupTest extends CarpoolTestBase {
         assertEquals("联系不上乘客", o.get("qxreason").getAsString());
         giveResult(set, request, cancel);
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void modifyAddr_pickedPickUpPointIsSentWhenConfirmed() {
+        Driver d = carpoolDriver("13800000001", "张师傅");
+        OrderSetupActs.addCommonAddr(backend, "北京", "北京南站", "丰台区永外大街12号", 39.86, 116.37);
+        PoiSearch.addPlace("北京", "北京西站", "丰台区莲花池东路118号", 39.89, 116.32);
+        JsonObject o = order("5011", d, "lineid", 12, "linesaddr", "北京", "lineeaddr", "天津", "pnum", 1,
+                "saddrname", "北京南站", "eaddrname", "天津站");
+        loggedIn(d);
+        Intent i = new Intent(app, ModifyAddrActivity.class);
+        i.putExtra("UserOrderBean", new Gson().fromJson(o, UserOrderBean.class));
+        Activity modify = start(ModifyAddrActivity.class, i);
+        System.out.println("M " + screen(modify));
+        pickAddr(modify, R.id.tv_saddr, "西站", "北京西站");
+        System.out.println("M2 " + screen(modify));
+        click(modify, R.id.tv_btn_right);
+        System.out.println("A " + alertText());
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("修改成功", toast());
+        assertEquals("北京西站|39.89", o.get("saddrname").getAsString() + "|" + o.get("slat"));
+        assertTrue(modify.isFinishing());
     }
 
     /** Opens the address picker from the step, searches text (or takes the common addresses) and picks name. */

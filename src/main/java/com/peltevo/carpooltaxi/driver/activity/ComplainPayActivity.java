@@ -122,7 +122,7 @@ public class ComplainPayActivity extends BaseActivity implements
 
         // money is in fen and is shown in yuan, e.g. 1500 fen shows as 15 yuan.
         mBtnPay.setText(getString(R.string.complain_pay_money,
-                YYUtil.fenToYuan(mWxPayBean.money)));
+                YYUtil.fenToYuan(mWxPayBean.getMoney())));
         mBtnPay.setOnClickListener(this);
 
         mComplainAdapter = new ComplainAdapter(mComplainList, this);
@@ -179,7 +179,7 @@ public class ComplainPayActivity extends BaseActivity implements
      */
     private void pay() {
         if (mWxPayBean.isResultSuccess()) {
-            if (mWxPayBean.money <= 0) {
+            if (mWxPayBean.getMoney() <= 0) {
                 CPDUtil.toastUser(this, "没有需要缴纳的罚款");
                 finish();
                 return;

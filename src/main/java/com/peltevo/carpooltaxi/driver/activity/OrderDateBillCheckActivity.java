@@ -313,10 +313,15 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
             if (mGetOrderDateBillAsyncHandler == this)
             {
                 DateBillOrder object = App.getInstance().getBeanFromJson(responseBody, DateBillOrder.class);
-                // Every successful poll replaces the whole bill, so a taxi price edited here but
-                // not yet submitted is replaced by the server's value on the next 3 s cycle.
+                // Every successful poll replaces the bill but keeps the taxi price the driver has
+                // entered and not yet submitted.
                 if (object.isResultSuccess())
                 {
+                    if (mOrderDateBill != null)
+                    {
+                        object.taxiprice = mOrderDateBill.taxiprice;
+                        object.calculateTotalPrice();
+                    }
                     mOrderDateBill = object;
                     refreshPriceView();
                 }

@@ -21,12 +21,7 @@ public class WxPayBean extends BaseBean {
 
     public String partnerid;
 
-    public  int money;
-
     public int noneedpay;
-
-
-    public String timestamp;
 
     public  String prepayid;
 
@@ -39,7 +34,8 @@ public class WxPayBean extends BaseBean {
     }
 
     /**
-     * Copies fields one to one; money and noneedpay are not part of the request.
+     * Copies fields one to one (money and timestamp are BaseBean's); money and noneedpay are not
+     * part of the request.
      */
     public PayReq generateWxPayReq(){
         PayReq req=new PayReq();
@@ -48,7 +44,7 @@ public class WxPayBean extends BaseBean {
         req.prepayId=this.prepayid;
         req.packageValue=this.packageValue;
         req.nonceStr=this.noncestr;
-        req.timeStamp=this.timestamp;
+        req.timeStamp=String.valueOf(getTimestamp());
         req.sign=this.sign;
         return  req;
     }
@@ -63,7 +59,7 @@ public class WxPayBean extends BaseBean {
         info += ",prepayId:" + this.prepayid;
         info += ",packageValue:" + this.packageValue;
         info += ",nonceStr:" + this.noncestr;
-        info += ",timeStamp:" + this.timestamp;
+        info += ",timeStamp:" + getTimestamp();
         info += ",sign:" + this.sign;
         return "WxPayBean:{" + info + "}";
     }
