@@ -138,6 +138,7 @@ public final class OrderSetupActs {
         });
 
         // ---- handing an order to another driver
+        // Other drivers' orders on the line, named and reached by their driver, and the drivers without one.
         b.auth("getGiveoutDrivers", (r, d) -> {
             JsonObject o = order(b, r.get("orderid"));
             if (o == null || !mine(o, d)) return fail("订单不存在");
@@ -147,7 +148,7 @@ public final class OrderSetupActs {
                 if (x == d || !carpool(x)) continue;
                 int before = orders.size();
                 for (JsonObject p : mine(b, x)) {
-                    if (String.valueOf(p.get("lineid")).equals(String.valueOf(o.get("lineid")))) orders.add(put(p, "name", x.get("name")));
+                    if (String.valueOf(p.get("lineid")).equals(String.valueOf(o.get("lineid")))) orders.add(put(p, "name", x.get("name"), "phone", x.phone));
                 }
                 if (orders.size() == before) {
                     drivers.add(put(new JsonObject(), "driverid", String.valueOf(x.id), "name", x.get("name"), "phone", x.phone, "carnum", x.get("carnum")));

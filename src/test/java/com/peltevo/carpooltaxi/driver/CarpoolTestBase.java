@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A carpool driver's hub and the screens it opens: fixtures and helpers to follow them. */
 public abstract class CarpoolTestBase extends AppTestBase {
-    protected static final long NOW = System.currentTimeMillis() / 1000;
+    protected final long NOW = System.currentTimeMillis() / 1000;
 
     /** A logged-in carpool driver (jobflg 0) and the line 北京 → 天津. */
     protected Driver carpoolDriver(String phone, String name) {

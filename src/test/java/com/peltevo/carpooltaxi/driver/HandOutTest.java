@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.GiveoutOrderActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderDateBillCheckActivity;
@@ -20,22 +20,23 @@ import backend.Driver;
 
 import org.junit.Test;
 
-/** E6 handing an order to another driver, E7 the order's date bill (both opened from the order list as it does). */
+/**
+ * E6 handing an order to another driver and E7 the order's date bill, started with the extras the
+ * order list (BasePayOrderListFrag) gives them.
+ */
 public class HandOutTest extends CarpoolTestBase {
-    private static final long SLOT = (NOW + 7200) / 3600;
+    private final long slot = (NOW + 7200) / 3600;
 
-    private Activity giveoutScreen(Driver d, JsonObject order) {
+    private <T extends Activity> T orderScreen(Class<T> type, String extra, Driver d, JsonObject order) {
         loggedIn(d);
-        Intent i = new Intent(app, GiveoutOrderActivity.class);
-        i.putExtra("order", new com.google.gson.Gson().fromJson(order, UserOrderBean.class));
-        return start(GiveoutOrderActivity.class, i);
+        Intent i = new Intent(app, type);
+        i.putExtra(extra, new Gson().fromJson(order, UserOrderBean.class));
+        return start(type, i);
     }
 
     private void clickRow(Activity a, int pos, int id) {
         ListView list = a.findViewById(R.id.listview);
-        View row = list.getAdapter().getView(pos, null, list);
-        System.out.println("ROW " + String.join("|", texts(row)));
-        row.findViewById(id).performClick();
+        list.getAdapter().getView(pos, null, list).findViewById(id).performClick();
         idle(500);
     }
 
@@ -43,60 +44,53 @@ public class HandOutTest extends CarpoolTestBase {
     public void handOut_toAListedFreeDriverMovesTheOrder() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         Driver free = carpoolDriver("13800000002", "李师傅");
-        JsonObject o = order("5006", d, "timeid", SLOT, "saddrname", "北京南站", "eaddrname", "天津站", "pnum", 2);
-        Activity a = giveoutScreen(d, o);
-        System.out.println("S " + screen(a));
+        JsonObject o = order("5006", d, "timeid", slot, "saddrname", "北京南站", "eaddrname", "天津站", "pnum", 2);
+        Activity a = orderScreen(GiveoutOrderActivity.class, "order", d, o);
+        assertTrue(screen(a), screen(a).contains("转单|司机\n李师傅|该司机暂无订单"));
+
         clickRow(a, 0, R.id.layout_zhuandan);
-        System.out.println("A " + alertText());
+        assertTrue(alertText().contains("转单后订单将交给其他司机"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("B " + alertText());
+        assertTrue(alertText().contains("操作成功"));
         assertEquals(String.valueOf(free.id), o.get("driverid").getAsString());
     }
 
     @Test
-    public void swap_withAnOnDutyDriverWaitsForTheirConfirmation() {
+    public void swap_withAnOnDutyDriverMovesBothOrdersWhenTheyAccept() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         Driver busy = carpoolDriver("13800000003", "王师傅").set("start_work", 1);
-        JsonObject mine = order("5006", d, "timeid", SLOT, "saddrname", "北京南站", "eaddrname", "天津站", "pnum", 2,
-                "linesaddr", "北京", "lineeaddr", "天津", "gotime", SLOT * 3600);
-        JsonObject theirs = order("5007", busy, "timeid", SLOT, "saddrname", "北京西站", "eaddrname", "天津站", "pnum", 1,
-                "linesaddr", "北京", "lineeaddr", "天津", "gotime", SLOT * 3600);
-        Activity a = giveoutScreen(d, mine);
-        System.out.println("S " + screen(a));
+        JsonObject mine = order("5006", d, "timeid", slot, "saddrname", "北京南站", "eaddrname", "天津站", "pnum", 2,
+                "linesaddr", "北京", "lineeaddr", "天津", "gotime", slot * 3600);
+        JsonObject theirs = order("5007", busy, "timeid", slot, "saddrname", "北京西站", "eaddrname", "天津站", "pnum", 1);
+        Activity a = orderScreen(GiveoutOrderActivity.class, "order", d, mine);
+        assertTrue(screen(a), screen(a).contains("司机\n王师傅|"));
+        assertTrue(screen(a), screen(a).contains("1人|已接单|起始位置：北京西站|到达位置：天津站|调单|转单"));
+
         clickRow(a, 0, R.id.layout_tiaodan);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("CALL " + shadowOf(a).getNextStartedActivity());
+        assertEquals("tel:13800000003", shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals(String.valueOf(d.id), mine.get("driverid").getAsString());
 
-        Activity hub = hub(busy);
-        Activity confirm = opened(hub, "GiveoutOrderConfirmDlgFrag");
-        System.out.println("C " + screen(confirm));
+        Activity confirm = opened(hub(busy), "GiveoutOrderConfirmDlgFrag");
+        assertTrue(screen(confirm), screen(confirm).contains("调单确认|移交司机|张师傅|转入订单|转出订单|北京->天津|北京南站->天津站"));
         click(confirm, R.id.btn_ok);
         assertEquals(String.valueOf(busy.id), mine.get("driverid").getAsString());
         assertEquals(String.valueOf(d.id), theirs.get("driverid").getAsString());
-    }
-
-    private OrderDateBillCheckActivity billScreen(Driver d, JsonObject order) {
-        loggedIn(d);
-        Intent i = new Intent(app, OrderDateBillCheckActivity.class);
-        i.putExtra("UserOrderBean", new com.google.gson.Gson().fromJson(order, UserOrderBean.class));
-        return start(OrderDateBillCheckActivity.class, i);
     }
 
     @Test
     public void paidOrder_billWithTheTaxiPriceIsSubmitted() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         JsonObject o = order("5008", d, "status", 4, "paystatus", 2, "trmb", 12000, "pnum", 2, "gotime", NOW);
-        OrderDateBillCheckActivity bill = billScreen(d, o);
-        assertTrue(screen(bill), screen(bill).contains("120元|已支付"));
+        OrderDateBillCheckActivity bill = orderScreen(OrderDateBillCheckActivity.class, "UserOrderBean", d, o);
+        assertTrue(screen(bill), screen(bill).contains("已支付|打车费(元)|-|0|+|加价(元)|0|合计|120元"));
         EditText taxi = bill.findViewById(R.id.et_taxi_price);
         taxi.setText("150");
         assertEquals("打车金额有误，请重新输入", toast());
         click(bill, R.id.tv_add_taxi_price);
         click(bill, R.id.tv_add_taxi_price);
         idle(4000);
-        assertEquals("2", taxi.getText().toString());
-        assertTrue(screen(bill), screen(bill).contains("118元"));
+        assertTrue(screen(bill), screen(bill).contains("打车费(元)|-|2|+|加价(元)|0|合计|118元"));
 
         bill.slideOver();
         press(alert(), DialogInterface.BUTTON_POSITIVE);
@@ -110,14 +104,14 @@ public class HandOutTest extends CarpoolTestBase {
     public void unpaidOrder_driverPaysForThePassengerThroughWeChat() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         JsonObject o = order("5009", d, "status", 4, "paystatus", 1, "driverpay", 3, "trmb", 9000, "pnum", 1, "gotime", NOW);
-        OrderDateBillCheckActivity bill = billScreen(d, o);
+        OrderDateBillCheckActivity bill = orderScreen(OrderDateBillCheckActivity.class, "UserOrderBean", d, o);
         assertTrue(screen(bill), screen(bill).contains("未支付"));
         bill.slideOver();
         idle(800);
-        assertTrue(alertText(), alertText().contains("需司机代付90元"));
+        assertTrue(alertText(), alertText().contains("乘客未支付，需司机代付90元"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("5009", backend.lastRequest("driverPayOrder").get("orderid"));
-        assertTrue(o.has("prepayid"));
-        System.out.println("T " + toast() + " " + screen(bill));
+        assertEquals(o.get("prepayid").getAsString().length() > 0, true);
+        assertEquals(1, o.get("paystatus").getAsInt());
     }
 }

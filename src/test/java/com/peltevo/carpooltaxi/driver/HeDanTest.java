@@ -9,14 +9,13 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.peltevo.carpooltaxi.driver.dialog.HedanUrgentDialog;
 
 import backend.Driver;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E8 merged orders (hedan): driver list, transfer and receive, end, the urgent verification order. */
+/** E8 merged orders (hedan): the driver list, handing the duty over and receiving it, ending it, the urgent order. */
 public class HeDanTest extends CarpoolTestBase {
 
     @Test
@@ -26,68 +25,64 @@ public class HeDanTest extends CarpoolTestBase {
         carpoolDriver("13800000003", "王师傅").hedan.addProperty("isfinished", 1);
         Activity hub = hub(d);
         clickText(hub, "合单司机");
-        Activity list = follow(hub);
-        System.out.println("L " + screen(list));
+        assertEquals("合单司机|张师傅|0分钟|未完成|李师傅|45分钟|未完成|王师傅|0分钟|已完成", screen(follow(hub)));
     }
 
     @Test
-    public void duty_transferredByTheHolderAndReceivedByTheChosenDriver() {
+    public void duty_handedOverByTheHolderIsReceivedByTheCalledDriver() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         Driver next = carpoolDriver("13800000002", "李师傅");
         d.hedan.addProperty("until", NOW + 1800);
         Activity hub = hub(d);
-        System.out.println("H " + screen(hub));
+        assertTrue(screen(hub), screen(hub).contains("转交|合单剩余29分钟"));
         Activity transfer = opened(hub, "HeDanTransferDialogFrag");
-        System.out.println("T " + screen(transfer));
         clickText(transfer, "李师傅");
-        System.out.println("toast " + toast());
+        assertEquals("请选择要转交的司机", toast());
         click(transfer, R.id.iv_btn_call);
         clickText(transfer, "李师傅");
-        System.out.println("A " + alertText());
-        System.out.println("offer " + next.hedan);
+        assertTrue(alertText(), alertText().contains("已转交给李师傅，请在2分钟内确认"));
 
-        Activity hub2 = hub(next);
-        Activity receive = opened(hub2, "HeDanReceiveDialogFrag");
-        System.out.println("R " + screen(receive));
+        Activity receive = opened(hub(next), "HeDanReceiveDialogFrag");
+        assertTrue(screen(receive), screen(receive).matches("合单转交\\|张师傅将合单转交给您\\|稍后\\|接收\\(1:5\\d\\)"));
         click(receive, R.id.newrgpd_dlg_rightbt);
         Activity done = opened(receive, "CommonTipsDialogFrag");
-        System.out.println("D " + screen(done));
-        System.out.println("state " + d.hedan + " " + next.hedan);
+        assertTrue(screen(done), screen(done).contains("接收合单成功|您已接收张师傅的合单，剩余29分钟"));
+        assertTrue(next.hedan.get("until").getAsLong() > NOW);
+        assertEquals(0, d.hedan.get("until").getAsLong());
     }
 
     @Test
-    public void duty_withNobodyToTakeItOver_isEnded() {
+    public void duty_withNobodyToTakeItOverIsEnded() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         carpoolDriver("13800000002", "李师傅").hedan.addProperty("isfinished", 1);
         d.hedan.addProperty("until", NOW + 1800);
         Activity hub = hub(d);
-        System.out.println("H " + screen(hub));
         clickText(hub, "转交");
-        System.out.println("A " + alertText());
+        assertTrue(alertText(), alertText().contains("确定结束合单吗？"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("B " + alertText());
-        System.out.println("state " + d.hedan);
+        assertTrue(alertText(), alertText().contains("结束合单成功"));
+        assertEquals(0, d.hedan.get("until").getAsLong());
     }
 
     @Test
-    public void urgentPhoneOrder_grabbedThenItsDepartureIsChosen() {
+    public void urgentPhoneOrder_isGrabbedThenItsDepartureChosen() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         d.hedan.addProperty("money", 500);
         JsonObject o = order("5010", null, "intype", 3, "ctime", String.valueOf(NOW - 5));
         Activity hub = hub(d);
         Dialog urgent = ShadowDialog.getLatestDialog();
-        System.out.println("U " + urgent + " " + String.join("|", texts(urgent.getWindow().getDecorView())));
+        assertTrue(String.join("|", texts(urgent.getWindow().getDecorView())).startsWith("紧急核单|北京 → 天津|乘客尾号5010|合单费5元|确定("));
         urgent.findViewById(R.id.btn_ok).performClick();
         idle(800);
-        System.out.println("U2 " + String.join("|", texts(urgent.getWindow().getDecorView())));
-        System.out.println("order " + o);
+        assertEquals(String.valueOf(d.id), o.get("driverid").getAsString());
+
         RecyclerView times = urgent.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = times.getAdapter().createViewHolder(times, 0);
         times.getAdapter().bindViewHolder(row, 0);
-        System.out.println("row " + String.join("|", texts(row.itemView)));
+        assertTrue(String.join("|", texts(row.itemView)).matches("\\d\\d:00起\\|至\\d\\d:00\\|余4座"));
         row.itemView.performClick();
         idle(800);
         Activity set = opened(hub, "NewRGPDSetOrderInfoDialog");
-        System.out.println("S " + screen(set));
+        assertTrue(screen(set), screen(set).contains("选择订单路线(5010)"));
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import backend.OrderSetupActs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E4 completing an order's line, time, passengers, addresses and note; E11 the cancel request. */
+/** E4 completing an order's line, time, passengers, addresses and note; E11 the cancel request; E12 changing addresses. */
 public class OrderSetupTest extends CarpoolTestBase {
 
     @Test
@@ -134,11 +134,10 @@ public class OrderSetupTest extends CarpoolTestBase {
         Intent i = new Intent(app, ModifyAddrActivity.class);
         i.putExtra("UserOrderBean", new Gson().fromJson(o, UserOrderBean.class));
         Activity modify = start(ModifyAddrActivity.class, i);
-        System.out.println("M " + screen(modify));
+        assertEquals("修改上下车地址|上车地址|北京南站|下车地址|天津站|取消|确定", screen(modify));
         pickAddr(modify, R.id.tv_saddr, "西站", "北京西站");
-        System.out.println("M2 " + screen(modify));
         click(modify, R.id.tv_btn_right);
-        System.out.println("A " + alertText());
+        assertTrue(alertText().contains("确定修改地址吗？"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("修改成功", toast());
         assertEquals("北京西站|39.89", o.get("saddrname").getAsString() + "|" + o.get("slat"));
