@@ -58,12 +58,14 @@ public abstract class CarpoolTestBase extends AppTestBase {
 
     /** Builds the screen from started that shows name (its activity class or the fragment it hosts). */
     protected Activity opened(Activity from, String name) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) started.add(i);
-        for (Intent i : started) {
-            if (i.getComponent() != null && (i.getComponent().getClassName().endsWith("." + name)
-                    || String.valueOf(i.getStringExtra("frag")).endsWith("." + name))) {
-                started.remove(i);
-                return show(i);
+        for (int n = 0; n < 20; n++, idle(300)) {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) started.add(i);
+            for (Intent i : started) {
+                if (i.getComponent() != null && (i.getComponent().getClassName().endsWith("." + name)
+                        || String.valueOf(i.getStringExtra("frag")).endsWith("." + name))) {
+                    started.remove(i);
+                    return show(i);
+                }
             }
         }
         throw new AssertionError(name + " not started from " + from);
@@ -71,6 +73,7 @@ public abstract class CarpoolTestBase extends AppTestBase {
 
     protected Intent next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        for (int n = 0; next == null && n < 20; n++, idle(300)) next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, next);
         return next;
     }
@@ -132,7 +135,12 @@ public abstract class CarpoolTestBase extends AppTestBase {
     }
 
     /** The newest dialog still showing, other than the wait dialog. */
-    protected static AlertDialog alert() {
+    protected AlertDialog alert() {
+        for (int n = 0; n < 20 && latestAlert() == null; n++) idle(300);
+        return latestAlert();
+    }
+
+    private static AlertDialog latestAlert() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
             Dialog d = ShadowDialog.getShownDialogs().get(i);
             if (d.isShowing() && d instanceof AlertDialog && !(d instanceof ProgressDialog)) return (AlertDialog) d;
@@ -140,7 +148,7 @@ public abstract class CarpoolTestBase extends AppTestBase {
         return null;
     }
 
-    protected static String alertText() {
+    protected String alertText() {
         AlertDialog d = alert();
         return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,12 +33,6 @@ public class HandOutTest extends CarpoolTestBase {
         return start(type, i);
     }
 
-    private void clickRow(Activity a, int pos, int id) {
-        ListView list = a.findViewById(R.id.listview);
-        list.getAdapter().getView(pos, null, list).findViewById(id).performClick();
-        idle(500);
-    }
-
     @Test
     public void handOut_toAListedFreeDriverMovesTheOrder() {
         Driver d = carpoolDriver("13800000001", "张师傅");
@@ -48,7 +41,7 @@ public class HandOutTest extends CarpoolTestBase {
         Activity a = orderScreen(GiveoutOrderActivity.class, "order", d, o);
         assertTrue(screen(a), screen(a).contains("转单|司机\n李师傅|该司机暂无订单"));
 
-        clickRow(a, 0, R.id.layout_zhuandan);
+        clickRow(a, R.id.listview, 0, R.id.layout_zhuandan);
         assertTrue(alertText().contains("转单后订单将交给其他司机"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(alertText().contains("操作成功"));
@@ -66,7 +59,7 @@ public class HandOutTest extends CarpoolTestBase {
         assertTrue(screen(a), screen(a).contains("司机\n王师傅|"));
         assertTrue(screen(a), screen(a).contains("1人|已接单|起始位置：北京西站|到达位置：天津站|调单|转单"));
 
-        clickRow(a, 0, R.id.layout_tiaodan);
+        clickRow(a, R.id.listview, 0, R.id.layout_tiaodan);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("tel:13800000003", shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals(String.valueOf(d.id), mine.get("driverid").getAsString());
@@ -111,7 +104,7 @@ public class HandOutTest extends CarpoolTestBase {
         assertTrue(alertText(), alertText().contains("乘客未支付，需司机代付90元"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("5009", backend.lastRequest("driverPayOrder").get("orderid"));
-        assertEquals(o.get("prepayid").getAsString().length() > 0, true);
+        assertTrue(o.get("prepayid").getAsString().startsWith("wx5009"));
         assertEquals(1, o.get("paystatus").getAsInt());
     }
 }

@@ -32,7 +32,7 @@ public class HeDanTest extends CarpoolTestBase {
     public void duty_handedOverByTheHolderIsReceivedByTheCalledDriver() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         Driver next = carpoolDriver("13800000002", "李师傅");
-        d.hedan.addProperty("until", NOW + 1800);
+        d.hedan.addProperty("until", NOW + 1790);
         Activity hub = hub(d);
         assertTrue(screen(hub), screen(hub).contains("转交|合单剩余29分钟"));
         Activity transfer = opened(hub, "HeDanTransferDialogFrag");
@@ -55,7 +55,7 @@ public class HeDanTest extends CarpoolTestBase {
     public void duty_withNobodyToTakeItOverIsEnded() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         carpoolDriver("13800000002", "李师傅").hedan.addProperty("isfinished", 1);
-        d.hedan.addProperty("until", NOW + 1800);
+        d.hedan.addProperty("until", NOW + 1790);
         Activity hub = hub(d);
         clickText(hub, "转交");
         assertTrue(alertText(), alertText().contains("确定结束合单吗？"));
