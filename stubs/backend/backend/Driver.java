@@ -33,6 +33,8 @@ public class Driver {
     public final JsonObject dlg = new JsonObject();
     /** Merged-order (hedan) duty: until (epoch seconds), work_minutes, isfinished, money, offer (from driver id). */
     public final JsonObject hedan = new JsonObject();
+    /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
+    public final HistoryActs.Records history = new HistoryActs.Records();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;

@@ -14,17 +14,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
 
 /**
- * Carpool orders are Backend.orders (UserOrderBean fields): driverid names the driver holding one
- * (status 3 taken, 4 on board); status 1 without a driver is a new order. Lines are Backend.lines,
- * common addresses Backend.commonAddrs, and each driver's pending confirmations and hedan duty are
- * Driver.dlg and Driver.hedan.
+ * Orders are Backend.orders as CarpoolActs keeps them (status 2 dispatched to driverid, 3 taken, 4 on
+ * board). Lines are Backend.lines, common addresses Backend.commonAddrs, and each driver's pending
+ * confirmations and hedan duty are Driver.dlg and Driver.hedan; CarpoolActs' order lists carry listInfo.
  */
 public final class OrderSetupActs {
     static final int MAX_PNUM = 4;
-    static final String APPID = "wxd0driverpay";
     static final String[] NOTE_TAGS = {"带行李", "有小孩", "需要发票"};
     static final String[] CANCEL_TAGS = {"乘客不去了", "联系不上乘客", "时间有变"};
     static final String[] REASONS = {"其它理由", "乘客取消行程", "乘客重复下单"};
@@ -46,35 +43,10 @@ public final class OrderSetupActs {
 
     static void register(Backend b) {
         int[] nextLog = {1};
-        b.auth("getNewOrderList", (r, d) -> {
-            List<JsonObject> fresh = new ArrayList<>();
-            for (JsonObject o : b.orders) {
-                if (num(o, "status") == 1 && str(o, "driverid") == null) fresh.add(view(o));
-            }
-            JsonArray lines = new JsonArray();
-            for (JsonObject l : b.lines) {
-                List<JsonObject> on = new ArrayList<>();
-                for (JsonObject o : b.orders) {
-                    if (str(o, "driverid") != null && str(l, "lineid").equals(str(o, "lineid"))) on.add(view(o));
-                }
-                lines.add(put(new JsonObject(), "lineid", l.get("lineid"), "saddr", l.get("saddr"), "eaddr", l.get("eaddr"), "orders", on));
-            }
-            return put(dlgInfo(b, d), "neworders", fresh, "alllineorders", lines, "myordercount", mine(b, d).size(),
-                    "hedanmoney", num(d.hedan, "money"), "navimode", 1);
-        });
-        b.auth("getMyOrderList", (r, d) -> {
-            List<JsonObject> doing = mine(b, d);
-            JsonObject o = put(dlgInfo(b, d), "doingorders", doing, "shownav", true);
-            if (!doing.isEmpty()) {
-                o.add("navigate", put(new JsonObject(), "id", d.id, "mode", 1, "status", 2,
-                        "content", route(doing, 1), "content2", route(doing, 2)));
-            }
-            return o;
-        });
         b.auth("getOrderFixInfo", (r, d) -> fixInfo(b, d));
         b.auth("fixOrderInfo", (r, d) -> {
             JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !(free(o) || mine(o, d))) return fail("订单不存在");
+            if (o == null || !held(o, d)) return fail("订单不存在");
             JsonObject in = new JsonParser().parse(r.get("orderinfo")).getAsJsonObject();
             if (line(b, String.valueOf(num(in, "lineid"))) == null) return fail("请选择路线");
             if (num(in, "ismailing") == 0 && (num(in, "pnum") < 1 || num(in, "pnum") > MAX_PNUM)) return fail("请选择出行人数");
@@ -106,12 +78,6 @@ public final class OrderSetupActs {
         });
 
         // ---- confirmations asked through DlgInfoBean
-        b.auth("confirmPdInfo", (r, d) -> {
-            JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !mine(o, d)) return fail("订单不存在");
-            o.addProperty("confirmstatus", 2);
-            return put(view(o), "ret", "succ", "tip", "");
-        });
         b.auth("giveoutConfirm", (r, d) -> {
             if (num(d.dlg, "gocfmid") <= 0 || num(d.dlg, "gocfmid") != r.getInt("gocfmid", 0)) return fail("确认已失效");
             JsonObject o = order(b, str(d.dlg, "giveorderid"));
@@ -189,16 +155,9 @@ public final class OrderSetupActs {
             }
             return ok();
         });
-        b.auth("callOrder", (r, d) -> {
-            JsonObject o = order(b, r.get("orderid"));
-            if (o == null) return fail("订单不存在");
-            if (free(o)) move(o, d);
-            else if (!mine(o, d)) return fail("订单已被其他司机接走");
-            return put(ok(), "phone", o.get("phone"));
-        });
         b.auth("cancelOrderRequest", (r, d) -> {
             JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !(free(o) || mine(o, d))) return fail("订单不存在");
+            if (o == null || !held(o, d)) return fail("订单不存在");
             String reason = r.get("reason");
             if (r.get("reasonid") != null) reason = REASONS[Math.max(0, r.getInt("reasonid", 1) - 1) % REASONS.length];
             if (reason == null || reason.isEmpty()) return fail("请输入取消原因");
@@ -206,7 +165,7 @@ public final class OrderSetupActs {
             return ok();
         });
 
-        // ---- the order's date bill and driver pay
+        // ---- the order's date bill
         b.auth("getOrderDateBill", (r, d) -> {
             JsonObject o = order(b, r.get("orderid"));
             if (o == null || !mine(o, d)) return fail("订单不存在");
@@ -222,30 +181,6 @@ public final class OrderSetupActs {
             put(o, "taxiprice", taxi, "billchecked", 1);
             return ok();
         });
-        b.auth("getPayStatus", (r, d) -> {
-            JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !mine(o, d)) return fail("订单不存在");
-            return put(ok(), "paystatus", num(o, "paystatus"), "driverpay", num(o, "driverpay"));
-        });
-        b.auth("driverpayInputCode", (r, d) -> {
-            JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !mine(o, d)) return fail("订单不存在");
-            return put(ok(), "driverpay", num(o, "driverpay"), "ticketcount", 0, "needshowcodedlg", 0);
-        });
-        b.auth("driverPayOrder", (r, d) -> {
-            JsonObject o = order(b, r.get("orderid"));
-            if (o == null || !mine(o, d)) return fail("订单不存在");
-            if (num(o, "paystatus") == 2) return put(ok(), "noneedpay", 1);
-            // A WeChat prepay order for the driver to pay; the order stays unpaid until WeChat reports otherwise.
-            String prepay = "wx" + str(o, "orderid") + now();
-            String nonce = UUID.randomUUID().toString().replace("-", "");
-            String stamp = String.valueOf(now());
-            o.addProperty("prepayid", prepay);
-            return put(ok(), "noneedpay", 0, "appid", APPID, "partnerid", "1900000109", "prepayid", prepay, "noncestr", nonce,
-                    "timestamp", stamp, "packageValue", "Sign=WXPay", "money", num(o, "trmb"),
-                    "sign", Integer.toHexString((APPID + prepay + nonce + stamp).hashCode()).toUpperCase());
-        });
-
         // ---- merged orders (hedan): one carpool driver holds the duty until hedan.until
         b.auth("getHeDanInfo", (r, d) -> {
             Driver h = holder(b);
@@ -318,12 +253,13 @@ public final class OrderSetupActs {
         return x.getInt("jobflg") != 1;
     }
 
-    static boolean free(JsonObject o) {
-        return num(o, "status") == 1 && str(o, "driverid") == null;
+    /** d's order, dispatched (2), taken (3) or on board (4). */
+    static boolean held(JsonObject o, Driver d) {
+        return String.valueOf(d.id).equals(str(o, "driverid")) && num(o, "status") >= 2 && num(o, "status") <= 4;
     }
 
     static boolean mine(JsonObject o, Driver d) {
-        return String.valueOf(d.id).equals(str(o, "driverid")) && (num(o, "status") == 3 || num(o, "status") == 4);
+        return held(o, d) && num(o, "status") != 2;
     }
 
     static void move(JsonObject o, Driver to) {
@@ -398,21 +334,30 @@ public final class OrderSetupActs {
         return v;
     }
 
-    /** DlgInfoBean fields: the driver's pending confirmations, with the orders they name, and its dispatched orders to confirm. */
-    static JsonObject dlgInfo(Backend b, Driver d) {
+    /**
+     * What the order lists carry besides their orders: the confirmations d owes (DlgInfoBean, with the
+     * orders they name and the dispatched orders with a deadline), d's route and its hedan fee.
+     */
+    static JsonObject listInfo(Backend b, Driver d) {
         JsonObject o = d.dlg.deepCopy();
-        put(o, "ret", "succ", "tip", "");
+        put(o, "ret", "succ", "tip", "", "hedanmoney", num(d.hedan, "money"));
         if (o.has("giveorderid")) o.add("giveorder", view(order(b, str(o, "giveorderid"))));
         if (o.has("giveoutlogorderid")) o.add("giveoutlogorder", view(order(b, str(o, "giveoutlogorderid"))));
         if (str(o, "swaporderid") != null) o.add("swapgiveoutlogorder", view(order(b, str(o, "swaporderid"))));
+        List<JsonObject> held = new ArrayList<>();
         List<JsonObject> pd = new ArrayList<>();
-        for (JsonObject x : mine(b, d)) {
-            if (num(x, "status") == 3 && num(x, "paidanouttime") > 0 && num(x, "confirmstatus") < 2) pd.add(x);
+        for (JsonObject x : b.orders) {
+            if (!held(x, d)) continue;
+            held.add(x);
+            if (num(x, "status") == 2 && num(x, "paidanouttime") > 0 && num(x, "confirmstatus") < 2) pd.add(view(x));
+        }
+        if (!held.isEmpty()) {
+            o.add("navigate", put(new JsonObject(), "id", d.id, "mode", 1, "status", 2, "content", route(held, 1), "content2", route(held, 2)));
         }
         return put(o, "pddlgorders", pd);
     }
 
-    /** A navigation plan over the orders by departure time: pick-ups (path) half an hour before, drop-offs (endpath). */
+    /** A plan over the orders by departure time: pick-ups (path) of those not on board, half an hour before, and drop-offs (endpath). */
     static JsonObject route(List<JsonObject> orders, int mode) {
         List<JsonObject> sorted = new ArrayList<>(orders);
         sorted.sort((x, y) -> Long.compare(num(x, "gotime"), num(y, "gotime")));
@@ -422,7 +367,7 @@ public final class OrderSetupActs {
             long go = num(o, "gotime");
             JsonObject item = put(new JsonObject(), "orderid", o.get("orderid"), "stime", go - 1800, "etime", go,
                     "realstime", go - 1800, "realetime", go, "lat", o.get("slat"), "lng", o.get("slng"));
-            if (num(o, "status") == 3) path.add(item);
+            if (num(o, "status") < 4) path.add(item);
             endpath.add(put(item.deepCopy(), "lat", o.get("elat"), "lng", o.get("elng")));
         }
         return put(new JsonObject(), "mode", mode, "path", path, "endpath", endpath);

@@ -15,7 +15,7 @@ import backend.Driver;
 import org.junit.Test;
 
 /** E5: the confirmations the server asks for with the order lists, each answered to the server. */
-public class ConfirmTest extends CarpoolTestBase {
+public class ConfirmTest extends CarpoolFlowTestBase {
 
     @Test
     public void askedConfirmations_openFromTheHubAndEachAnswerReachesTheServer() {
@@ -59,13 +59,14 @@ public class ConfirmTest extends CarpoolTestBase {
     @Test
     public void dispatchedOrder_isConfirmedAndThePassengerCalled() {
         Driver d = carpoolDriver("13800000001", "张师傅");
-        JsonObject o = order("5005", d, "linesaddr", "北京", "lineeaddr", "天津", "saddrname", "北京南站", "eaddrname", "天津站",
+        JsonObject o = order("5005", d, "status", 2, "linesaddr", "北京", "lineeaddr", "天津", "saddrname", "北京南站", "eaddrname", "天津站",
                 "pnum", 2, "gotime", NOW + 3600, "paidanouttime", NOW + 600);
         Activity confirm = opened(hub(d), "RGPDPdConfirmActivity");
         assertTrue(screen(confirm), screen(confirm).matches("1\\|请在.*点前，到达乘客上车点\\|2人，.*出发\\|北京\\|北京南站\\|.*确认接单\\(\\d+\\)"));
 
         click(confirm, R.id.btn_call);
         assertEquals(2, o.get("confirmstatus").getAsInt());
+        assertEquals(3, o.get("status").getAsInt());
         Intent call = shadowOf(confirm).getNextStartedActivity();
         assertEquals("tel:13912345005", call.getDataString());
         assertTrue(confirm.isFinishing());

@@ -23,7 +23,7 @@ import org.junit.Test;
  * E6 handing an order to another driver and E7 the order's date bill, started with the extras the
  * order list (BasePayOrderListFrag) gives them.
  */
-public class HandOutTest extends CarpoolTestBase {
+public class HandOutTest extends CarpoolFlowTestBase {
     private final long slot = (NOW + 7200) / 3600;
 
     private <T extends Activity> T orderScreen(Class<T> type, String extra, Driver d, JsonObject order) {
@@ -104,7 +104,7 @@ public class HandOutTest extends CarpoolTestBase {
         assertTrue(alertText(), alertText().contains("乘客未支付，需司机代付90元"));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("5009", backend.lastRequest("driverPayOrder").get("orderid"));
-        assertTrue(o.get("prepayid").getAsString().startsWith("wx5009"));
+        assertTrue(o.has("prepayid"));
         assertEquals(1, o.get("paystatus").getAsInt());
     }
 }

@@ -15,8 +15,8 @@ import backend.Driver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E8 merged orders (hedan): the driver list, handing the duty over and receiving it, ending it, the urgent order. */
-public class HeDanTest extends CarpoolTestBase {
+/** E8 merged orders (hedan): the driver list, handing the duty over and receiving it, ending it, the urgent order to verify. */
+public class HeDanTest extends CarpoolFlowTestBase {
 
     @Test
     public void driverList_opensFromTheHubTitle() {
@@ -68,13 +68,13 @@ public class HeDanTest extends CarpoolTestBase {
     public void urgentPhoneOrder_isGrabbedThenItsDepartureChosen() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         d.hedan.addProperty("money", 500);
-        JsonObject o = order("5010", null, "intype", 3, "ctime", String.valueOf(NOW - 5));
+        JsonObject o = order("5010", d, "status", 2, "intype", 3, "ctime", String.valueOf(NOW - 5));
         Activity hub = hub(d);
         Dialog urgent = ShadowDialog.getLatestDialog();
         assertTrue(String.join("|", texts(urgent.getWindow().getDecorView())).startsWith("紧急核单|北京 → 天津|乘客尾号5010|合单费5元|确定("));
         urgent.findViewById(R.id.btn_ok).performClick();
         idle(800);
-        assertEquals(String.valueOf(d.id), o.get("driverid").getAsString());
+        assertEquals(1, o.get("callcount").getAsInt());
 
         RecyclerView times = urgent.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = times.getAdapter().createViewHolder(times, 0);

@@ -25,14 +25,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E4 completing an order's line, time, passengers, addresses and note; E11 the cancel request; E12 changing addresses. */
-public class OrderSetupTest extends CarpoolTestBase {
+public class OrderSetupTest extends CarpoolFlowTestBase {
 
     @Test
     public void phoneOrder_stepsCompleteLineAddressesPassengersTimeAreaAndNote() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         OrderSetupActs.addCommonAddr(backend, "北京", "北京南站", "丰台区永外大街12号", 39.86, 116.37);
         PoiSearch.addPlace("天津", "天津站", "河北区新纬路1号", 39.13, 117.21);
-        JsonObject o = order("5001", null, "intype", 3);
+        JsonObject o = order("5001", d, "status", 2, "intype", 3);
         Activity hub = hub(d);
         click(hub, R.id.token_order_listitem_addr);
         Activity set = follow(hub);
@@ -68,7 +68,7 @@ public class OrderSetupTest extends CarpoolTestBase {
         OrderSetupActs.addCommonAddr(backend, "北京", "北京南站", "丰台区永外大街12号", 39.86, 116.37);
         PoiSearch.addPlace("北京", "北京西站", "丰台区莲花池东路118号", 39.89, 116.32);
         order("5003", d, "traincode", "G101", "saddrname", "北京南站");
-        JsonObject o = order("5002", null, "lineid", 12, "linesaddr", "北京", "lineeaddr", "天津", "pnum", 1,
+        JsonObject o = order("5002", d, "status", 2, "lineid", 12, "linesaddr", "北京", "lineeaddr", "天津", "pnum", 1,
                 "gotime", NOW + 7200, "isstation", 1, "saddrname", "北京南站");
         Activity hub = hub(d);
         click(hub, R.id.order_listitem_change_ordertime);
@@ -102,7 +102,7 @@ public class OrderSetupTest extends CarpoolTestBase {
     @Test
     public void cancelRequest_needsAReasonThenReachesTheServer() {
         Driver d = carpoolDriver("13800000001", "张师傅");
-        JsonObject o = order("5001", null, "intype", 3);
+        JsonObject o = order("5001", d, "status", 2, "intype", 3);
         Activity hub = hub(d);
         click(hub, R.id.token_order_listitem_addr);
         Activity set = follow(hub);
