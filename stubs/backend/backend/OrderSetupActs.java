@@ -114,7 +114,9 @@ public final class OrderSetupActs {
                 if (x == d || !carpool(x)) continue;
                 int before = orders.size();
                 for (JsonObject p : mine(b, x)) {
-                    if (String.valueOf(p.get("lineid")).equals(String.valueOf(o.get("lineid")))) orders.add(put(p, "name", x.get("name"), "phone", x.phone));
+                    if (String.valueOf(p.get("lineid")).equals(String.valueOf(o.get("lineid")))) {
+                        orders.add(put(p, "name", x.get("name"), "phone", x.phone));
+                    }
                 }
                 if (orders.size() == before) {
                     drivers.add(put(new JsonObject(), "driverid", String.valueOf(x.id), "name", x.get("name"), "phone", x.phone, "carnum", x.get("carnum")));
@@ -158,8 +160,8 @@ public final class OrderSetupActs {
         b.auth("cancelOrderRequest", (r, d) -> {
             JsonObject o = order(b, r.get("orderid"));
             if (o == null || !held(o, d)) return fail("订单不存在");
-            String reason = r.get("reason");
-            if (r.get("reasonid") != null) reason = REASONS[Math.max(0, r.getInt("reasonid", 1) - 1) % REASONS.length];
+            int id = r.getInt("reasonid", 0);
+            String reason = id > 0 && id <= REASONS.length ? REASONS[id - 1] : r.get("reason");
             if (reason == null || reason.isEmpty()) return fail("请输入取消原因");
             put(o, "qxreason", reason, "cancelrequest", 1);
             return ok();
@@ -178,9 +180,10 @@ public final class OrderSetupActs {
             if (o == null || !mine(o, d)) return fail("订单不存在");
             long taxi = num(new JsonParser().parse(r.get("data")).getAsJsonObject(), "taxiprice");
             if (taxi < 0 || taxi > num(o, "trmb")) return fail("打车金额不能超过订单金额");
-            put(o, "taxiprice", taxi, "billchecked", 1);
+            o.addProperty("taxiprice", taxi);
             return ok();
         });
+
         // ---- merged orders (hedan): one carpool driver holds the duty until hedan.until
         b.auth("getHeDanInfo", (r, d) -> {
             Driver h = holder(b);
