@@ -35,6 +35,8 @@ public class Driver {
     public final JsonObject hedan = new JsonObject();
     /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
     public final HistoryActs.Records history = new HistoryActs.Records();
+    /** Bound to another phone: password logins answer autherr 90 until the driver unbinds it. */
+    public boolean boundElsewhere;
 
     Driver(int id, String phone, String pwd) {
         this.id = id;
