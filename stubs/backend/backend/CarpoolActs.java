@@ -40,11 +40,11 @@ final class CarpoolActs {
         b.auth("getNewOrderList", (r, d) -> {
             boolean all = "1".equals(r.get("isall"));
             List<JsonObject> doing = views(b, d, 3, 4);
-            return put(ok(), "neworders", dispatched(b, d, false), "mycfmorders", dispatched(b, d, true),
+            return put(OrderSetupActs.listInfo(b, d), "neworders", dispatched(b, d, false), "mycfmorders", dispatched(b, d, true),
                     "doingorders", doing, "alllineorders", byLine(b, o -> all || num(o, "status") < 5),
                     "myordercount", doing.size(), "navimode", 1);
         });
-        b.auth("getMyOrderList", (r, d) -> put(ok(), "doingorders", views(b, d, 3, 4),
+        b.auth("getMyOrderList", (r, d) -> put(OrderSetupActs.listInfo(b, d), "doingorders", views(b, d, 3, 4),
                 "neworders", dispatched(b, d, false), "dadlgorders", views(b, d, 4), "bottomtype", ""));
         b.auth("getAgentTakingOrder", (r, d) -> {
             JsonArray lines = byLine(b, o -> num(o, "status") <= 2);
