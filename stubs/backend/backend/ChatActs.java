@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers: the chat between a driver and the passenger of an order, and the driver's quick replies.
+// Stand-in for the app's backend servers: the chat between a driver and the passenger of a taxi order, and the driver's quick replies.
 package backend;
 
 import static backend.Backend.fail;
@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each order's chat keeps its passenger, whether it is still open and its messages (ChatBean fields;
- * send_user 1 driver, 2 passenger). A passenger's message reaches the driver as a citytaxi 5 push on the
- * order websocket. The Retrofit acts carry no passport, so the driver is AccountActs.caller's.
+ * Messages (ChatBean fields; send_user 1 driver, 2 passenger) are kept by order; an order of the
+ * driver's that is paid or cancelled (status 6 and above) takes no more. A passenger's message
+ * reaches the driver as a citytaxi 5 push on the order websocket. The Retrofit acts carry no
+ * passport, so the driver is AccountActs.caller's.
  */
 public final class ChatActs {
     private final Backend b;
-    private final Map<Integer, JsonObject> chats = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
     private final Map<Integer, List<String>> replies = new HashMap<>();
-    private long pushid;
 
     private ChatActs(Backend b) {
         this.b = b;
@@ -31,18 +31,18 @@ public final class ChatActs {
 
     static ChatActs register(Backend b) {
         ChatActs c = new ChatActs(b);
-        b.open("getordersendmsg", (r, d) -> {
-            JsonObject chat = c.chats.get(r.getInt("orderid", 0));
-            return put(ok(), "data_list", chat == null ? new ArrayList<>() : chat.get("messages"));
+        b.open("getordersendmsg", (r, d) -> put(ok(), "data_list", c.list(r.getInt("orderid", 0))));
+        b.open("getorderissendmsg", (r, d) -> {
+            String refused = c.refusal(b.account.caller(d), r.getInt("orderid", 0));
+            return refused == null ? ok() : fail(refused);
         });
-        b.open("getorderissendmsg", (r, d) -> c.refusal(c.chats.get(r.getInt("orderid", 0)), ok()));
         b.open("driverMessageToUser", (r, d) -> {
-            JsonObject chat = c.chats.get(r.getInt("order_id", 0));
             String text = r.get("text");
             if (text == null || text.trim().isEmpty()) return fail("请输入消息内容");
-            JsonObject refused = c.refusal(chat, null);
-            if (refused != null) return refused;
-            c.add(chat, 1, text);
+            Driver driver = b.account.caller(d);
+            String refused = c.refusal(driver, r.getInt("order_id", 0));
+            if (refused != null) return fail(refused);
+            c.add(order(driver, r.getInt("order_id", 0)), 1, text);
             return put(ok(), "tip", "发送成功");
         });
         b.open("getcommentlangeuage", (r, d) -> {
@@ -61,18 +61,30 @@ public final class ChatActs {
         return c;
     }
 
-    /** The answer refusing messages for chat (unknown or ended order), else otherwise. */
-    private JsonObject refusal(JsonObject chat, JsonObject otherwise) {
-        if (chat == null) return fail("订单不存在");
-        if (!chat.get("open").getAsBoolean()) return fail("订单已结束，不能发送消息");
-        return otherwise;
+    /** The driver's taxi order id (the history holds the orders it took), or null. */
+    private static JsonObject order(Driver d, int id) {
+        for (JsonObject o : d.history.taxiOrders) {
+            if (o.get("id").getAsInt() == id) return o;
+        }
+        return null;
     }
 
-    private JsonObject add(JsonObject chat, int sender, String text) {
-        JsonObject m = put(new JsonObject(), "uid", chat.get("uid"), "orderid", chat.get("orderid"), "status", chat.get("status"),
-                "phone", chat.get("phone"), "send_user", sender, "content", text,
+    /** Why the driver may not write to the passenger of order id, or null. */
+    private static String refusal(Driver d, int id) {
+        JsonObject o = order(d, id);
+        if (o == null) return "订单不存在";
+        return o.get("status").getAsInt() >= 6 ? "订单已结束，不能发送消息" : null;
+    }
+
+    private List<JsonObject> list(int orderId) {
+        return messages.computeIfAbsent(orderId, k -> new ArrayList<>());
+    }
+
+    private JsonObject add(JsonObject order, int sender, String text) {
+        JsonObject m = put(new JsonObject(), "uid", order.get("uid"), "orderid", order.get("id"), "status", order.get("status"),
+                "phone", order.get("phone"), "send_user", sender, "content", text,
                 "ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        chat.getAsJsonArray("messages").add(m);
+        list(order.get("id").getAsInt()).add(m);
         return m;
     }
 
@@ -82,40 +94,19 @@ public final class ChatActs {
 
     // ---- public API for tests
 
-    /** Opens the chat of order orderId with its passenger (uid, phone) while the order has status. */
-    public JsonObject open(int orderId, int uid, String phone, int status) {
-        synchronized (b) {
-            JsonObject chat = put(new JsonObject(), "orderid", orderId, "uid", uid, "phone", phone, "status", status,
-                    "open", true, "messages", new ArrayList<>());
-            chats.put(orderId, chat);
-            return chat;
-        }
-    }
-
-    /** Ends the order: the chat keeps its messages and takes no more. */
-    public void close(int orderId) {
-        synchronized (b) {
-            chats.get(orderId).addProperty("open", false);
-        }
-    }
-
-    /** The passenger writes text; it is stored and pushed to the connected drivers. */
-    public void passengerSays(int orderId, String text) {
+    /** The passenger of d's order orderId writes text; it is stored and pushed to the connected drivers. */
+    public void passengerSays(Driver d, int orderId, String text) {
         JsonObject m;
-        long id;
         synchronized (b) {
-            m = add(chats.get(orderId), 2, text);
-            id = pushid = Math.max(pushid + 1, System.currentTimeMillis());
+            m = add(order(d, orderId), 2, text);
         }
-        b.wsPush(put(new JsonObject(), "pushid", id, "citytaxi", 5, "content", m.toString()));
+        b.wsPush(put(new JsonObject(), "pushid", TaxiOrderActs.PUSH_ID.incrementAndGet(), "citytaxi", 5, "content", m.toString()));
     }
 
     /** The order's messages, oldest first. */
     public List<JsonObject> messages(int orderId) {
         synchronized (b) {
-            List<JsonObject> out = new ArrayList<>();
-            chats.get(orderId).getAsJsonArray("messages").forEach(e -> out.add(e.getAsJsonObject()));
-            return out;
+            return new ArrayList<>(list(orderId));
         }
     }
 

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dordazo.websocket.WsUtil;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
+import com.peltevo.carpooltaxi.driver.util.PushUtil;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -32,10 +33,19 @@ public class ChatTest extends AppTestBase {
     private Driver driver;
 
     @Before
-    public void openOrder() {
+    public void takeOrder() throws Exception {
+        // the last push id lives in the process's memory, which each test starts afresh
+        java.lang.reflect.Field last = PushUtil.class.getDeclaredField("mLastPushId");
+        last.setAccessible(true);
+        last.set(PushUtil.getInstance(), 0L);
         driver = backend.addDriver("13800000001", "pw");
         loggedIn(driver);
-        backend.chat.open(31, 7, "13900001234", 3);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 31);
+        order.addProperty("uid", 7);
+        order.addProperty("phone", "13900001234");
+        backend.taxi.add(order);
+        backend.taxi.take(31, driver);
     }
 
     @After
@@ -43,12 +53,12 @@ public class ChatTest extends AppTestBase {
         WsUtil.destroy();
     }
 
-    /** The chat as TaxiMyDoingActivity's message button routes to it. */
+    /** The chat as TaxiMyDoingActivity's message button routes to it for the order it shows (taken). */
     private ChatActivity chat() {
         Bundle bundle = new Bundle();
         bundle.putInt("orderId", 31);
         bundle.putInt("uid", 7);
-        bundle.putInt("orderStatus", 3);
+        bundle.putInt("orderStatus", 2);
         bundle.putString("phone", "13900001234");
         ARouter.getInstance().build("/app/Chat").withBundle("bundle_key", bundle).navigation(app);
         idle(300);
@@ -66,7 +76,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void m1_historySendQuickRepliesAndLiveMessages() throws Exception {
-        backend.chat.passengerSays(31, "我在东门");
+        backend.chat.passengerSays(driver, 31, "我在东门");
         backend.chat.quickReplies(driver).add("马上到");
         // the order socket as the main screen connects it to the address getmyinfo answers
         WsUtil.initWebSocket(InetAddress.getByName("api.driver.example").getHostAddress(), String.valueOf(backend.wsPort()));
@@ -83,7 +93,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, sent.get("send_user").getAsInt());
         assertEquals("", ((EditText) chat.findViewById(R.id.edit_content)).getText().toString());
 
-        backend.chat.passengerSays(31, "快点");
+        backend.chat.passengerSays(driver, 31, "快点");
         until(this, () -> shown(chat, R.id.mRecyclerView).contains("快点"));
         assertTrue(shown(chat, R.id.mRecyclerView).contains("快点"));
 
@@ -109,7 +119,7 @@ public class ChatTest extends AppTestBase {
         idle(500);
         assertTrue(backend.requests("driverMessageToUser").isEmpty());
 
-        backend.chat.close(31);
+        backend.taxi.cancelByPassenger(31, "行程有变");
         ChatActivity ended = chat();
         EditText input = ended.findViewById(R.id.edit_content);
         assertEquals("订单已结束，不能发送消息", input.getText().toString());

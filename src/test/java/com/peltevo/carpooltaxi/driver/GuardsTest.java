@@ -41,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Area P: the launch permission gate, the background-run guide, in-app prompts and the connection screens. */
 public class GuardsTest extends AppTestBase {
+    private ActivityController<TaxiMainActivity> main;
 
     @After
     public void closeSocket() {
+        if (main != null) main.pause().stop().destroy();
         WsUtil.destroy();
     }
 
@@ -114,22 +116,28 @@ public class GuardsTest extends AppTestBase {
         assertEquals("未知机型,请手动设置", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The next settings page the main screen opened, passing the screens it opened meanwhile. */
+    private String nextSettings() {
+        for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            if (i.getAction() != null) return i.getAction();
+        }
+        return null;
+    }
+
     @Test
     public void p3_mainScreenAsksForBatteryExemptionThenGps() {
         driver().set("uploadCarPhotoAuditTime", "2024-01-01 00:00:00");
-        ActivityController<TaxiMainActivity> main = Robolectric.buildActivity(TaxiMainActivity.class,
-                new Intent(app, TaxiMainActivity.class)).setup();
-        until(this, () -> backend.lastRequest("checkUpdate") != null);
-        idle(500);
+        main = Robolectric.buildActivity(TaxiMainActivity.class, new Intent(app, TaxiMainActivity.class)).setup();
+        until(this, () -> backend.lastRequest("getmyinfo") != null);
+        idle(300);
         main.pause().resume();
         idle(300);
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(main.get()).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, nextSettings());
         ignoreBatteryOptimizations();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main.pause().resume();
         idle(300);
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main.get()).getNextStartedActivity().getAction());
-        main.pause().stop().destroy();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextSettings());
     }
 
     @Test
