@@ -67,6 +67,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // PushUtil is made once a process: its handler and the last push id it saw belong to one test
+        java.lang.reflect.Field push = com.peltevo.carpooltaxi.driver.util.PushUtil.class.getDeclaredField("mPushResultHandler");
+        push.setAccessible(true);
+        push.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */
