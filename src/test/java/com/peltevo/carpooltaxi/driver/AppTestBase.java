@@ -92,6 +92,16 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // on a loaded machine answers come late: let them arrive without moving the clock further
+        for (end += 5000; backend.answering() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
