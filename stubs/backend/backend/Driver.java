@@ -5,7 +5,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,6 +39,7 @@ public class Driver {
         set("account", phone).set("phone", phone).set("name", "").set("status", 1).set("authflg", 2).set("jobflg", 1)
                 .set("citytaxi_city_id", 0).set("driver_type", 0).set("start_work", 0).set("isTaskFinish", true)
                 .set("money", 0).set("coin", 0).set("amap_sid", 1).set("amap_tid", id);
+        set("uploadCarPhotoAuditTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
     static String newToken() {

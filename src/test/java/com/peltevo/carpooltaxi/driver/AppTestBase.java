@@ -38,12 +38,13 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // first: the stand-in sets the JVM's default SSL trust before NetAdapter makes its HTTP client
+        backend = new Backend();
+        backend.start();
         // the stored driver is cached in a static field, which outlives Robolectric's per-test application
         java.lang.reflect.Field user = NetAdapter.class.getDeclaredField("sUser");
         user.setAccessible(true);
         user.set(null, null);
-        backend = new Backend();
-        backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -55,6 +56,10 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // Glide keeps the tag id that each test's new Application sets (once a process on a device)
+        java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -1,0 +1,229 @@
+// Stand-in for the app's backend servers: the taxi main screen's acts (work state, figures, balance, tasks, messages, promotion, uploads).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Per driver: finished trips (end time, fare in fen), online spells, reward tasks, uploads. A driver
+ * with coinstatus 1 needs coins to listen for orders; a rapid-tap violation stops work for 2 hours.
+ * The Retrofit acts carry no passport; they are answered for the driver of the last signed request.
+ */
+public class TaxiMainActs {
+    static final long PENALTY_MILLIS = 2 * 3600 * 1000L;
+    /** Promotion levels: name and the promoted orders needed to reach each. */
+    static final String[] LEVELS = {"青铜", "白银", "黄金", "钻石"};
+    static final int[] LEVEL_NEED = {0, 5, 15, 30};
+
+    private final Backend b;
+    private final Map<Integer, List<long[]>> trips = new HashMap<>();
+    private final Map<Integer, List<long[]>> online = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> tasks = new HashMap<>();
+    /** Last app list, log and recordings each driver uploaded. */
+    public final Map<Integer, String> appLists = new HashMap<>();
+    public final Map<Integer, byte[]> logs = new HashMap<>();
+    public final Map<String, List<byte[]>> recordings = new HashMap<>();
+    private int nextTask = 1;
+
+    private TaxiMainActs(Backend b) {
+        this.b = b;
+    }
+
+    static TaxiMainActs register(Backend b) {
+        TaxiMainActs t = new TaxiMainActs(b);
+        b.auth("startWork", t::startWork);
+        b.auth("rest", (r, d) -> t.rest(d));
+        b.auth("getCityTaxiCountOrdersByDate", (r, d) -> t.sumTrips(r, d, false));
+        b.auth("getCityTaxiIncomeByDate", (r, d) -> t.sumTrips(r, d, true));
+        b.auth("getCityTaxiOnlineTimeByDate", t::onlineMinutes);
+        b.auth("getbalance", (r, d) -> Backend.put(Backend.ok(), "data", d.getInt("money")));
+        b.auth("getAccountBalance", (r, d) -> Backend.put(Backend.ok(), "data",
+                Backend.put(new JsonObject(), "money", d.getInt("money"), "coin", d.getInt("coin"))));
+        b.auth("getDriverTaskHome", t::taskHome);
+        b.auth("uploadLog", (r, d) -> {
+            if (!r.files.containsKey("file")) return Backend.fail("没有日志文件");
+            t.logs.put(d.id, r.files.get("file"));
+            return Backend.ok();
+        });
+        b.auth("violationClick", t::violation);
+        b.auth("updateOpenid", (r, d) -> {
+            if (r.get("openid") == null || r.get("openid").isEmpty()) return Backend.fail("openid为空");
+            d.set("wxopenid", r.get("openid")).set("nickname", r.get("nickname"));
+            return Backend.ok();
+        });
+        b.open("driverMessageList", (r, d) -> Backend.put(Backend.ok(), "data_list", t.caller(r, d).messages));
+        b.open("driverMessageDel", (r, d) -> t.delMessage(t.caller(r, d), r.getInt("id", 0)));
+        b.open("receiveDriverTask", (r, d) -> t.task(t.caller(r, d), r.get("id"), true));
+        b.open("ignoreDriverTask", (r, d) -> t.task(t.caller(r, d), r.get("id"), false));
+        b.open("updateAppPackageNameList", (r, d) -> {
+            t.appLists.put(t.caller(r, d).id, r.get("packages"));
+            return Backend.ok();
+        });
+        b.open("driverPromoteScore", (r, d) -> t.promoteScore(t.caller(r, d)));
+        b.open("noticeLog", (r, d) -> {
+            if (r.getInt("stop_notice", 0) == 1) t.caller(r, d).set("notice_on_startup", 0);
+            return Backend.ok();
+        });
+        b.open("pushFaceVerify", (r, d) -> {
+            t.caller(r, d).set("isFaceVerify", true).set("isPoliceVerify", true);
+            return Backend.ok();
+        });
+        b.open("promoteAuthApply", t::promoteApply);
+        b.auth("uploadSoundRecord", (r, d) -> {
+            List<byte[]> files = t.recordings.computeIfAbsent(r.get("order_id"), k -> new ArrayList<>());
+            files.addAll(r.files.values());
+            return Backend.put(Backend.ok(), "tip", "已上传" + r.files.size() + "个录音");
+        });
+        return t;
+    }
+
+    /** The request's driver, else the driver of the newest request with a known passport. */
+    Driver caller(Backend.Req r, Driver d) {
+        for (int i = b.requests.size() - 1; d == null && i >= 0; i--) d = b.byPassport(b.requests.get(i).get("passport"));
+        if (d == null) throw new IllegalStateException("no signed-in driver");
+        return d;
+    }
+
+    private JsonObject startWork(Backend.Req r, Driver d) {
+        long until = d.profile.has("penalty_until") ? d.profile.get("penalty_until").getAsLong() : 0;
+        if (until > System.currentTimeMillis()) {
+            return Backend.fail("外挂抢单罚停中，" + new SimpleDateFormat("HH:mm").format(until) + "后可接单");
+        }
+        if (d.getInt("coinstatus") == 1 && d.getInt("coin") <= 0) {
+            return Backend.put(Backend.fail("接单币不足"), "coinstatus", 1, "coin", d.getInt("coin"));
+        }
+        if (d.getInt("start_work") != 1) {
+            online.computeIfAbsent(d.id, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis(), 0});
+        }
+        d.set("start_work", 1);
+        return Backend.ok();
+    }
+
+    private JsonObject rest(Driver d) {
+        List<long[]> spells = online.get(d.id);
+        if (spells != null && spells.get(spells.size() - 1)[1] == 0) spells.get(spells.size() - 1)[1] = System.currentTimeMillis();
+        d.set("start_work", 0);
+        return Backend.ok();
+    }
+
+    private JsonObject violation(Backend.Req r, Driver d) {
+        long until = System.currentTimeMillis() + PENALTY_MILLIS;
+        rest(d);
+        d.set("penalty_until", until);
+        return Backend.put(Backend.ok(), "tip", "检测到外挂抢单，已罚停2小时，" + new SimpleDateFormat("HH:mm").format(until) + "后可接单");
+    }
+
+    private static long[] range(Backend.Req r) throws ParseException {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return new long[]{f.parse(r.get("starttime")).getTime(), f.parse(r.get("endtime")).getTime() + 999};
+    }
+
+    private JsonObject sumTrips(Backend.Req r, Driver d, boolean fares) throws ParseException {
+        long[] range = range(r);
+        long sum = 0;
+        for (long[] trip : trips.getOrDefault(d.id, new ArrayList<>())) {
+            if (trip[0] >= range[0] && trip[0] <= range[1]) sum += fares ? trip[1] : 1;
+        }
+        return Backend.put(Backend.ok(), "data", sum);
+    }
+
+    private JsonObject onlineMinutes(Backend.Req r, Driver d) throws ParseException {
+        long[] range = range(r);
+        long millis = 0;
+        for (long[] spell : online.getOrDefault(d.id, new ArrayList<>())) {
+            long end = spell[1] == 0 ? System.currentTimeMillis() : spell[1];
+            millis += Math.max(0, Math.min(end, range[1]) - Math.max(spell[0], range[0]));
+        }
+        return Backend.put(Backend.ok(), "data", millis / 60000);
+    }
+
+    private JsonObject taskHome(Backend.Req r, Driver d) {
+        int done = trips.getOrDefault(d.id, new ArrayList<>()).size();
+        int cancelled = d.getInt("cancel_count");
+        String rate = done + cancelled == 0 ? "0%" : (100 * done / (done + cancelled)) + "%";
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject task : tasks.getOrDefault(d.id, new ArrayList<>())) {
+            if (task.get("status").getAsInt() != 0) open.add(task);
+        }
+        return Backend.put(Backend.ok(), "task", open, "order_completion_rate", rate);
+    }
+
+    /** Receiving moves a task waiting to be received (1) to in progress (3); ignoring hides it (0). */
+    private JsonObject task(Driver d, String num, boolean receive) {
+        for (JsonObject task : tasks.getOrDefault(d.id, new ArrayList<>())) {
+            if (!task.get("num").getAsString().equals(num)) continue;
+            if (receive && task.get("status").getAsInt() != 1) return Backend.fail("该任务不可领取");
+            task.addProperty("status", receive ? 3 : 0);
+            return Backend.ok();
+        }
+        return Backend.fail("任务不存在");
+    }
+
+    private JsonObject delMessage(Driver d, int id) {
+        for (JsonObject m : d.messages) {
+            if (m.get("id").getAsInt() == id) {
+                d.messages.remove(m);
+                return Backend.ok();
+            }
+        }
+        return Backend.fail("消息不存在");
+    }
+
+    private JsonObject promoteScore(Driver d) {
+        int count = d.getInt("valid_promote_count");
+        JsonArray levels = new JsonArray();
+        int level = 1;
+        for (int i = 0; i < LEVELS.length; i++) {
+            levels.add(Backend.put(new JsonObject(), "level", i + 1, "name", LEVELS[i], "need_count", LEVEL_NEED[i]));
+            if (count >= LEVEL_NEED[i]) level = i + 1;
+        }
+        int target = LEVEL_NEED[Math.min(level, LEVELS.length - 1)];
+        return Backend.put(Backend.ok(), "data_list", Backend.put(new JsonObject(), "level", level, "name", LEVELS[level - 1],
+                "promote_count", count, "target_count", target, "need_count", target - count, "score", count * 10, "levels", levels));
+    }
+
+    private JsonObject promoteApply(Backend.Req r, Driver d) {
+        d = caller(r, d);
+        if (d.getInt("valid_promote_count") < d.getInt("need_promote_count")) return Backend.fail("推广单数未达标");
+        if (d.getInt("promote_authflg") == 1) return Backend.fail("已提交申请，请等待审核");
+        d.set("promote_authflg", 1).set("promote_auth_request_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        return Backend.put(Backend.ok(), "tip", "申请已提交，请等待审核");
+    }
+
+    // ---- public API for tests
+
+    /** A trip the driver finished at endMillis with the fare in fen. */
+    public synchronized void addTrip(Driver d, long endMillis, int fareFen) {
+        trips.computeIfAbsent(d.id, k -> new ArrayList<>()).add(new long[]{endMillis, fareFen});
+    }
+
+    /** A reward task offered to the driver (status 1, waiting to be received); returns its num. */
+    public synchronized String addTask(Driver d, String title, String reward, String endTime) {
+        String num = "T" + nextTask++;
+        tasks.computeIfAbsent(d.id, k -> new ArrayList<>()).add(Backend.put(new JsonObject(), "num", num, "status", 1,
+                "title", title, "task_reward", reward, "unit", "元", "end_time", endTime, "date", endTime));
+        return num;
+    }
+
+    public synchronized int taskStatus(Driver d, String num) {
+        for (JsonObject task : tasks.get(d.id)) {
+            if (task.get("num").getAsString().equals(num)) return task.get("status").getAsInt();
+        }
+        return -1;
+    }
+
+    /** A message in the driver's feed (MainFrgMessageItemBean fields); returns its id. */
+    public synchronized int addMessage(Driver d, int type, String title, String content) {
+        int id = 500 + d.messages.size() + nextTask++;
+        d.messages.add(Backend.put(new JsonObject(), "id", id, "msg_type", type, "title", title, "content", content,
+                "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())));
+        return id;
+    }
+}
