@@ -66,16 +66,17 @@ public class TaxiMainActs {
             t.appLists.put(t.caller(r, d).id, r.get("packages"));
             return Backend.ok();
         });
-        b.open("driverPromoteScore", (r, d) -> t.promoteScore(t.caller(r, d)));
+        b.open("driverPromoteScore", (r, d) -> Backend.put(Backend.ok(), "data_list", t.promoteScore(t.caller(r, d))));
         b.open("noticeLog", (r, d) -> {
             if (r.getInt("stop_notice", 0) == 1) t.caller(r, d).set("notice_on_startup", 0);
             return Backend.ok();
         });
-        b.open("pushFaceVerify", (r, d) -> {
+        // the app posts its face check result to cpdriver.php under act "untying"
+        b.open("/driver/cpdriver.php#untying", (r, d) -> {
             t.caller(r, d).set("isFaceVerify", true).set("isPoliceVerify", true);
             return Backend.ok();
         });
-        b.open("promoteAuthApply", t::promoteApply);
+        b.open("promote_auth_apply", t::promoteApply);
         b.auth("uploadSoundRecord", (r, d) -> {
             List<byte[]> files = t.recordings.computeIfAbsent(r.get("order_id"), k -> new ArrayList<>());
             files.addAll(r.files.values());
@@ -176,7 +177,8 @@ public class TaxiMainActs {
         return Backend.fail("消息不存在");
     }
 
-    private JsonObject promoteScore(Driver d) {
+    /** The driver's promotion level, count, target and score, as driverPromoteScore answers them. */
+    public JsonObject promoteScore(Driver d) {
         int count = d.getInt("valid_promote_count");
         JsonArray levels = new JsonArray();
         int level = 1;
@@ -185,8 +187,8 @@ public class TaxiMainActs {
             if (count >= LEVEL_NEED[i]) level = i + 1;
         }
         int target = LEVEL_NEED[Math.min(level, LEVELS.length - 1)];
-        return Backend.put(Backend.ok(), "data_list", Backend.put(new JsonObject(), "level", level, "name", LEVELS[level - 1],
-                "promote_count", count, "target_count", target, "need_count", target - count, "score", count * 10, "levels", levels));
+        return Backend.put(new JsonObject(), "level", level, "name", LEVELS[level - 1], "promote_count", count,
+                "target_count", target, "need_count", target - count, "score", count * 10, "levels", levels);
     }
 
     private JsonObject promoteApply(Backend.Req r, Driver d) {
@@ -202,6 +204,11 @@ public class TaxiMainActs {
     /** A trip the driver finished at endMillis with the fare in fen. */
     public synchronized void addTrip(Driver d, long endMillis, int fareFen) {
         trips.computeIfAbsent(d.id, k -> new ArrayList<>()).add(new long[]{endMillis, fareFen});
+    }
+
+    /** A spell the driver was online, from and to in epoch millis. */
+    public synchronized void addOnline(Driver d, long from, long to) {
+        online.computeIfAbsent(d.id, k -> new ArrayList<>()).add(0, new long[]{from, to});
     }
 
     /** A reward task offered to the driver (status 1, waiting to be received); returns its num. */
