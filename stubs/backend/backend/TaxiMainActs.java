@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Per driver: finished trips (end time, fare in fen), online spells, reward tasks, uploads. A driver
  * with coinstatus 1 needs coins to listen for orders; a rapid-tap violation stops work for 2 hours.
- * The Retrofit acts carry no passport; they are answered for the driver of the last signed request.
+ * The Retrofit acts carry no passport (see AccountActs.caller).
  */
 public class TaxiMainActs {
     static final long PENALTY_MILLIS = 2 * 3600 * 1000L;
@@ -43,7 +43,6 @@ public class TaxiMainActs {
         b.auth("getCityTaxiCountOrdersByDate", (r, d) -> t.sumTrips(r, d, false));
         b.auth("getCityTaxiIncomeByDate", (r, d) -> t.sumTrips(r, d, true));
         b.auth("getCityTaxiOnlineTimeByDate", t::onlineMinutes);
-        b.auth("getbalance", (r, d) -> Backend.put(Backend.ok(), "data", d.getInt("money")));
         b.auth("getAccountBalance", (r, d) -> Backend.put(Backend.ok(), "data",
                 Backend.put(new JsonObject(), "money", d.getInt("money"), "coin", d.getInt("coin"))));
         b.auth("getDriverTaskHome", t::taskHome);
@@ -58,22 +57,22 @@ public class TaxiMainActs {
             d.set("wxopenid", r.get("openid")).set("nickname", r.get("nickname"));
             return Backend.ok();
         });
-        b.open("driverMessageList", (r, d) -> Backend.put(Backend.ok(), "data_list", t.caller(r, d).messages));
-        b.open("driverMessageDel", (r, d) -> t.delMessage(t.caller(r, d), r.getInt("id", 0)));
-        b.open("receiveDriverTask", (r, d) -> t.task(t.caller(r, d), r.get("id"), true));
-        b.open("ignoreDriverTask", (r, d) -> t.task(t.caller(r, d), r.get("id"), false));
+        b.open("driverMessageList", (r, d) -> Backend.put(Backend.ok(), "data_list", b.account.caller(d).messages));
+        b.open("driverMessageDel", (r, d) -> t.delMessage(b.account.caller(d), r.getInt("id", 0)));
+        b.open("receiveDriverTask", (r, d) -> t.task(b.account.caller(d), r.get("id"), true));
+        b.open("ignoreDriverTask", (r, d) -> t.task(b.account.caller(d), r.get("id"), false));
         b.open("updateAppPackageNameList", (r, d) -> {
-            t.appLists.put(t.caller(r, d).id, r.get("packages"));
+            t.appLists.put(b.account.caller(d).id, r.get("packages"));
             return Backend.ok();
         });
-        b.open("driverPromoteScore", (r, d) -> Backend.put(Backend.ok(), "data_list", t.promoteScore(t.caller(r, d))));
+        b.open("driverPromoteScore", (r, d) -> Backend.put(Backend.ok(), "data_list", t.promoteScore(b.account.caller(d))));
         b.open("noticeLog", (r, d) -> {
-            if (r.getInt("stop_notice", 0) == 1) t.caller(r, d).set("notice_on_startup", 0);
+            if (r.getInt("stop_notice", 0) == 1) b.account.caller(d).set("notice_on_startup", 0);
             return Backend.ok();
         });
         // the app posts its face check result to cpdriver.php under act "untying"
         b.open("/driver/cpdriver.php#untying", (r, d) -> {
-            t.caller(r, d).set("isFaceVerify", true).set("isPoliceVerify", true);
+            b.account.caller(d).set("isFaceVerify", true).set("isPoliceVerify", true);
             return Backend.ok();
         });
         b.open("promote_auth_apply", t::promoteApply);
@@ -83,13 +82,6 @@ public class TaxiMainActs {
             return Backend.put(Backend.ok(), "tip", "已上传" + r.files.size() + "个录音");
         });
         return t;
-    }
-
-    /** The request's driver, else the driver of the newest request with a known passport. */
-    Driver caller(Backend.Req r, Driver d) {
-        for (int i = b.requests.size() - 1; d == null && i >= 0; i--) d = b.byPassport(b.requests.get(i).get("passport"));
-        if (d == null) throw new IllegalStateException("no signed-in driver");
-        return d;
     }
 
     private JsonObject startWork(Backend.Req r, Driver d) {
@@ -192,7 +184,7 @@ public class TaxiMainActs {
     }
 
     private JsonObject promoteApply(Backend.Req r, Driver d) {
-        d = caller(r, d);
+        d = b.account.caller(d);
         if (d.getInt("valid_promote_count") < d.getInt("need_promote_count")) return Backend.fail("推广单数未达标");
         if (d.getInt("promote_authflg") == 1) return Backend.fail("已提交申请，请等待审核");
         d.set("promote_authflg", 1).set("promote_auth_request_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
