@@ -61,10 +61,12 @@ import backend.Driver;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The taxi main screen (drawer, home and map tabs) and the order websocket, from a taxi driver's login on. */
+@Config(qualifiers = "w360dp-h760dp")
 public class TaxiMainTest extends AppTestBase {
     private Driver driver;
     private ActivityController<TaxiMainActivity> controller;
@@ -503,5 +505,33 @@ public class TaxiMainTest extends AppTestBase {
         Location shown = ((MapView) main.findViewById(R.id.map)).getMap().getMyLocation();
         assertEquals(30.2741, shown.getLatitude(), 1e-6);
         assertEquals(120.1551, shown.getLongitude(), 1e-6);
+    }
+
+    /** The feed row (a child of the home tab's list) that shows text. */
+    private static View row(TaxiMainActivity main, String text) {
+        ViewGroup list = main.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void c21_feedTasksAndMessages() {
+        taxiDriver();
+        String task = backend.taxiMain.addTask(driver, "完成10单奖励", "20", "2030-01-01 00:00:00");
+        int message = backend.taxiMain.addMessage(driver, 1, "提现到账", "您的提现已到账");
+        TaxiMainActivity main = openMain();
+        assertTrue(texts(row(main, "完成10单奖励")).contains("【待领取】"));
+        row(main, "完成10单奖励").findViewById(R.id.tv_receive).performClick();
+        idle(1000);
+        assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.taxiMain.taskStatus(driver, task));
+        assertTrue(texts(row(main, "完成10单奖励")).contains("【已参与进行中】"));
+        row(main, "提现到账").findViewById(R.id.iv_close).performClick();
+        idle(1000);
+        assertEquals(String.valueOf(message), backend.lastRequest("driverMessageDel").get("id"));
+        assertTrue(driver.messages.isEmpty());
+        assertEquals(null, row(main, "提现到账"));
     }
 }
