@@ -64,6 +64,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
         router.setAccessible(true);
         router.set(null, false);
+        // FileProvider caches the file roots of the first test's directories
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */
