@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Per driver: finished trips (end time, fare in fen), online spells, reward tasks, uploads. A driver
+ * Per driver: online spells, reward tasks, uploads; trips are the paid taxi orders (status 6) of the
+ * driver's history. A driver
  * with coinstatus 1 needs coins to listen for orders; a rapid-tap violation stops work for 2 hours.
  * The Retrofit acts carry no passport (see AccountActs.caller).
  */
@@ -23,7 +24,6 @@ public class TaxiMainActs {
     static final int[] LEVEL_NEED = {0, 5, 15, 30};
 
     private final Backend b;
-    private final Map<Integer, List<long[]>> trips = new HashMap<>();
     private final Map<Integer, List<long[]>> online = new HashMap<>();
     private final Map<Integer, List<JsonObject>> tasks = new HashMap<>();
     /** Last app list, log and recordings each driver uploaded. */
@@ -114,15 +114,28 @@ public class TaxiMainActs {
     }
 
     private static long[] range(Backend.Req r) throws ParseException {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return new long[]{f.parse(r.get("starttime")).getTime(), f.parse(r.get("endtime")).getTime() + 999};
+        return new long[]{time(r.get("starttime")), time(r.get("endtime")) + 999};
+    }
+
+    private static long time(String s) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s).getTime();
+    }
+
+    private static int count(Driver d, int status) {
+        int n = 0;
+        for (JsonObject o : d.history.taxiOrders) {
+            if (o.get("status").getAsInt() == status) n++;
+        }
+        return n;
     }
 
     private JsonObject sumTrips(Backend.Req r, Driver d, boolean fares) throws ParseException {
         long[] range = range(r);
         long sum = 0;
-        for (long[] trip : trips.getOrDefault(d.id, new ArrayList<>())) {
-            if (trip[0] >= range[0] && trip[0] <= range[1]) sum += fares ? trip[1] : 1;
+        for (JsonObject o : d.history.taxiOrders) {
+            if (o.get("status").getAsInt() != 6) continue;
+            long paid = time(o.get(o.has("paytime") ? "paytime" : "create_time").getAsString());
+            if (paid >= range[0] && paid <= range[1]) sum += fares ? o.get("total_price").getAsLong() : 1;
         }
         return Backend.put(Backend.ok(), "data", sum);
     }
@@ -138,8 +151,8 @@ public class TaxiMainActs {
     }
 
     private JsonObject taskHome(Backend.Req r, Driver d) {
-        int done = trips.getOrDefault(d.id, new ArrayList<>()).size();
-        int cancelled = d.getInt("cancel_count");
+        int done = count(d, 6);
+        int cancelled = count(d, 8);
         String rate = done + cancelled == 0 ? "0%" : (100 * done / (done + cancelled)) + "%";
         List<JsonObject> open = new ArrayList<>();
         for (JsonObject task : tasks.getOrDefault(d.id, new ArrayList<>())) {
@@ -192,11 +205,6 @@ public class TaxiMainActs {
     }
 
     // ---- public API for tests
-
-    /** A trip the driver finished at endMillis with the fare in fen. */
-    public synchronized void addTrip(Driver d, long endMillis, int fareFen) {
-        trips.computeIfAbsent(d.id, k -> new ArrayList<>()).add(new long[]{endMillis, fareFen});
-    }
 
     /** A spell the driver was online, from and to in epoch millis. */
     public synchronized void addOnline(Driver d, long from, long to) {

@@ -50,6 +50,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import net.calronix.lazy.repository.net.dto.PushResultBean;
@@ -439,14 +442,23 @@ public class TaxiMainTest extends AppTestBase {
         assertEquals(Task4finishActivity.class.getName(), nextStarted(main));
     }
 
+    private void paidOrder(long paid, int fare) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", driver.history.taxiOrders.size() + 1);
+        order.addProperty("status", 6);
+        order.addProperty("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(paid));
+        order.addProperty("total_price", fare);
+        driver.history.taxiOrders.add(order);
+    }
+
     @Test
     public void c24_todaysFigures() {
         taxiDriver();
-        long now = System.currentTimeMillis();
-        backend.taxiMain.addTrip(driver, now - 60000, 1500);
-        backend.taxiMain.addTrip(driver, now - 30000, 2520);
-        backend.taxiMain.addTrip(driver, now - 2 * 86400000L, 9900);
-        backend.taxiMain.addOnline(driver, now - 90 * 60000, now - 1000);
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        paidOrder(today + 1000, 1500);
+        paidOrder(today + 2000, 2520);
+        paidOrder(today - 1000, 9900);
+        backend.taxiMain.addOnline(driver, today + 60000, today + 60000 + 90 * 60000);
         TaxiMainActivity main = openMain();
         assertEquals("2", text(main, R.id.tv_order_count));
         assertEquals("40.2", text(main, R.id.tv_income_count));
