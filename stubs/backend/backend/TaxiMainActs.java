@@ -38,6 +38,7 @@ public class TaxiMainActs {
 
     static TaxiMainActs register(Backend b) {
         TaxiMainActs t = new TaxiMainActs(b);
+        b.auth("getCityTaxiNewOrderList", t::newOrders);
         b.auth("startWork", t::startWork);
         b.auth("rest", (r, d) -> t.rest(d));
         b.auth("getCityTaxiCountOrdersByDate", (r, d) -> t.sumTrips(r, d, false));
@@ -82,6 +83,23 @@ public class TaxiMainActs {
             return Backend.put(Backend.ok(), "tip", "已上传" + r.files.size() + "个录音");
         });
         return t;
+    }
+
+    /** Orders still open for grabbing, as offered to the driver. */
+    private JsonObject newOrders(Backend.Req r, Driver d) throws ParseException {
+        JsonArray data = new JsonArray();
+        for (JsonObject o : b.taxi.withStatus(1)) {
+            if (time(o.get("show_end_time").getAsString()) > System.currentTimeMillis()) data.add(offer(d, o));
+        }
+        return Backend.put(Backend.ok(), "data", data, "total", data.size());
+    }
+
+    /** The order with its distance from the driver's last uploaded position (0 when unknown). */
+    private static JsonObject offer(Driver d, JsonObject o) {
+        boolean located = d.loc != null && d.loc.has("lat") && o.has("start_addr_lat");
+        o.addProperty("distance", !located ? 0 : (int) TaxiOrderActs.metres(d.loc.get("lat").getAsDouble(),
+                d.loc.get("lng").getAsDouble(), o.get("start_addr_lat").getAsDouble(), o.get("start_addr_lng").getAsDouble()));
+        return o;
     }
 
     private JsonObject startWork(Backend.Req r, Driver d) {
@@ -205,6 +223,11 @@ public class TaxiMainActs {
     }
 
     // ---- public API for tests
+
+    /** A new order as the server offers it to the driver, in the list or in a new-order push. */
+    public JsonObject offer(Driver d, int id) {
+        return offer(d, b.taxi.order(id));
+    }
 
     /** A spell the driver was online, from and to in epoch millis. */
     public synchronized void addOnline(Driver d, long from, long to) {

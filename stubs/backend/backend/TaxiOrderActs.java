@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +30,8 @@ public class TaxiOrderActs {
     static final int PER_KM = 200;
     /** Driver cancels a day after which the driver is stopped from taking orders. */
     static final int CANCEL_LIMIT = 3;
+    /** Seconds a new order stays open for grabbing (its show_end_time). */
+    static final int GRAB_SECONDS = 120;
     private static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
 
     private final Backend b;
@@ -86,7 +89,8 @@ public class TaxiOrderActs {
         for (JsonObject o : orders.values()) {
             if (mine(o, d) && status(o) >= 2 && status(o) <= 5) data.add(o);
         }
-        return put(ok(), "data", data, "total", data.size());
+        // without an order the answer has no data, which is how the main screen tells
+        return data.size() == 0 ? put(ok(), "total", 0) : put(ok(), "data", data, "total", data.size());
     }
 
     /** Steps the driver's order one status on (2 to 6), keeping where and what the trip measured. */
@@ -301,7 +305,8 @@ public class TaxiOrderActs {
     /** Adds a new order (status 1) with the given CityTaxiOrder fields; id is required. */
     public synchronized JsonObject add(JsonObject fields) {
         JsonObject o = put(new JsonObject(), "status", 1, "order_type", 1, "uid", 1, "wait_time", 0,
-                "slow_speed_time", 0, "create_time", now(), "phone", "13800000000");
+                "slow_speed_time", 0, "create_time", now(), "phone", "13800000000", "driverid", "",
+                "show_end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + GRAB_SECONDS * 1000L));
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.add(e.getKey(), e.getValue());
         orders.put(o.get("id").getAsInt(), o);
         return o;
@@ -314,6 +319,15 @@ public class TaxiOrderActs {
                 "driver_get_order_time", now(), "amap_trid", id);
         d.history.taxiOrders.add(o);
         return o;
+    }
+
+    /** The orders of a status, in the order they came. */
+    synchronized List<JsonObject> withStatus(int status) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            if (status(o) == status) found.add(o.deepCopy());
+        }
+        return found;
     }
 
     public synchronized JsonObject order(int id) {

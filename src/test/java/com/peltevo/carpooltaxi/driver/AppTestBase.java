@@ -68,6 +68,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // PushUtil remembers the last push id it handled; a new process starts without one
+        java.lang.reflect.Field pushes = com.peltevo.carpooltaxi.driver.util.PushUtil.class.getDeclaredField("mPushResultHandler");
+        pushes.setAccessible(true);
+        pushes.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -35,6 +35,7 @@ import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderTakingCoinRechargeActivity;
 import com.peltevo.carpooltaxi.driver.activity.ServiceScoreActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
+import com.peltevo.carpooltaxi.driver.activity.TaxiMyDoingActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiUserCenterActivity;
 import com.peltevo.carpooltaxi.driver.activity.WithDrawActivity;
 import com.peltevo.carpooltaxi.driver.bean.BalanceBean;
@@ -61,6 +62,7 @@ import net.calronix.lazy.repository.net.dto.rxbus.BaiduFaceResultEvent;
 
 import backend.Driver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +82,11 @@ public class TaxiMainTest extends AppTestBase {
         return driver;
     }
 
+    @After
+    public void closeMain() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     /** Opens the main screen as LaunchActivity and LoginActivity do for a taxi driver. */
     private TaxiMainActivity openMain() {
         if (driver == null) taxiDriver();
@@ -89,7 +96,7 @@ public class TaxiMainTest extends AppTestBase {
         return controller.get();
     }
 
-    private static long pushId = System.currentTimeMillis();
+    private static long pushId = 1000;
 
     /** A push (PushResultBean fields) with a fresh id; send() has the order websocket deliver it. */
     private static JsonObject push(int citytaxi, int reason) {
@@ -545,5 +552,69 @@ public class TaxiMainTest extends AppTestBase {
         assertEquals(String.valueOf(message), backend.lastRequest("driverMessageDel").get("id"));
         assertTrue(driver.messages.isEmpty());
         assertEquals(null, row(main, "提现到账"));
+    }
+
+    private JsonObject newOrder(int id, String from, String to) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("start_addr_name", from);
+        order.addProperty("end_addr_name", to);
+        return backend.taxi.add(order);
+    }
+
+    @Test
+    public void c3_orderInProgressIsResumed() {
+        taxiDriver();
+        newOrder(702, "西湖文化广场", "杭州东站");
+        backend.taxi.take(702, driver);
+        TaxiMainActivity main = openMain();
+        assertEquals(TaxiMyDoingActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void c22_grabOrderFromFeed() {
+        taxiDriver().set("start_work", 1);
+        newOrder(701, "西湖文化广场", "杭州东站");
+        TaxiMainActivity main = openMain();
+        assertTrue(texts(row(main, "从：西湖文化广场")).contains("到：杭州东站"));
+        row(main, "从：西湖文化广场").findViewById(R.id.ll_btn).performClick();
+        idle(1000);
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(TaxiMyDoingActivity.class.getName(), nextStarted(main));
+        assertEquals(2, backend.taxi.order(701).get("status").getAsInt());
+        assertEquals(null, row(main, "从：西湖文化广场"));
+    }
+
+    @Test
+    public void c22_noCoinsOffersRechargeOrStop() {
+        taxiDriver().set("start_work", 1).set("coinstatus", 1).set("coin", 0);
+        newOrder(704, "西湖文化广场", "杭州东站");
+        TaxiMainActivity main = openMain();
+        row(main, "从：西湖文化广场").findViewById(R.id.ll_btn).performClick();
+        idle(1000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("接单币不足，请充值后继续听单！", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(1000);
+        assertEquals(0, driver.getInt("start_work"));
+        assertEquals(1, backend.taxi.order(704).get("status").getAsInt());
+    }
+
+    @Test
+    public void c23_newOrderPushAndWithdrawal() {
+        TaxiMainActivity main = openMain();
+        newOrder(703, "武林广场", "西溪湿地");
+        JsonObject created = push(1, 1);
+        created.addProperty("orderid", 703);
+        created.addProperty("parameter", backend.taxiMain.offer(driver, 703).toString());
+        send(created);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        idle(500);
+        assertTrue(texts(row(main, "从：武林广场")).contains("到：西溪湿地"));
+        backend.taxi.cancelByPassenger(703, "不需要了");
+        idle(1500);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        idle(500);
+        assertEquals(null, row(main, "从：武林广场"));
     }
 }
