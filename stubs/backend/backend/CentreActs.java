@@ -136,6 +136,11 @@ public class CentreActs {
         return fail("任务不存在");
     }
 
+    /** The driver's reward tasks, as kept here. */
+    List<JsonObject> tasks(Driver d) {
+        return of(tasks, d);
+    }
+
     /** The driver's invitation code. */
     public static String code(Driver d) {
         return "YQ" + d.id;

@@ -8,13 +8,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Per driver: online spells, reward tasks, uploads; trips are the paid taxi orders (status 6) of the
- * driver's history. A driver
- * with coinstatus 1 needs coins to listen for orders; a rapid-tap violation stops work for 2 hours.
+ * Per driver: online spells, the reward tasks (CentreActs') ignored on the home tab, uploads. Trips
+ * are the paid taxi orders (status 6) of the driver's history. A driver with coinstatus 1 needs coins
+ * to listen for orders; a rapid-tap violation stops work for 2 hours.
  * The Retrofit acts carry no passport (see AccountActs.caller).
  */
 public class TaxiMainActs {
@@ -25,12 +27,12 @@ public class TaxiMainActs {
 
     private final Backend b;
     private final Map<Integer, List<long[]>> online = new HashMap<>();
-    private final Map<Integer, List<JsonObject>> tasks = new HashMap<>();
+    private final Map<Integer, Set<String>> ignored = new HashMap<>();
     /** Last app list, log and recordings each driver uploaded. */
     public final Map<Integer, String> appLists = new HashMap<>();
     public final Map<Integer, byte[]> logs = new HashMap<>();
     public final Map<String, List<byte[]>> recordings = new HashMap<>();
-    private int nextTask = 1;
+    private int nextMessage = 1;
 
     private TaxiMainActs(Backend b) {
         this.b = b;
@@ -60,8 +62,7 @@ public class TaxiMainActs {
         });
         b.open("driverMessageList", (r, d) -> Backend.put(Backend.ok(), "data_list", b.account.caller(d).messages));
         b.open("driverMessageDel", (r, d) -> t.delMessage(b.account.caller(d), r.getInt("id", 0)));
-        b.open("receiveDriverTask", (r, d) -> t.task(b.account.caller(d), r.get("id"), true));
-        b.open("ignoreDriverTask", (r, d) -> t.task(b.account.caller(d), r.get("id"), false));
+        b.open("ignoreDriverTask", (r, d) -> t.ignore(b.account.caller(d), r.get("id")));
         b.open("updateAppPackageNameList", (r, d) -> {
             t.appLists.put(b.account.caller(d).id, r.get("packages"));
             return Backend.ok();
@@ -172,20 +173,19 @@ public class TaxiMainActs {
         int done = count(d, 6);
         int cancelled = count(d, 8);
         String rate = done + cancelled == 0 ? "0%" : (100 * done / (done + cancelled)) + "%";
-        List<JsonObject> open = new ArrayList<>();
-        for (JsonObject task : tasks.getOrDefault(d.id, new ArrayList<>())) {
-            if (task.get("status").getAsInt() != 0) open.add(task);
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject task : b.centre.tasks(d)) {
+            if (!ignored.getOrDefault(d.id, new HashSet<>()).contains(task.get("num").getAsString())) shown.add(task);
         }
-        return Backend.put(Backend.ok(), "task", open, "order_completion_rate", rate);
+        return Backend.put(Backend.ok(), "task", shown, "order_completion_rate", rate);
     }
 
-    /** Receiving moves a task waiting to be received (1) to in progress (3); ignoring hides it (0). */
-    private JsonObject task(Driver d, String num, boolean receive) {
-        for (JsonObject task : tasks.getOrDefault(d.id, new ArrayList<>())) {
-            if (!task.get("num").getAsString().equals(num)) continue;
-            if (receive && task.get("status").getAsInt() != 1) return Backend.fail("该任务不可领取");
-            task.addProperty("status", receive ? 3 : 0);
-            return Backend.ok();
+    private JsonObject ignore(Driver d, String num) {
+        for (JsonObject task : b.centre.tasks(d)) {
+            if (task.get("num").getAsString().equals(num)) {
+                ignored.computeIfAbsent(d.id, k -> new HashSet<>()).add(num);
+                return Backend.ok();
+            }
         }
         return Backend.fail("任务不存在");
     }
@@ -234,24 +234,9 @@ public class TaxiMainActs {
         online.computeIfAbsent(d.id, k -> new ArrayList<>()).add(0, new long[]{from, to});
     }
 
-    /** A reward task offered to the driver (status 1, waiting to be received); returns its num. */
-    public synchronized String addTask(Driver d, String title, String reward, String endTime) {
-        String num = "T" + nextTask++;
-        tasks.computeIfAbsent(d.id, k -> new ArrayList<>()).add(Backend.put(new JsonObject(), "num", num, "status", 1,
-                "title", title, "task_reward", reward, "unit", "元", "end_time", endTime, "date", endTime));
-        return num;
-    }
-
-    public synchronized int taskStatus(Driver d, String num) {
-        for (JsonObject task : tasks.get(d.id)) {
-            if (task.get("num").getAsString().equals(num)) return task.get("status").getAsInt();
-        }
-        return -1;
-    }
-
     /** A message in the driver's feed (MainFrgMessageItemBean fields); returns its id. */
     public synchronized int addMessage(Driver d, int type, String title, String content) {
-        int id = 500 + d.messages.size() + nextTask++;
+        int id = 500 + nextMessage++;
         d.messages.add(Backend.put(new JsonObject(), "id", id, "msg_type", type, "title", title, "content", content,
                 "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())));
         return id;

@@ -538,14 +538,13 @@ public class TaxiMainTest extends AppTestBase {
     @Test
     public void c21_feedTasksAndMessages() {
         taxiDriver();
-        String task = backend.taxiMain.addTask(driver, "完成10单奖励", "20", "2030-01-01 00:00:00");
+        backend.centre.addTask(driver, "完成10单奖励", 10, 20, "2030-01-01");
         int message = backend.taxiMain.addMessage(driver, 1, "提现到账", "您的提现已到账");
         TaxiMainActivity main = openMain();
         assertTrue(texts(row(main, "完成10单奖励")).contains("【待领取】"));
         row(main, "完成10单奖励").findViewById(R.id.tv_receive).performClick();
         idle(1000);
         assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, backend.taxiMain.taskStatus(driver, task));
         assertTrue(texts(row(main, "完成10单奖励")).contains("【已参与进行中】"));
         row(main, "提现到账").findViewById(R.id.iv_close).performClick();
         idle(1000);
