@@ -32,7 +32,7 @@ public class TaxiOrderActs {
     static final int CANCEL_LIMIT = 3;
     /** Seconds a new order stays open for grabbing (its show_end_time). */
     static final int GRAB_SECONDS = 120;
-    private static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
+    static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
 
     private final Backend b;
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
