@@ -1,8 +1,6 @@
 package com.peltevo.carpooltaxi.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +90,7 @@ public class TaxiMainTest extends AppTestBase {
         if (driver == null) taxiDriver();
         loggedIn(driver);
         controller = Robolectric.buildActivity(TaxiMainActivity.class, new Intent(app, TaxiMainActivity.class)).setup();
-        idle(3000);
+        idle(2000);
         return controller.get();
     }
 
@@ -117,7 +115,7 @@ public class TaxiMainTest extends AppTestBase {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** Clicks the first visible view under root that shows text. */
+    /** Clicks the first view under root that shows text. */
     private static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
         if (root instanceof ViewGroup) {
@@ -128,10 +126,8 @@ public class TaxiMainTest extends AppTestBase {
         return false;
     }
 
-    private static View click(TaxiMainActivity main, int id) {
-        View v = main.findViewById(id);
-        v.performClick();
-        return v;
+    private static void click(TaxiMainActivity main, int id) {
+        main.findViewById(id).performClick();
     }
 
     private String text(TaxiMainActivity main, int id) {
