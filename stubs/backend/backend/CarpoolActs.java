@@ -52,11 +52,6 @@ final class CarpoolActs {
             for (JsonElement l : lines) count += l.getAsJsonObject().getAsJsonArray("orders").size();
             return put(ok(), "data", lines, "ordercount", count);
         });
-        b.auth("startWork", (r, d) -> {
-            d.set("start_work", 1);
-            return put(ok(), "wflg", 1);
-        });
-
         b.auth("vieOrder", (r, d) -> {
             JsonObject o = order(b, r);
             if (o == null || num(o, "status") != 1) return fail("订单已被其他司机抢走");

@@ -38,12 +38,13 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // first: the stand-in sets the JVM's default SSL trust before NetAdapter makes its HTTP client
+        backend = new Backend();
+        backend.start();
         // the stored driver is cached in a static field, which outlives Robolectric's per-test application
         java.lang.reflect.Field user = NetAdapter.class.getDeclaredField("sUser");
         user.setAccessible(true);
         user.set(null, null);
-        backend = new Backend();
-        backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
