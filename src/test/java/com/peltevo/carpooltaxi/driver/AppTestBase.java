@@ -55,6 +55,12 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        // answers still on their way belong to this test: deliver them before its application goes
+        for (long end = System.currentTimeMillis() + 3000; backend.answering() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         // Glide keeps the tag id that each test's new Application sets (once a process on a device)
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
