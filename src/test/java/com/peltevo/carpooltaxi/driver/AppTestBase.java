@@ -63,6 +63,8 @@ public abstract class AppTestBase {
         java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
         router.setAccessible(true);
         router.set(null, false);
+        // the bus outlives each test's Application too, whose subscriptions would answer the next test's posts
+        com.blankj.rxbus.RxBus.getDefault().unregister(app);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -37,17 +37,10 @@ public class WSStatusActivity extends BaseActivity<ModuleSimulationorderActivity
             user = (UserBean) bundle.getSerializable("userInfo");
         }
         mBinding.loadingView.show();
-        // After three seconds the connected state is shown without checking WsUtil.isConnect().
         mBinding.loadingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBinding.loadingView.hide();
-                mBinding.iv.setVisibility(View.VISIBLE);
-                mBinding.llBtn.setVisibility(View.GONE);
-                mBinding.tvNext.setVisibility(View.VISIBLE);
-                mBinding.tvStatusDesc.setVisibility(View.VISIBLE);
-                mBinding.tvStatusDesc.setText("接单状态正常");
-                mBinding.iv.setImageResource(R.drawable.ic_pay_status_success);
+                setView();
             }
         }, 3000);
         mBinding.tvNext.setOnClickListener(new View.OnClickListener() {
@@ -100,6 +93,7 @@ public class WSStatusActivity extends BaseActivity<ModuleSimulationorderActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        setView();
                     }
                 });
             }
