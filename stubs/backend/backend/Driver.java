@@ -31,6 +31,8 @@ public class Driver {
     public String jmTip;
     /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
     public final HistoryActs.Records history = new HistoryActs.Records();
+    /** Bound to another phone: password logins answer autherr 90 until the driver unbinds it. */
+    public boolean boundElsewhere;
 
     Driver(int id, String phone, String pwd) {
         this.id = id;
