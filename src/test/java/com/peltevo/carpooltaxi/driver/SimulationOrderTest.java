@@ -148,6 +148,7 @@ public class SimulationOrderTest extends AppTestBase {
         clickText(dialogView(), "我已确认支付须知");
         idle(300);
         TaxiPay2SimulationActivity pay = next(TaxiPay2SimulationActivity.class);
+        for (int i = 0; i < 50 && !shown(pay).contains("乘客付款成功"); i++) idle(100);
         assertTrue(shown(pay).contains("乘客付款成功"));
         assertTrue(backend.simulation.finished(driver));
         assertEquals(1000, driver.getInt("money"));
