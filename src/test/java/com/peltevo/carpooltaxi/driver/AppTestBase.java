@@ -67,8 +67,16 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // the bus outlives each test's Application too, whose subscriptions would answer the next test's posts
-        com.blankj.rxbus.RxBus.getDefault().unregister(app);
+        // the bus outlives each test's Application and screens, whose subscriptions would answer the next test's posts
+        java.lang.reflect.Field bus = com.blankj.rxbus.RxBus.class.getDeclaredField("subscriptions");
+        bus.setAccessible(true);
+        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) bus.get(com.blankj.rxbus.RxBus.getDefault())).keySet())) {
+            com.blankj.rxbus.RxBus.getDefault().unregister(s);
+        }
+        // so does the list of screens waiting for WeChat's sign-in answer
+        java.lang.reflect.Field auth = com.wx.AuthNotifyCenter.class.getDeclaredField("authNotifyCenter");
+        auth.setAccessible(true);
+        auth.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */
