@@ -5,7 +5,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,7 +19,7 @@ import java.util.UUID;
  */
 public class Driver {
     public final int id;
-    public final String phone;
+    public String phone;
     public String pwd;
     public String token = newToken();
     public final JsonObject profile = new JsonObject();
@@ -29,10 +31,16 @@ public class Driver {
     public String pushToken;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
+    /** Confirmations the server waits for from this driver: DlgInfoBean fields answered with its order lists. */
+    public final JsonObject dlg = new JsonObject();
+    /** Merged-order (hedan) duty: until (epoch seconds), work_minutes, isfinished, money, offer (from driver id). */
+    public final JsonObject hedan = new JsonObject();
     /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
     public final HistoryActs.Records history = new HistoryActs.Records();
     /** Bound to another phone: password logins answer autherr 90 until the driver unbinds it. */
     public boolean boundElsewhere;
+    /** Service score, comments, complaints and photos (ProfileActs). */
+    public final ProfileActs.Quality quality = new ProfileActs.Quality();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;
@@ -41,6 +49,7 @@ public class Driver {
         set("account", phone).set("phone", phone).set("name", "").set("status", 1).set("authflg", 2).set("jobflg", 1)
                 .set("citytaxi_city_id", 0).set("driver_type", 0).set("start_work", 0).set("isTaskFinish", true)
                 .set("money", 0).set("coin", 0).set("amap_sid", 1).set("amap_tid", id);
+        set("uploadCarPhotoAuditTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
     static String newToken() {

@@ -38,12 +38,13 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // first: the stand-in sets the JVM's default SSL trust before NetAdapter makes its HTTP client
+        backend = new Backend();
+        backend.start();
         // the stored driver is cached in a static field, which outlives Robolectric's per-test application
         java.lang.reflect.Field user = NetAdapter.class.getDeclaredField("sUser");
         user.setAccessible(true);
         user.set(null, null);
-        backend = new Backend();
-        backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -67,6 +68,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // PushUtil is made once a process: its handler and the last push id it saw belong to one test
+        java.lang.reflect.Field push = com.peltevo.carpooltaxi.driver.util.PushUtil.class.getDeclaredField("mPushResultHandler");
+        push.setAccessible(true);
+        push.set(null, null);
         // the bus outlives each test's Application and screens, whose subscriptions would answer the next test's posts
         java.lang.reflect.Field bus = com.blankj.rxbus.RxBus.class.getDeclaredField("subscriptions");
         bus.setAccessible(true);
@@ -98,6 +103,16 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        // on a loaded machine answers come late: let them arrive without moving the clock further
+        for (end += 5000; backend.answering() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

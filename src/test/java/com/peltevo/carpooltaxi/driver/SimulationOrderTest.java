@@ -11,15 +11,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dordazo.websocket.WsUtil;
 import com.google.gson.Gson;
 import com.peltevo.carpooltaxi.driver.activity.RegisterStateActivity;
+import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
 import com.peltevo.carpooltaxi.driver.activity.TrainingCenterActivity;
+import com.peltevo.carpooltaxi.driver.activity.WithDrawActivity;
+import com.peltevo.carpooltaxi.driver.simulationorder.GoWithdrawalActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.InvitationTaskActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.Task3Activity;
+import com.peltevo.carpooltaxi.driver.simulationorder.Task4Activity;
+import com.peltevo.carpooltaxi.driver.simulationorder.Task4finishActivity;
+import com.peltevo.carpooltaxi.driver.simulationorder.TaskFinishActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.TaskHomeActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.TaskOrderActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.TaxiGrabOrderSimulationActivity;
@@ -27,6 +35,9 @@ import com.peltevo.carpooltaxi.driver.simulationorder.TaxiMyDoingSimulationActiv
 import com.peltevo.carpooltaxi.driver.simulationorder.TaxiPay2SimulationActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.TaxiSettlementSimulationActivity;
 import com.peltevo.carpooltaxi.driver.simulationorder.WSStatusActivity;
+import com.peltevo.carpooltaxi.driver.wxapi.WXEntryActivity;
+import com.tencent.mm.WeChatApp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.widget.SlideButton;
 
 import net.calronix.lazy.repository.net.dto.UserBean;
@@ -38,25 +49,27 @@ import backend.Driver;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /** Area K: the novice task with its simulated order, the training centre's practice orders, the simulated withdrawal and invitation pages. */
 public class SimulationOrderTest extends AppTestBase {
     private Driver driver;
-    /** Raw sound ids the app has played, in order. */
+    /** The media players the app has created, in order. */
     private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+    private ActivityController<TaxiMainActivity> main;
 
     @After
-    public void closeSocket() {
+    public void closeMain() {
+        if (main != null) main.pause().stop().destroy();
         WsUtil.destroy();
     }
 
     /** A new taxi driver who has not done the novice task yet; every sound resource plays. */
     private void newDriver() {
         driver = backend.addDriver("13800000001", "abc123").set("isTaskFinish", false);
-        loggedIn(driver);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
     }
@@ -97,6 +110,18 @@ public class SimulationOrderTest extends AppTestBase {
         return d.getWindow().getDecorView();
     }
 
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Picks row position of the latest action sheet. */
     private void pick(int position) {
         ListView list = find(dialogView(), ListView.class);
@@ -115,17 +140,23 @@ public class SimulationOrderTest extends AppTestBase {
         return null;
     }
 
+    /** The taxi main screen as the launcher opens it for the logged-in driver. */
+    private TaxiMainActivity openMain() {
+        loggedIn(driver);
+        main = Robolectric.buildActivity(TaxiMainActivity.class, new Intent(app, TaxiMainActivity.class)).setup();
+        idle(3000);
+        return main.get();
+    }
+
     /** The novice task's home as the taxi main screen opens it for a driver who has not finished it. */
-    private TaskHomeActivity taskHome() throws Exception {
+    private TaskHomeActivity taskHome() {
         newDriver();
-        WsUtil.initWebSocket(java.net.InetAddress.getByName("api.driver.example").getHostAddress(), String.valueOf(backend.wsPort()));
-        ARouter.getInstance().build("/simulationorder/TaskHome").navigation(app);
-        idle(300);
+        openMain();
         return next(TaskHomeActivity.class);
     }
 
     @Test
-    public void k1_simulatedRideAndPaymentLeadToWeChatStep() throws Exception {
+    public void k1_noviceTaskFromSimulatedRideToWithdrawal() {
         TaskHomeActivity home = taskHome();
         WSStatusActivity status = click(home, R.id.tv_start, WSStatusActivity.class);
         assertEquals(List.of("接单状态正常", "下一步"), shown(status));
@@ -154,12 +185,43 @@ public class SimulationOrderTest extends AppTestBase {
         assertEquals(1000, driver.getInt("money"));
         slide(pay.findViewById(R.id.btn_start_work));
         idle(300);
-        next(Task3Activity.class);
+        Task3Activity task3 = next(Task3Activity.class);
+        task3.findViewById(R.id.tv_next).performClick();
+        idle(300);
+        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, "code", backend.weChat.signIn("oWx1", "小王")));
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle(3000);
+        assertEquals("oWx1", driver.get("wxopenid"));
+        Task4Activity task4 = next(Task4Activity.class);
+        assertEquals(List.of("提现", "取消订单", "10.00元", "下一步"), shown(task4));
+        task4.findViewById(R.id.tv_next).performClick();
+        idle(300);
+        TaxiMainActivity taxiMain = main.get();
+        assertEquals(View.VISIBLE, taxiMain.findViewById(R.id.layout_task).getVisibility());
+        taxiMain.findViewById(R.id.iv_task_bg1).performClick();
+        taxiMain.findViewById(R.id.iv_task_bg2).performClick();
+        idle(300);
+        WithDrawActivity withdraw = next(WithDrawActivity.class);
+        withdraw.findViewById(R.id.tv_send_sms_code).performClick();
+        idle(1000);
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("10");
+        ((EditText) withdraw.findViewById(R.id.et_password)).setText("abc123");
+        ((EditText) withdraw.findViewById(R.id.et_sms_code)).setText(backend.smsCode(driver.phone));
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        idle(1500);
+        assertEquals(0, driver.getInt("money"));
+        Task4finishActivity withdrawn = next(Task4finishActivity.class);
+        assertTrue(shown(withdrawn).contains("0.00元"));
+        TaskFinishActivity finish = click(withdrawn, R.id.tv_next, TaskFinishActivity.class);
+        finish.findViewById(R.id.tv_gomain).performClick();
+        idle(300);
+        assertTrue(withdraw.isFinishing());
     }
 
     @Test
     public void k1_approvedDriverWithoutOrderSocketCannotGoOn() {
         newDriver();
+        loggedIn(driver);
         Intent approved = new Intent(app, RegisterStateActivity.class).putExtra("status", 1)
                 .putExtra("userInfo", new Gson().fromJson(driver.profile, UserBean.class));
         RegisterStateActivity state = start(RegisterStateActivity.class, approved);
@@ -168,31 +230,58 @@ public class SimulationOrderTest extends AppTestBase {
         assertEquals(List.of("接单状态异常", "联系客服", "重新连接"), shown(status));
     }
 
-    private static boolean clickText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+    /** The training centre as the taxi main screen's drawer opens it; row is the practice order picked. */
+    private TaxiGrabOrderSimulationActivity practiceOrder(int row) {
+        newDriver();
+        loggedIn(driver);
+        TrainingCenterActivity centre = start(TrainingCenterActivity.class, new Intent(app, TrainingCenterActivity.class));
+        centre.findViewById(R.id.ll_simulation_order).performClick();
+        idle(300);
+        pick(row);
+        return next(TaxiGrabOrderSimulationActivity.class);
     }
 
     @Test
     public void k2_practiceVoiceOrderPlaysAndLeadsToRide() {
-        newDriver();
-        TrainingCenterActivity centre = start(TrainingCenterActivity.class, new Intent(app, TrainingCenterActivity.class));
-        centre.findViewById(R.id.ll_simulation_order).performClick();
-        idle(300);
-        pick(1);
-        TaxiGrabOrderSimulationActivity grab = next(TaxiGrabOrderSimulationActivity.class);
+        TaxiGrabOrderSimulationActivity grab = practiceOrder(1);
         assertEquals(List.of(R.raw.simulation_tam), played());
         assertEquals(List.of("语音打车", "播放语音", "模拟"), shown(grab).subList(0, 3));
         TaxiMyDoingSimulationActivity ride = click(grab, R.id.btn_grab_order, TaxiMyDoingSimulationActivity.class);
         assertEquals(View.VISIBLE, ride.findViewById(R.id.tv_order_info_voice).getVisibility());
         assertEquals(View.GONE, ride.findViewById(R.id.tv_order_saddr).getVisibility());
+    }
+
+    @Test
+    public void k2_practiceOrderLeftAloneCloses() {
+        TaxiGrabOrderSimulationActivity grab = practiceOrder(0);
+        assertEquals(View.VISIBLE, grab.findViewById(R.id.map).getVisibility());
+        idle(12000);
+        assertTrue(grab.isFinishing());
+    }
+
+    /** The simulated "start withdrawal" page, opened by its route while the taxi main screen runs. */
+    private GoWithdrawalActivity goWithdrawal(boolean weChatBound) {
+        driver = backend.addDriver("13800000001", "abc123");
+        if (weChatBound) driver.set("wxopenid", "oWx1").set("nickname", "小王");
+        openMain();
+        ARouter.getInstance().build("/simulationorder/GoWithdrawal").navigation(app);
+        idle(300);
+        GoWithdrawalActivity page = next(GoWithdrawalActivity.class);
+        page.findViewById(R.id.tv_next).performClick();
+        idle(300);
+        return page;
+    }
+
+    @Test
+    public void k3_boundDriverGoesOnToWithdrawal() {
+        goWithdrawal(true);
+        next(WithDrawActivity.class);
+    }
+
+    @Test
+    public void k3_unboundDriverIsAskedToBindWeChat() {
+        goWithdrawal(false);
+        assertEquals(List.of("请先绑定微信", "方便您提现，需要先绑定微信号", "确定"), texts(dialogView()));
     }
 
     @Test
