@@ -255,8 +255,9 @@ public class SimulationOrderTest extends AppTestBase {
     public void k2_practiceOrderLeftAloneCloses() {
         TaxiGrabOrderSimulationActivity grab = practiceOrder(0);
         assertEquals(View.VISIBLE, grab.findViewById(R.id.map).getVisibility());
-        idle(12000);
+        for (int i = 0; i < 200 && !grab.isFinishing(); i++) idle(100);
         assertTrue(grab.isFinishing());
+        assertTrue(shown(grab).contains("抢单(1)"));
     }
 
     /** The simulated "start withdrawal" page, opened by its route while the taxi main screen runs. */
