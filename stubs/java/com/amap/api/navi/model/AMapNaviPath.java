@@ -1,9 +1,14 @@
-// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): a calculated route (never produced: the engine is native).
+// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): a calculated route, as AMapNavi's stand-in plans it.
 package com.amap.api.navi.model;
 
 public class AMapNaviPath {
-    private int allLength;
-    private int allTime;
+    private final int allLength;
+    private final int allTime;
+
+    public AMapNaviPath(int allLength, int allTime) {
+        this.allLength = allLength;
+        this.allTime = allTime;
+    }
 
     /** Route length in metres. */
     public int getAllLength() {

@@ -77,7 +77,6 @@ import com.peltevo.carpooltaxi.driver.bean.NavigateInfo;
 import com.peltevo.carpooltaxi.driver.bean.NewRGPDOrderList;
 import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
 import com.peltevo.carpooltaxi.driver.dialog.SelectTrainCodeDialog;
-import com.peltevo.carpooltaxi.driver.frag.adapter.MyOrderAdapter;
 import com.peltevo.carpooltaxi.driver.frag.adapter.MyOrderNavigateAdapter;
 import com.peltevo.carpooltaxi.driver.net.AsyncStringHandler;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
@@ -718,7 +717,7 @@ public class MyOrderFrag extends RGPDBaseFrag implements View.OnClickListener, S
 
     @Override
     protected BasePageAdapter initAdapter() {
-        return new MyOrderAdapter(this);
+        return new MyOrderNavigateAdapter<>(this);
     }
 
     @Override

@@ -52,6 +52,7 @@ import com.peltevo.carpooltaxi.driver.adapter.OrdersListBean;
 import com.peltevo.carpooltaxi.driver.bean.CallOrderBean;
 import com.peltevo.carpooltaxi.driver.bean.NavigateInfo;
 import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
+import com.peltevo.carpooltaxi.driver.frag.adapter.MyOrderNavigateAdapter;
 import com.peltevo.carpooltaxi.driver.net.AsyncStringHandler;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
 import com.peltevo.carpooltaxi.driver.util.CPDUtil;
@@ -185,7 +186,7 @@ public class MyOrderNavigateFrag extends RGPDBaseFrag implements View.OnClickLis
 
     @Override
     protected BasePageAdapter initAdapter() {
-        return null;
+        return new MyOrderNavigateAdapter<>(this);
     }
 
     @Override
@@ -369,6 +370,7 @@ public class MyOrderNavigateFrag extends RGPDBaseFrag implements View.OnClickLis
                 toShowData.add(orderBean);
             }
         }
+        ((MyOrderNavigateAdapter) mAdapter).setData(toShowData);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.peltevo.carpooltaxi.driver.frag.adapter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.peltevo.carpooltaxi.driver.CommonTipsDialog;
 import com.peltevo.carpooltaxi.driver.R;
 import com.peltevo.carpooltaxi.driver.adapter.BasePageAdapter;
 import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
-import com.peltevo.carpooltaxi.driver.frag.MyOrderNavigateFrag;
 import com.peltevo.carpooltaxi.driver.frag.RGPDOrderViewHolder;
 import com.peltevo.carpooltaxi.driver.util.SPUtil;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
@@ -29,9 +29,9 @@ import java.util.List;
  * is whether it is the expanded row. This adapter handles row taps, expand and collapse. Call,
  * cancel, give-out and address buttons go to the fragment.
  */
-public class MyOrderNavigateAdapter extends BasePageAdapter<RGPDOrderViewHolder> implements View.OnClickListener{
+public class MyOrderNavigateAdapter<F extends Fragment & View.OnClickListener> extends BasePageAdapter<RGPDOrderViewHolder> implements View.OnClickListener{
     private List<UserOrderBean> mOrdersList;
-    private MyOrderNavigateFrag mFrag;
+    private F mFrag;
     /**
      * Position of the single expanded row, or -1 for none. Expanding another row overwrites this,
      * so at most one row is expanded.
@@ -43,7 +43,7 @@ public class MyOrderNavigateAdapter extends BasePageAdapter<RGPDOrderViewHolder>
     private static final int VIEW_TYPE_BACK_NORMAL = 2;
     private static final int VIEW_TYPE_BACK_EXPAND = 3;
 
-    public MyOrderNavigateAdapter(MyOrderNavigateFrag frag) {
+    public MyOrderNavigateAdapter(F frag) {
         mFrag = frag;
     }
 
@@ -115,7 +115,7 @@ public class MyOrderNavigateAdapter extends BasePageAdapter<RGPDOrderViewHolder>
 
         // The holder class follows the view type, so the cast in the else branch depends on
         // initViewHolder's pairing.
-        if (holder instanceof MyExpandViewHolder) {
+        if (holder instanceof MyOrderNavigateAdapter<?>.MyExpandViewHolder) {
             ((MyExpandViewHolder)holder).bindView(position, bean);
         } else {
             ((MyViewHolder)holder).bindView(position, bean);

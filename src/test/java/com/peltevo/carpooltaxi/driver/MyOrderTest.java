@@ -1,0 +1,225 @@
+package com.peltevo.carpooltaxi.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.amap.api.navi.AMapNavi;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.MyOrderActivity;
+import com.peltevo.carpooltaxi.driver.activity.MyOrderNavigateActivity;
+import com.peltevo.carpooltaxi.driver.activity.OrderDateBillCheckActivity;
+import com.peltevo.carpooltaxi.driver.activity.TravelFinishActivity;
+import com.peltevo.carpooltaxi.driver.frag.NewRGPDCancelRequestDlgFrag;
+import com.peltevo.carpooltaxi.driver.util.SPUtil;
+
+import java.util.List;
+
+import backend.Driver;
+import backend.MyActs;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs E9, E10, E13: the carpool driver's own orders, the route and its navigation, the trip's end. */
+@Config(qualifiers = "w360dp-h800dp")
+public class MyOrderTest extends AppTestBase {
+
+    /**
+     * Singletons outlive Robolectric's per-test application: Glide's view tag id may be set once,
+     * and the navigator would keep the last test's context and listeners.
+     */
+    @BeforeClass
+    public static void resetSingletons() throws Exception {
+        set(ViewTarget.class, "tagId", null);
+        set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        set(AMapNavi.class, "instance", null);
+    }
+
+    @After
+    public void resetSingletonsAfter() throws Exception {
+        resetSingletons();
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A carpool driver at (30.29, 120.10) with two passengers waiting north of it. */
+    private Driver driverWithTwoPickups() {
+        Driver d = backend.addDriver("13800000013", "pw").set("jobflg", 0).set("name", "李师傅");
+        d.loc = new JsonObject();
+        d.loc.addProperty("lat", 30.29);
+        d.loc.addProperty("lng", 120.10);
+        loggedIn(d);
+        order(d, "7001", 3, "城北站", 30.32);
+        order(d, "7002", 3, "城东站", 30.30);
+        gps(30.29);
+        return d;
+    }
+
+    private void order(Driver d, String id, int status, String saddrname, double slat) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderid", id);
+        o.addProperty("driverid", d.id);
+        o.addProperty("status", status);
+        o.addProperty("saddrname", saddrname);
+        o.addProperty("slat", slat);
+        o.addProperty("slng", 120.10);
+        o.addProperty("eaddrname", "机场");
+        o.addProperty("elat", 30.50);
+        o.addProperty("elng", 120.30);
+        o.addProperty("pnum", 1);
+        o.addProperty("phone", "1391234" + id);
+        backend.addOrder(o);
+    }
+
+    private void gps(double lat) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(120.10);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(app, type).putExtra("ext_theme", "main_dark"));
+    }
+
+    /** Drags the slide button from its left end to its right end. */
+    private void slide(Activity a) {
+        View b = a.findViewById(R.id.btn_bottom);
+        long t = SystemClock.uptimeMillis();
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, b.getWidth() + 5, 5, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, b.getWidth() + 5, 5, 0));
+        idle(1500);
+    }
+
+    private static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void e9_confirmingTheRoute_sendsSureRouteAndShowsTheWayToTheNearestPickup() {
+        driverWithTwoPickups();
+        MyOrderActivity a = open(MyOrderActivity.class);
+        assertTrue(screen(a).toString(), screen(a).contains("请确认行程，并发车"));
+
+        slide(a);
+        assertEquals("1", backend.lastRequest("sureRoute").get("navigateid"));
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("城东站") && t.contains("接乘客"));
+        assertTrue(t.toString(), t.stream().anyMatch(s -> s.startsWith("距上车点1.11公里，约3分钟")));
+    }
+
+    @Test
+    public void e9_aRouteChangedBeforeTheConfirmation_isRefused() {
+        Driver d = driverWithTwoPickups();
+        MyOrderActivity a = open(MyOrderActivity.class);
+        order(d, "7003", 3, "城西站", 30.31);
+
+        slide(a);
+        assertEquals("路线已更新，请重新确认", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void e9_endingTheDispatch_sendsTheBottomButtonActionAndConfirmsTheRoute() {
+        Driver d = driverWithTwoPickups();
+        MyActs.of(backend).openDispatch(d, "结束派单");
+        MyOrderActivity a = open(MyOrderActivity.class);
+
+        slide(a);
+        assertEquals("endpd", backend.lastRequest("myorderBottomBtClick").get("bottomtype"));
+        assertNull(backend.lastRequest("sureRoute"));
+        assertTrue(screen(a).toString(), screen(a).contains("城东站"));
+    }
+
+    @Test
+    public void e9_menuAndOrderActions_giveOutAllCancelAndModifyAddress() {
+        driverWithTwoPickups();
+        MyOrderActivity a = open(MyOrderActivity.class);
+
+        a.findViewById(R.id.iv_bottom_order_expand).performClick();
+        a.findViewById(R.id.btn_order_info_cancel).performClick();
+        confirmDialog();
+        idle(1500);
+        Intent cancel = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewRGPDCancelRequestDlgFrag.class.getName(), cancel.getStringExtra("frag"));
+
+        a.findViewById(R.id.tv_menu_order_list).performClick();
+        idle(500);
+        a.findViewById(R.id.iv_expand).performClick();
+        idle(500);
+        a.findViewById(R.id.btn_modify_addr).performClick();
+        confirmDialog();
+        assertEquals(com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity.class.getName(), nextStarted(a));
+
+        a.findViewById(R.id.tv_menu_expand).performClick();
+        a.findViewById(R.id.tv_menu_giveout_all).performClick();
+        confirmDialog();
+        idle(1500);
+        assertEquals("已转出2单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void e10_navigation_followsTheDriverTowardsThePickup() {
+        driverWithTwoPickups();
+        SPUtil.getInstant(app).save("locLat", 30.29);
+        SPUtil.getInstant(app).save("locLng", 120.10);
+        MyOrderNavigateActivity a = open(MyOrderNavigateActivity.class);
+
+        slide(a);
+        assertTrue(screen(a).toString(), screen(a).contains("剩余1.11") && screen(a).contains("城东站"));
+        gps(30.295);
+        idle(500);
+        assertTrue(screen(a).toString(), screen(a).contains("剩余0.56") && screen(a).contains("约2"));
+    }
+
+    @Test
+    public void e13_deliveringTheLastPassenger_endsTheTripWithTodaysCount() {
+        Driver d = backend.addDriver("13800000013", "pw").set("jobflg", 0).set("name", "李师傅");
+        loggedIn(d);
+        order(d, "7001", 4, "城北站", 30.32);
+        MyOrderActivity a = open(MyOrderActivity.class);
+        slide(a);
+        slide(a);
+
+        Intent bill = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDateBillCheckActivity.class.getName(), bill.getComponent().getClassName());
+        shadowOf(a).receiveResult(bill, Activity.RESULT_OK, new Intent().putExtras(bill));
+        idle(3000);
+        assertEquals("7001", backend.lastRequest("passengerArrived").get("orderid"));
+        Intent finish = shadowOf(a).getNextStartedActivity();
+        assertEquals(TravelFinishActivity.class.getName(), finish.getComponent().getClassName());
+
+        TravelFinishActivity f = start(TravelFinishActivity.class, finish);
+        assertTrue(screen(f).toString(), screen(f).contains("李师傅，辛苦了") && screen(f).contains("今日已完成1单"));
+    }
+}

@@ -1,0 +1,325 @@
+// Stand-in for the app's backend servers: a carpool driver's own orders with their route plan, the orders saved from a call, and the "My" hub.
+package backend;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+import static backend.Backend.put;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * An order is the driver's while its "driverid" is the driver's id: status 3 waits for pickup, 4 is
+ * on board, 5 delivered. The doing orders get a route plan that waits for the driver's confirmation
+ * until sureRoute (or ending the dispatch); any change in the set of orders makes a new plan.
+ */
+public class MyActs {
+    private static final Map<Backend, MyActs> ALL = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final double SPEED_MPS = 30 / 3.6;
+
+    private final Backend b;
+    private final Map<Integer, JsonObject> routes = new HashMap<>();
+    private final Map<Integer, String> dispatches = new HashMap<>();
+    /** Audio of each voice order saved from a call, by order id. */
+    public final Map<String, byte[]> audio = new HashMap<>();
+    /** Each driver's uploaded head picture (JPEG), by driver id. */
+    public final Map<Integer, byte[]> heads = new HashMap<>();
+    /** Requests to swap the departure turn: driverid and todriverid. */
+    public final List<JsonObject> goorderChanges = new ArrayList<>();
+    private final Map<Integer, Long> workSince = new LinkedHashMap<>();
+    private int nextRouteId = 1;
+    private int nextOrderId = 5001;
+
+    private MyActs(Backend b) {
+        this.b = b;
+    }
+
+    public static MyActs of(Backend b) {
+        return ALL.get(b);
+    }
+
+    /** The driver's dispatch is still open: the order list offers to end it with this button text. */
+    public synchronized void openDispatch(Driver d, String buttonText) {
+        dispatches.put(d.id, buttonText);
+    }
+
+    static void register(Backend b) {
+        MyActs m = new MyActs(b);
+        ALL.put(b, m);
+        b.auth("getMyOrderList", m::myOrderList);
+        b.auth("sureRoute", (r, d) -> m.confirm(d, r.getInt("navigateid", 0), r.getInt("selectmode", 1)));
+        b.auth("myorderBottomBtClick", m::bottomButton);
+        b.auth("giveoutAllOrders", m::giveoutAll);
+        b.auth("cannotContactUser", (r, d) -> m.mark(d, r.get("orderid"), 3, "cannotcontact", "订单不存在或乘客已上车"));
+        b.auth("passengerArrived", (r, d) -> m.mark(d, r.get("orderid"), 4, "status", "订单不存在或乘客未上车"));
+        b.auth("getDriverTodayPeopleByGotime", m::todayCount);
+        b.auth("getOrderFixInfo", m::fixInfo);
+        b.auth("commitOrder", m::commitOrder);
+        b.auth("commitOrderInfo", m::commitOrderInfo);
+        b.auth("setuserhead", m::setHead);
+        b.auth("startWork", (r, d) -> m.work(d, true));
+        b.auth("rest", (r, d) -> m.work(d, false));
+        b.auth("getbalance", (r, d) -> String.valueOf(d.id).equals(r.get("uid")) ? put(ok(), "data", d.getInt("money"))
+                : fail("账户不存在"));
+        b.auth("getDriverStarList", m::starList);
+        b.auth("getGoorderChangeDriverList", m::goorderChange);
+        b.auth("addrDriverOrder", m::queueInfo);
+    }
+
+    private List<JsonObject> doing(Driver d) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : b.orders) {
+            int status = o.get("status").getAsInt();
+            if (o.has("driverid") && o.get("driverid").getAsInt() == d.id && (status == 3 || status == 4)) out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject order(Driver d, String orderid) {
+        for (JsonObject o : doing(d)) {
+            if (o.get("orderid").getAsString().equals(orderid)) return o;
+        }
+        return null;
+    }
+
+    /** The plan of the doing orders, made anew (unconfirmed) when the set of orders changed. */
+    private JsonObject route(Driver d, List<JsonObject> doing) {
+        if (doing.isEmpty()) return null;
+        StringBuilder key = new StringBuilder();
+        for (JsonObject o : doing) key.append(o.get("orderid").getAsString()).append(',');
+        JsonObject r = routes.get(d.id);
+        if (r == null || !r.get("key").getAsString().equals(key.toString())) {
+            r = put(new JsonObject(), "id", nextRouteId++, "status", 1, "mode", 1, "key", key.toString());
+            routes.put(d.id, r);
+        }
+        return r;
+    }
+
+    private JsonObject myOrderList(Backend.Req req, Driver d) {
+        List<JsonObject> doing = doing(d);
+        JsonObject o = put(ok(), "doingorders", doing, "neworders", new JsonArray(), "pcfgid", "", "addridx", "",
+                "shownav", true);
+        if (dispatches.containsKey(d.id)) put(o, "bottomtype", "endpd", "bottombt", dispatches.get(d.id));
+        JsonObject r = route(d, doing);
+        if (r != null) {
+            put(o, "navigate", put(new JsonObject(), "id", r.get("id"), "mode", r.get("mode"), "status", r.get("status"),
+                    "content", plan(d, doing, 1), "content2", plan(d, doing, 2)));
+        }
+        return o;
+    }
+
+    /** Mode 1 visits the nearest pickup next, then the nearest drop-off; mode 2 keeps the order of acceptance. */
+    private JsonObject plan(Driver d, List<JsonObject> doing, int mode) {
+        double[] at;
+        try {
+            at = new double[]{d.loc.get("lat").getAsDouble(), d.loc.get("lng").getAsDouble()};
+        } catch (RuntimeException noUploadedLocation) {
+            at = point(doing.get(0), "s");
+        }
+        long[] time = {System.currentTimeMillis() / 1000};
+        JsonArray path = stops(new ArrayList<>(doing), "s", mode, at, time);
+        JsonArray endpath = stops(new ArrayList<>(doing), "e", mode, at, time);
+        return put(new JsonObject(), "mode", mode, "taxi", 0, "path", path, "endpath", endpath);
+    }
+
+    private static JsonArray stops(List<JsonObject> left, String end, int mode, double[] at, long[] time) {
+        JsonArray out = new JsonArray();
+        while (!left.isEmpty()) {
+            JsonObject next = left.get(0);
+            for (JsonObject o : left) {
+                if (mode == 1 && metres(at, point(o, end)) < metres(at, point(next, end))) next = o;
+            }
+            left.remove(next);
+            double[] p = point(next, end);
+            time[0] += (long) (metres(at, p) / SPEED_MPS);
+            at[0] = p[0];
+            at[1] = p[1];
+            out.add(put(new JsonObject(), "orderid", next.get("orderid"), "lat", p[0], "lng", p[1],
+                    "stime", time[0], "etime", time[0] + 600));
+        }
+        return out;
+    }
+
+    private static double[] point(JsonObject o, String end) {
+        return new double[]{o.get(end + "lat").getAsDouble(), o.get(end + "lng").getAsDouble()};
+    }
+
+    private static double metres(double[] a, double[] p) {
+        double dLat = Math.toRadians(p[0] - a[0]);
+        double dLng = Math.toRadians(p[1] - a[1]) * Math.cos(Math.toRadians(a[0]));
+        return 6371000 * Math.sqrt(dLat * dLat + dLng * dLng);
+    }
+
+    private JsonObject confirm(Driver d, int navigateid, int mode) {
+        JsonObject r = route(d, doing(d));
+        if (r == null) return fail("没有待确认的路线");
+        if (r.get("id").getAsInt() != navigateid) return fail("路线已更新，请重新确认");
+        put(r, "status", 2, "mode", mode);
+        return ok();
+    }
+
+    private JsonObject bottomButton(Backend.Req req, Driver d) {
+        if (!"endpd".equals(req.get("bottomtype"))) return fail("未知操作");
+        if (dispatches.remove(d.id) == null) return fail("派单已结束");
+        JsonObject r = route(d, doing(d));
+        return r == null ? put(ok(), "tip", "派单已结束") : confirm(d, req.getInt("navigateid", 0), req.getInt("selectmode", 1));
+    }
+
+    /** Orders still waiting for pickup go back to dispatch (status 1, no driver). */
+    private JsonObject giveoutAll(Backend.Req req, Driver d) {
+        int n = 0;
+        for (JsonObject o : doing(d)) {
+            if (o.get("status").getAsInt() == 3) {
+                o.remove("driverid");
+                o.addProperty("status", 1);
+                n++;
+            }
+        }
+        return n == 0 ? fail("没有可转出的订单") : put(ok(), "tip", "已转出" + n + "单");
+    }
+
+    /** For a doing order in status: sets field to 1, or moves "status" on to status + 1. */
+    private JsonObject mark(Driver d, String orderid, int status, String field, String refusal) {
+        JsonObject o = order(d, orderid);
+        if (o == null || o.get("status").getAsInt() != status) return fail(refusal);
+        if (field.equals("status")) put(o, "status", status + 1, "arrivetime", System.currentTimeMillis());
+        else o.addProperty(field, 1);
+        return ok();
+    }
+
+    private JsonObject todayCount(Backend.Req req, Driver d) {
+        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int n = 0;
+        for (JsonObject o : b.orders) {
+            if (o.has("driverid") && o.get("driverid").getAsInt() == d.id && o.get("status").getAsInt() == 5
+                    && o.get("arrivetime").getAsLong() >= start) n++;
+        }
+        return put(ok(), "count", n);
+    }
+
+    private JsonObject fixInfo(Backend.Req req, Driver d) {
+        JsonArray reasons = new JsonArray();
+        String[] texts = {"其它理由", "乘客行程有变", "乘客联系不上", "乘客已坐其他车"};
+        for (int i = 0; i < texts.length; i++) reasons.add(put(new JsonObject(), "id", String.valueOf(i + 1), "reason", texts[i]));
+        return put(ok(), "reasons", reasons, "lines", b.lines, "maxpnum", 4);
+    }
+
+    /** A voice order: the caller's number and the recording (AMR) the driver made of the call. */
+    private JsonObject commitOrder(Backend.Req req, Driver d) {
+        String phone = req.get("phone");
+        byte[] file = req.files.get("file");
+        if (phone == null || phone.isEmpty()) return fail("请输入手机号");
+        if (file == null || !new String(file, 0, Math.min(6, file.length)).equals("#!AMR\n")) return fail("录音文件无效");
+        JsonObject o = newOrder(d, phone, 4, req.get("nosms"));
+        o.addProperty("audiofile", req.get("file"));
+        audio.put(o.get("orderid").getAsString(), file);
+        return ok();
+    }
+
+    /** One order for each comma-separated phone number, with the line, time and places the driver typed. */
+    private JsonObject commitOrderInfo(Backend.Req req, Driver d) {
+        JsonObject info = new JsonParser().parse(req.get("orderinfo")).getAsJsonObject();
+        if (!info.has("phone") || info.get("phone").getAsString().isEmpty()) return fail("请输入手机号");
+        for (String phone : info.get("phone").getAsString().split(",")) {
+            if (phone.trim().isEmpty()) continue;
+            JsonObject o = newOrder(d, phone.trim(), 5, req.get("nosms"));
+            for (String k : info.keySet()) {
+                if (!o.has(k)) o.add(k, info.get(k));
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject setHead(Backend.Req req, Driver d) {
+        byte[] file = req.files.get("file");
+        if (file == null || file.length < 2 || (file[0] & 0xff) != 0xff || (file[1] & 0xff) != 0xd8) return fail("请选择图片");
+        heads.put(d.id, file);
+        return ok();
+    }
+
+    /** Going to work joins the departure queue; resting leaves it, refused while a passenger is on board. */
+    private JsonObject work(Driver d, boolean start) {
+        if (!start) {
+            for (JsonObject o : doing(d)) {
+                if (o.get("status").getAsInt() == 4) return fail("车上还有乘客，送达后才能收车");
+            }
+            workSince.remove(d.id);
+        } else if (!workSince.containsKey(d.id)) {
+            workSince.put(d.id, System.currentTimeMillis());
+        }
+        d.set("start_work", start ? 1 : 0);
+        return ok();
+    }
+
+    /** Working carpool drivers in the order they went to work. */
+    private List<Driver> queue() {
+        List<Driver> out = new ArrayList<>();
+        for (Driver d : b.drivers.values()) {
+            if (d.getInt("jobflg") != 1 && workSince.containsKey(d.id)) out.add(d);
+        }
+        out.sort((x, y) -> Long.compare(workSince.get(x.id), workSince.get(y.id)));
+        return out;
+    }
+
+    private JsonObject queueInfo(Backend.Req req, Driver d) {
+        int pos = queue().indexOf(d) + 1;
+        if (pos == 0) return fail("您还未出车");
+        int people = 0;
+        for (JsonObject o : doing(d)) people += o.has("pnum") ? o.get("pnum").getAsInt() : 0;
+        return put(ok(), "info", "出车排队第" + pos + "位，前面还有" + (pos - 1) + "辆车<br/>已接" + doing(d).size() + "单，共" + people + "人");
+    }
+
+    /** Without todriverid the drivers queued with this one; with it, a request to swap turns with that driver. */
+    private JsonObject goorderChange(Backend.Req req, Driver d) {
+        List<Driver> others = queue();
+        others.remove(d);
+        String to = req.get("todriverid");
+        if (to == null) {
+            JsonArray list = new JsonArray();
+            for (Driver o : others) {
+                list.add(put(new JsonObject(), "driverid", String.valueOf(o.id), "name", o.get("name"), "phone", o.phone));
+            }
+            return put(ok(), "drivers", list);
+        }
+        for (Driver o : others) {
+            if (String.valueOf(o.id).equals(to)) {
+                goorderChanges.add(put(new JsonObject(), "driverid", d.id, "todriverid", o.id));
+                return ok();
+            }
+        }
+        return fail("该司机不在出车队列中");
+    }
+
+    /** Drivers with a service score, best first. */
+    private JsonObject starList(Backend.Req req, Driver d) {
+        List<Driver> ranked = new ArrayList<>();
+        for (Driver o : b.drivers.values()) {
+            if (o.get("score") != null) ranked.add(o);
+        }
+        ranked.sort((x, y) -> Float.compare(Float.parseFloat(y.get("score")), Float.parseFloat(x.get("score"))));
+        JsonArray list = new JsonArray();
+        for (Driver o : ranked) {
+            list.add(put(new JsonObject(), "driverid", String.valueOf(o.id), "name", o.get("name"),
+                    "score", Float.parseFloat(o.get("score")), "rank", list.size() + 1));
+        }
+        return put(ok(), "periodType", 1, "rankList", list);
+    }
+
+    private JsonObject newOrder(Driver d, String phone, int intype, String nosms) {
+        JsonObject o = put(new JsonObject(), "orderid", String.valueOf(nextOrderId++), "phone", phone, "intype", intype,
+                "status", 1, "offerdriverid", d.id, "nosms", nosms);
+        b.orders.add(o);
+        return o;
+    }
+}
