@@ -13,8 +13,8 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -37,7 +37,6 @@ public class MyActs {
     public final Map<Integer, byte[]> heads = new HashMap<>();
     /** Requests to swap the departure turn: driverid and todriverid. */
     public final List<JsonObject> goorderChanges = new ArrayList<>();
-    private final Map<Integer, Long> workSince = new LinkedHashMap<>();
     private int nextRouteId = 1;
     private int nextOrderId = 5001;
 
@@ -248,16 +247,12 @@ public class MyActs {
         return ok();
     }
 
-    /** Going to work joins the departure queue; resting leaves it, refused while a passenger is on board. */
+    /** Going to work joins the departure queue (at "worktime"); resting is refused while a passenger is on board. */
     private JsonObject work(Driver d, boolean start) {
-        if (!start) {
-            for (JsonObject o : doing(d)) {
-                if (o.get("status").getAsInt() == 4) return fail("车上还有乘客，送达后才能收车");
-            }
-            workSince.remove(d.id);
-        } else if (!workSince.containsKey(d.id)) {
-            workSince.put(d.id, System.currentTimeMillis());
+        for (JsonObject o : doing(d)) {
+            if (!start && o.get("status").getAsInt() == 4) return fail("车上还有乘客，送达后才能收车");
         }
+        if (start && d.getInt("start_work") != 1) d.set("worktime", System.currentTimeMillis());
         d.set("start_work", start ? 1 : 0);
         return ok();
     }
@@ -266,9 +261,9 @@ public class MyActs {
     private List<Driver> queue() {
         List<Driver> out = new ArrayList<>();
         for (Driver d : b.drivers.values()) {
-            if (d.getInt("jobflg") != 1 && workSince.containsKey(d.id)) out.add(d);
+            if (d.getInt("jobflg") != 1 && d.getInt("start_work") == 1) out.add(d);
         }
-        out.sort((x, y) -> Long.compare(workSince.get(x.id), workSince.get(y.id)));
+        out.sort(Comparator.comparingLong(d -> d.get("worktime") == null ? 0 : Long.parseLong(d.get("worktime"))));
         return out;
     }
 

@@ -1,0 +1,344 @@
+package com.peltevo.carpooltaxi.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
+import com.peltevo.carpooltaxi.driver.activity.MoneyRecordActivity;
+import com.peltevo.carpooltaxi.driver.net.NetAdapter;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import backend.Driver;
+import backend.MyActs;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs E15 (an order saved from the call history) and E16 (the carpool "My" hub). */
+@Config(shadows = MyHubTest.Microphone.class)
+public class MyHubTest extends AppTestBase {
+
+    /** The phone's microphone under Robolectric: a stopped recording leaves one second of AMR frames. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes());
+                for (int i = 0; i < 50; i++) out.write(0x7c);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A device provider (call log, contacts): keeps the inserted rows and answers the asked columns in "column [DESC]" order. */
+    public static class RowsProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            List<ContentValues> sorted = new ArrayList<>(rows);
+            if (sort != null) {
+                String[] by = sort.split(" ");
+                Comparator<ContentValues> c = Comparator.comparing(v -> String.valueOf(v.get(by[0])));
+                sorted.sort(by.length > 1 && by[1].equalsIgnoreCase("DESC") ? c.reversed() : c);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues v : sorted) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = v.get(projection[i]);
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Glide's view tag id may be set once per class loader, and every test's Application sets it. */
+    @BeforeClass
+    public static void freeGlideTag() throws Exception {
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            java.lang.reflect.Field f = ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : false);
+        }
+    }
+
+    @After
+    public void freeGlideTagAfter() throws Exception {
+        freeGlideTag();
+    }
+
+    private Driver carpoolDriver() {
+        Driver d = backend.addDriver("13800000013", "pw").set("jobflg", 0).set("name", "李师傅");
+        loggedIn(d);
+        return d;
+    }
+
+    /** The hub as the driver opens it: "我的" on the carpool order list. */
+    private ActivityMy openHub() {
+        RGPDActivity orders = start(RGPDActivity.class, new Intent(app, RGPDActivity.class));
+        clickText(orders, "我的");
+        return start(ActivityMy.class, shadowOf(orders).getNextStartedActivity());
+    }
+
+    private static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private void provide(String authority, Uri uri, ContentValues row) {
+        Robolectric.setupContentProvider(RowsProvider.class, authority);
+        app.getContentResolver().insert(uri, row);
+    }
+
+    @Test
+    public void e15_aNumberPickedFromTheCallHistory_isCommittedWithTheRecording() {
+        carpoolDriver();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.CACHED_NAME, "王女士");
+        call.put(CallLog.Calls.NUMBER, "13912345678");
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        call.put(CallLog.Calls.DURATION, 65);
+        provide(CallLog.AUTHORITY, CallLog.Calls.CONTENT_URI, call);
+        CallHistoryActivity history = start(CallHistoryActivity.class, new Intent(app, CallHistoryActivity.class));
+        assertTrue(screen(history).toString(), screen(history).contains("王女士  13912345678"));
+
+        ListView list = find(history.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent commit = shadowOf(history).getNextStartedActivityForResult().intent;
+        CommitOrderActivity c = start(CommitOrderActivity.class, commit);
+        assertTrue(screen(c).contains("13912345678"));
+        c.findViewById(R.id.co_record_tv).performClick();
+        c.findViewById(R.id.co_record_tv).performClick();
+        c.findViewById(R.id.co_commit_tv).performClick();
+        idle(1500);
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912345678", backend.lastRequest("commitOrder").get("phone"));
+        assertTrue(new String(MyActs.of(backend).audio.values().iterator().next()).startsWith("#!AMR"));
+        shadowOf(history).receiveResult(commit, Activity.RESULT_OK, null);
+        assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void e15_committingBeforeRecording_isRefused() {
+        carpoolDriver();
+        CommitOrderActivity c = start(CommitOrderActivity.class, new Intent(app, CommitOrderActivity.class)
+                .putExtra(CommitOrderActivity.IntentParam_Phone, "13912345678"));
+        c.findViewById(R.id.co_commit_tv).performClick();
+        idle(500);
+        assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("commitOrder"));
+    }
+
+    @Test
+    public void e16_theHubFromTheOrderList_showsProfileBalanceStarsAndTheJmTip() {
+        Driver d = carpoolDriver().set("carnum", "浙A12345").set("money", 12345).set("score", 4.8);
+        backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅").set("score", 4.9);
+        d.jmTip = "请保持车内整洁";
+        ActivityMy my = openHub();
+
+        List<String> t = screen(my);
+        assertTrue(t.toString(), t.contains("李师傅(13800000013)") && t.contains("浙A12345") && t.contains("123.45元"));
+        assertTrue(t.toString(), t.indexOf("王师傅") < t.indexOf("李师傅") && t.contains("昨天"));
+        assertTrue(dialogTexts().contains("请保持车内整洁"));
+        my.findViewById(R.id.version).performClick();
+        idle(500);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        my.findViewById(R.id.balance_root).performClick();
+        assertEquals(MoneyRecordActivity.class.getName(), nextStarted(my));
+    }
+
+    @Test
+    public void e16_anAvatarFromTheGallery_isCroppedAndUploaded() {
+        Driver d = carpoolDriver();
+        ActivityMy my = openHub();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+
+        RoboMenuItem gallery = new RoboMenuItem(1);
+        gallery.setGroupId(1);
+        my.onContextItemSelected(gallery);
+        Intent pick = shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals(picture, crop.getData());
+        shadowOf(my).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        idle(1500);
+
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(MyActs.of(backend).heads.get(d.id).length > 0);
+    }
+
+    @Test
+    public void e16_goingToWork_sendsStartWorkAndOffersTheRest() {
+        carpoolDriver();
+        ActivityMy my = openHub();
+        assertTrue(screen(my).contains("出车"));
+
+        my.findViewById(R.id.title_right).performClick();
+        confirmDialog();
+        assertEquals("出车成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen(my).contains("收车"));
+    }
+
+    @Test
+    public void e16_restingWithAPassengerOnBoard_isRefused() {
+        Driver d = carpoolDriver().set("start_work", 1);
+        JsonObject onBoard = new JsonObject();
+        onBoard.addProperty("orderid", "7001");
+        onBoard.addProperty("driverid", d.id);
+        onBoard.addProperty("status", 4);
+        backend.addOrder(onBoard);
+        ActivityMy my = openHub();
+
+        my.findViewById(R.id.title_right).performClick();
+        confirmDialog();
+        assertEquals("车上还有乘客，送达后才能收车", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen(my).contains("收车"));
+    }
+
+    @Test
+    public void e16_departureInfoAndSwappingTheTurn_askTheServer() {
+        Driver d = carpoolDriver().set("start_work", 1).set("worktime", 2000);
+        Driver other = backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅")
+                .set("start_work", 1).set("worktime", 1000);
+        ActivityMy my = openHub();
+
+        my.findViewById(R.id.my_block_item4).performClick();
+        idle(1500);
+        assertTrue(dialogTexts().toString(), dialogTexts().get(0).startsWith("出车排队第2位，前面还有1辆车"));
+        ShadowDialog.getLatestDialog().dismiss();
+        my.findViewById(R.id.my_block_item5).performClick();
+        idle(1500);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        confirmDialog();
+        assertTrue(dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
+        assertEquals(other.id, MyActs.of(backend).goorderChanges.get(0).get("todriverid").getAsInt());
+    }
+
+    @Test
+    public void e16_aContactPicked_opensTheCommitOrderScreen() {
+        carpoolDriver();
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "赵先生");
+        contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "139-0000-1111");
+        provide(ContactsContract.AUTHORITY, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+        ActivityMy my = openHub();
+
+        my.findViewById(R.id.contacts).performClick();
+        ActivityReadContacts contacts = start(ActivityReadContacts.class, shadowOf(my).getNextStartedActivity());
+        assertTrue(screen(contacts).contains("赵先生"));
+        ListView list = find(contacts.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(contacts).getNextStartedActivity();
+        assertEquals("13900001111", next.getStringExtra(CommitOrderActivity.IntentParam_Phone));
+    }
+
+    @Test
+    public void e16_loggingOut_returnsToLogin() {
+        carpoolDriver();
+        ActivityMy my = openHub();
+
+        my.findViewById(R.id.btn_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(my));
+        assertEquals("", NetAdapter.getPassport(app));
+    }
+}
