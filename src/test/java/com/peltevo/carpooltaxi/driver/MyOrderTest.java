@@ -20,6 +20,7 @@ import android.view.View;
 import com.amap.api.navi.AMapNavi;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonObject;
+import com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity;
 import com.peltevo.carpooltaxi.driver.activity.MyOrderActivity;
 import com.peltevo.carpooltaxi.driver.activity.MyOrderNavigateActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderDateBillCheckActivity;
@@ -179,7 +180,7 @@ public class MyOrderTest extends AppTestBase {
         idle(500);
         a.findViewById(R.id.btn_modify_addr).performClick();
         confirmDialog();
-        assertEquals(com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity.class.getName(), nextStarted(a));
+        assertEquals(ModifyAddrActivity.class.getName(), nextStarted(a));
 
         a.findViewById(R.id.tv_menu_expand).performClick();
         a.findViewById(R.id.tv_menu_giveout_all).performClick();
