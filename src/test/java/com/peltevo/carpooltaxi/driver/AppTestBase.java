@@ -38,6 +38,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // the stored driver is cached in a static field, which outlives Robolectric's per-test application
+        java.lang.reflect.Field user = NetAdapter.class.getDeclaredField("sUser");
+        user.setAccessible(true);
+        user.set(null, null);
         backend = new Backend();
         backend.start();
         app = RuntimeEnvironment.getApplication();
@@ -51,6 +55,14 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // Glide keeps the tag id that each test's new Application sets (once a process on a device)
+        java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
+        tag.setAccessible(true);
+        tag.set(null, null);
+        // ARouter keeps the first test's Application as its context unless it initialises again
+        java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
 import com.peltevo.carpooltaxi.driver.activity.MoneyRecordActivity;
@@ -41,8 +40,6 @@ import java.util.List;
 import backend.Driver;
 import backend.MyActs;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -119,21 +116,6 @@ public class MyHubTest extends AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Glide's view tag id may be set once per class loader, and every test's Application sets it. */
-    @BeforeClass
-    public static void freeGlideTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : false);
-        }
-    }
-
-    @After
-    public void freeGlideTagAfter() throws Exception {
-        freeGlideTag();
     }
 
     private Driver carpoolDriver() {

@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.navi.AMapNavi;
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity;
 import com.peltevo.carpooltaxi.driver.activity.MyOrderActivity;
@@ -44,26 +43,17 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h800dp")
 public class MyOrderTest extends AppTestBase {
 
-    /**
-     * Singletons outlive Robolectric's per-test application: Glide's view tag id may be set once,
-     * and the navigator would keep the last test's context and listeners.
-     */
+    /** The navigator is a singleton: it would keep an earlier test's application and listeners. */
     @BeforeClass
-    public static void resetSingletons() throws Exception {
-        set(ViewTarget.class, "tagId", null);
-        set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        set(AMapNavi.class, "instance", null);
+    public static void forgetNavigator() throws Exception {
+        java.lang.reflect.Field f = AMapNavi.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
-    public void resetSingletonsAfter() throws Exception {
-        resetSingletons();
-    }
-
-    private static void set(Class<?> type, String field, Object value) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
+    public void forgetNavigatorAfter() throws Exception {
+        forgetNavigator();
     }
 
     /** A carpool driver at (30.29, 120.10) with two passengers waiting north of it. */
