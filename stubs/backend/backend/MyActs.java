@@ -296,7 +296,7 @@ public class MyActs {
         return fail("该司机不在出车队列中");
     }
 
-    /** Drivers with a service score, best first. */
+    /** Yesterday's ranking: drivers with a service score, best first. */
     private JsonObject starList(Backend.Req req, Driver d) {
         List<Driver> ranked = new ArrayList<>();
         for (Driver o : b.drivers.values()) {
@@ -308,7 +308,8 @@ public class MyActs {
             list.add(put(new JsonObject(), "driverid", String.valueOf(o.id), "name", o.get("name"),
                     "score", Float.parseFloat(o.get("score")), "rank", list.size() + 1));
         }
-        return put(ok(), "periodType", 1, "rankList", list);
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        return put(ok(), "periodType", 1, "sdate", yesterday, "edate", yesterday, "rankList", list);
     }
 
     private JsonObject newOrder(Driver d, String phone, int intype, String nosms) {

@@ -124,11 +124,32 @@ public class MyHubTest extends AppTestBase {
         return d;
     }
 
-    /** The hub as the driver opens it: "我的" on the carpool order list. */
+    /** The hub as the driver opens it from the carpool order list, once it shows the driver. */
     private ActivityMy openHub() {
         RGPDActivity orders = start(RGPDActivity.class, new Intent(app, RGPDActivity.class));
         clickText(orders, "我的");
-        return start(ActivityMy.class, shadowOf(orders).getNextStartedActivity());
+        ActivityMy my = start(ActivityMy.class, started(orders, ActivityMy.class));
+        until(() -> screen(my).contains("李师傅(13800000013)"));
+        return my;
+    }
+
+    /** The next started intent for type, passing over others the app started meanwhile. */
+    private static Intent started(Activity a, Class<?> type) {
+        Intent i;
+        do {
+            i = shadowOf(a).getNextStartedActivity();
+        } while (i != null && !i.getComponent().getClassName().equals(type.getName()));
+        return i;
+    }
+
+    /** Lets the app run until the condition holds, for at most five seconds. */
+    private void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) idle(100);
+    }
+
+    private void assertToast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> screen(Activity a) {
@@ -141,7 +162,7 @@ public class MyHubTest extends AppTestBase {
 
     private void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -186,9 +207,8 @@ public class MyHubTest extends AppTestBase {
         c.findViewById(R.id.co_record_tv).performClick();
         c.findViewById(R.id.co_record_tv).performClick();
         c.findViewById(R.id.co_commit_tv).performClick();
-        idle(1500);
 
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertToast("提交成功");
         assertEquals("13912345678", backend.lastRequest("commitOrder").get("phone"));
         assertTrue(new String(MyActs.of(backend).audio.values().iterator().next()).startsWith("#!AMR"));
         shadowOf(history).receiveResult(commit, Activity.RESULT_OK, null);
@@ -201,8 +221,7 @@ public class MyHubTest extends AppTestBase {
         CommitOrderActivity c = start(CommitOrderActivity.class, new Intent(app, CommitOrderActivity.class)
                 .putExtra(CommitOrderActivity.IntentParam_Phone, "13912345678"));
         c.findViewById(R.id.co_commit_tv).performClick();
-        idle(500);
-        assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
+        assertToast("请先录音");
         assertNull(backend.lastRequest("commitOrder"));
     }
 
@@ -213,15 +232,16 @@ public class MyHubTest extends AppTestBase {
         d.jmTip = "请保持车内整洁";
         ActivityMy my = openHub();
 
+        until(() -> screen(my).contains("123.45元") && screen(my).contains("王师傅"));
         List<String> t = screen(my);
         assertTrue(t.toString(), t.contains("李师傅(13800000013)") && t.contains("浙A12345") && t.contains("123.45元"));
         assertTrue(t.toString(), t.indexOf("王师傅") < t.indexOf("李师傅") && t.contains("昨天"));
         assertTrue(dialogTexts().contains("请保持车内整洁"));
         my.findViewById(R.id.version).performClick();
-        idle(500);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertToast("已是最新版本");
+        idle(100); // ButterKnife takes one click a frame
         my.findViewById(R.id.balance_root).performClick();
-        assertEquals(MoneyRecordActivity.class.getName(), nextStarted(my));
+        assertTrue(started(my, MoneyRecordActivity.class) != null);
     }
 
     @Test
@@ -241,9 +261,8 @@ public class MyHubTest extends AppTestBase {
         assertEquals(picture, crop.getData());
         shadowOf(my).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        idle(1500);
 
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertToast("操作成功");
         assertTrue(MyActs.of(backend).heads.get(d.id).length > 0);
     }
 
@@ -255,7 +274,7 @@ public class MyHubTest extends AppTestBase {
 
         my.findViewById(R.id.title_right).performClick();
         confirmDialog();
-        assertEquals("出车成功", ShadowToast.getTextOfLatestToast());
+        assertToast("出车成功");
         assertTrue(screen(my).contains("收车"));
     }
 
@@ -271,7 +290,7 @@ public class MyHubTest extends AppTestBase {
 
         my.findViewById(R.id.title_right).performClick();
         confirmDialog();
-        assertEquals("车上还有乘客，送达后才能收车", ShadowToast.getTextOfLatestToast());
+        assertToast("车上还有乘客，送达后才能收车");
         assertTrue(screen(my).contains("收车"));
     }
 
@@ -283,13 +302,14 @@ public class MyHubTest extends AppTestBase {
         ActivityMy my = openHub();
 
         my.findViewById(R.id.my_block_item4).performClick();
-        idle(1500);
+        until(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().get(0).startsWith("出车排队"));
         assertTrue(dialogTexts().toString(), dialogTexts().get(0).startsWith("出车排队第2位，前面还有1辆车"));
         ShadowDialog.getLatestDialog().dismiss();
         my.findViewById(R.id.my_block_item5).performClick();
-        idle(1500);
+        until(() -> dialogTexts().contains("王师傅(13900000002)"));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         confirmDialog();
+        until(() -> dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
         assertTrue(dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
         assertEquals(other.id, MyActs.of(backend).goorderChanges.get(0).get("todriverid").getAsInt());
     }
@@ -318,8 +338,7 @@ public class MyHubTest extends AppTestBase {
         ActivityMy my = openHub();
 
         my.findViewById(R.id.btn_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
         assertEquals(LoginActivity.class.getName(), nextStarted(my));
         assertEquals("", NetAdapter.getPassport(app));
     }

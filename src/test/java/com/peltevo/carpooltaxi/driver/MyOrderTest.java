@@ -98,9 +98,15 @@ public class MyOrderTest extends AppTestBase {
         return start(type, new Intent(app, type).putExtra("ext_theme", "main_dark"));
     }
 
-    /** Drags the slide button from its left end to its right end. */
+    /** Lets the app run until the condition holds, for at most five seconds. */
+    private void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) idle(100);
+    }
+
+    /** Drags the slide button, once it is shown, from its left end to its right end. */
     private void slide(Activity a) {
         View b = a.findViewById(R.id.btn_bottom);
+        until(() -> b.isShown() && b.getWidth() > b.getHeight());
         long t = SystemClock.uptimeMillis();
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, b.getWidth() + 5, 5, 0));
@@ -112,6 +118,14 @@ public class MyOrderTest extends AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** Waits until the screen shows each text (a trailing "…" matches a start), then asserts it. */
+    private void assertShows(Activity a, String... wanted) {
+        java.util.function.BooleanSupplier shown = () -> java.util.Arrays.stream(wanted).allMatch(w -> screen(a).stream()
+                .anyMatch(s -> w.endsWith("…") ? s.startsWith(w.substring(0, w.length() - 1)) : s.equals(w)));
+        until(shown);
+        assertTrue(screen(a).toString(), shown.getAsBoolean());
+    }
+
     private static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,22 +135,22 @@ public class MyOrderTest extends AppTestBase {
     public void e9_confirmingTheRoute_sendsSureRouteAndShowsTheWayToTheNearestPickup() {
         driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
-        assertTrue(screen(a).toString(), screen(a).contains("请确认行程，并发车"));
+        assertShows(a, "请确认行程，并发车");
 
         slide(a);
         assertEquals("1", backend.lastRequest("sureRoute").get("navigateid"));
-        List<String> t = screen(a);
-        assertTrue(t.toString(), t.contains("城东站") && t.contains("接乘客"));
-        assertTrue(t.toString(), t.stream().anyMatch(s -> s.startsWith("距上车点1.11公里，约3分钟")));
+        assertShows(a, "城东站", "接乘客", "距上车点1.11公里，约3分钟…");
     }
 
     @Test
     public void e9_aRouteChangedBeforeTheConfirmation_isRefused() {
         Driver d = driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
+        assertShows(a, "请确认行程，并发车");
         order(d, "7003", 3, "城西站", 30.31);
 
         slide(a);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("路线已更新，请重新确认", ShadowToast.getTextOfLatestToast());
     }
 
@@ -149,18 +163,19 @@ public class MyOrderTest extends AppTestBase {
         slide(a);
         assertEquals("endpd", backend.lastRequest("myorderBottomBtClick").get("bottomtype"));
         assertNull(backend.lastRequest("sureRoute"));
-        assertTrue(screen(a).toString(), screen(a).contains("城东站"));
+        assertShows(a, "城东站", "接乘客");
     }
 
     @Test
     public void e9_menuAndOrderActions_giveOutAllCancelAndModifyAddress() {
         driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
+        assertShows(a, "请确认行程，并发车");
 
         a.findViewById(R.id.iv_bottom_order_expand).performClick();
         a.findViewById(R.id.btn_order_info_cancel).performClick();
         confirmDialog();
-        idle(1500);
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent cancel = shadowOf(a).getNextStartedActivity();
         assertEquals(NewRGPDCancelRequestDlgFrag.class.getName(), cancel.getStringExtra("frag"));
 
@@ -175,7 +190,7 @@ public class MyOrderTest extends AppTestBase {
         a.findViewById(R.id.tv_menu_expand).performClick();
         a.findViewById(R.id.tv_menu_giveout_all).performClick();
         confirmDialog();
-        idle(1500);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已转出2单", ShadowToast.getTextOfLatestToast());
     }
 
@@ -187,10 +202,9 @@ public class MyOrderTest extends AppTestBase {
         MyOrderNavigateActivity a = open(MyOrderNavigateActivity.class);
 
         slide(a);
-        assertTrue(screen(a).toString(), screen(a).contains("剩余1.11") && screen(a).contains("城东站"));
+        assertShows(a, "剩余1.11", "城东站");
         gps(30.295);
-        idle(500);
-        assertTrue(screen(a).toString(), screen(a).contains("剩余0.56") && screen(a).contains("约2"));
+        assertShows(a, "剩余0.56", "约2");
     }
 
     @Test
@@ -198,19 +212,22 @@ public class MyOrderTest extends AppTestBase {
         Driver d = backend.addDriver("13800000013", "pw").set("jobflg", 0).set("name", "李师傅");
         loggedIn(d);
         order(d, "7001", 4, "城北站", 30.32);
+        gps(30.40);
         MyOrderActivity a = open(MyOrderActivity.class);
         slide(a);
+        assertShows(a, "机场", "送乘客");
         slide(a);
 
-        Intent bill = shadowOf(a).getNextStartedActivityForResult().intent;
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent bill = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDateBillCheckActivity.class.getName(), bill.getComponent().getClassName());
         shadowOf(a).receiveResult(bill, Activity.RESULT_OK, new Intent().putExtras(bill));
-        idle(3000);
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("7001", backend.lastRequest("passengerArrived").get("orderid"));
         Intent finish = shadowOf(a).getNextStartedActivity();
         assertEquals(TravelFinishActivity.class.getName(), finish.getComponent().getClassName());
 
         TravelFinishActivity f = start(TravelFinishActivity.class, finish);
-        assertTrue(screen(f).toString(), screen(f).contains("李师傅，辛苦了") && screen(f).contains("今日已完成1单"));
+        assertShows(f, "李师傅，辛苦了", "今日已完成1单");
     }
 }
