@@ -103,15 +103,16 @@ public class MyOrderTest extends AppTestBase {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) idle(100);
     }
 
-    /** Drags the slide button, once it is shown, from its left end to its right end. */
-    private void slide(Activity a) {
+    /** Drags the slide button, once it is shown, from its left end to its right end; then waits for act's request. */
+    private void slide(Activity a, String act) {
+        int sent = act == null ? 0 : backend.requests(act).size();
         View b = a.findViewById(R.id.btn_bottom);
         until(() -> b.isShown() && b.getWidth() > b.getHeight());
         long t = SystemClock.uptimeMillis();
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, b.getWidth() + 5, 5, 0));
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, b.getWidth() + 5, 5, 0));
-        idle(1500);
+        until(() -> act == null || backend.requests(act).size() > sent);
     }
 
     private static List<String> screen(Activity a) {
@@ -137,7 +138,7 @@ public class MyOrderTest extends AppTestBase {
         MyOrderActivity a = open(MyOrderActivity.class);
         assertShows(a, "请确认行程，并发车");
 
-        slide(a);
+        slide(a, "sureRoute");
         assertEquals("1", backend.lastRequest("sureRoute").get("navigateid"));
         assertShows(a, "城东站", "接乘客", "距上车点1.11公里，约3分钟…");
     }
@@ -149,7 +150,7 @@ public class MyOrderTest extends AppTestBase {
         assertShows(a, "请确认行程，并发车");
         order(d, "7003", 3, "城西站", 30.31);
 
-        slide(a);
+        slide(a, "sureRoute");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("路线已更新，请重新确认", ShadowToast.getTextOfLatestToast());
     }
@@ -159,8 +160,9 @@ public class MyOrderTest extends AppTestBase {
         Driver d = driverWithTwoPickups();
         MyActs.of(backend).openDispatch(d, "结束派单");
         MyOrderActivity a = open(MyOrderActivity.class);
+        assertShows(a, "请确认行程，并发车");
 
-        slide(a);
+        slide(a, "myorderBottomBtClick");
         assertEquals("endpd", backend.lastRequest("myorderBottomBtClick").get("bottomtype"));
         assertNull(backend.lastRequest("sureRoute"));
         assertShows(a, "城东站", "接乘客");
@@ -200,8 +202,9 @@ public class MyOrderTest extends AppTestBase {
         SPUtil.getInstant(app).save("locLat", 30.29);
         SPUtil.getInstant(app).save("locLng", 120.10);
         MyOrderNavigateActivity a = open(MyOrderNavigateActivity.class);
+        assertShows(a, "城东站");
 
-        slide(a);
+        slide(a, "sureRoute");
         assertShows(a, "剩余1.11", "城东站");
         gps(30.295);
         assertShows(a, "剩余0.56", "约2");
@@ -214,9 +217,10 @@ public class MyOrderTest extends AppTestBase {
         order(d, "7001", 4, "城北站", 30.32);
         gps(30.40);
         MyOrderActivity a = open(MyOrderActivity.class);
-        slide(a);
+        assertShows(a, "请确认行程，并发车");
+        slide(a, "sureRoute");
         assertShows(a, "机场", "送乘客");
-        slide(a);
+        slide(a, null);
 
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent bill = shadowOf(a).getNextStartedActivity();
