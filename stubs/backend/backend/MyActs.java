@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * An order is the driver's while its "driverid" is the driver's id: status 3 waits for pickup, 4 is
@@ -60,8 +61,10 @@ public class MyActs {
         b.auth("sureRoute", (r, d) -> m.confirm(d, r.getInt("navigateid", 0), r.getInt("selectmode", 1)));
         b.auth("myorderBottomBtClick", m::bottomButton);
         b.auth("giveoutAllOrders", m::giveoutAll);
-        b.auth("cannotContactUser", (r, d) -> m.mark(d, r.get("orderid"), 3, "cannotcontact", "订单不存在或乘客已上车"));
-        b.auth("passengerArrived", (r, d) -> m.mark(d, r.get("orderid"), 4, "status", "订单不存在或乘客未上车"));
+        b.auth("cannotContactUser", (r, d) -> m.change(d, r.get("orderid"), 3, "订单不存在或乘客已上车",
+                o -> o.addProperty("cannotcontact", 1)));
+        b.auth("passengerArrived", (r, d) -> m.change(d, r.get("orderid"), 4, "订单不存在或乘客未上车",
+                o -> put(o, "status", 5, "arrivetime", System.currentTimeMillis())));
         b.auth("getDriverTodayPeopleByGotime", m::todayCount);
         b.auth("getOrderFixInfo", m::fixInfo);
         b.auth("commitOrder", m::commitOrder);
@@ -188,12 +191,11 @@ public class MyActs {
         return n == 0 ? fail("没有可转出的订单") : put(ok(), "tip", "已转出" + n + "单");
     }
 
-    /** For a doing order in status: sets field to 1, or moves "status" on to status + 1. */
-    private JsonObject mark(Driver d, String orderid, int status, String field, String refusal) {
+    /** Changes the driver's order when it is in status; refuses otherwise. */
+    private JsonObject change(Driver d, String orderid, int status, String refusal, Consumer<JsonObject> change) {
         JsonObject o = order(d, orderid);
         if (o == null || o.get("status").getAsInt() != status) return fail(refusal);
-        if (field.equals("status")) put(o, "status", status + 1, "arrivetime", System.currentTimeMillis());
-        else o.addProperty(field, 1);
+        change.accept(o);
         return ok();
     }
 
