@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers: a carpool driver's own orders with their route plan, the orders saved from a call, and the "My" hub.
+// Stand-in for the app's backend servers: the route plan of a carpool driver's own orders, the orders saved from a call, and the "My" hub.
 package backend;
 
 import static backend.Backend.fail;
@@ -12,30 +12,22 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.function.Consumer;
 
 /**
- * An order is the driver's while its "driverid" is the driver's id: status 3 waits for pickup, 4 is
- * on board, 5 delivered. The doing orders get a route plan that waits for the driver's confirmation
- * until sureRoute (or ending the dispatch); any change in the set of orders makes a new plan.
+ * Orders as CarpoolActs keeps them: the driver's while "driverid" is its id; status 3 waits for pickup,
+ * 4 is on board, 5 delivered. The doing orders get a route plan that waits for the driver's
+ * confirmation until sureRoute (or ending the dispatch); any change in the set of orders makes a new plan.
  */
 public class MyActs {
-    private static final Map<Backend, MyActs> ALL = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final double SPEED_MPS = 30 / 3.6;
+    private static final double SPEED_MPS = 40 / 3.6;
 
     private final Backend b;
     private final Map<Integer, JsonObject> routes = new HashMap<>();
     private final Map<Integer, String> dispatches = new HashMap<>();
-    /** Audio of each voice order saved from a call, by order id. */
-    public final Map<String, byte[]> audio = new HashMap<>();
-    /** Each driver's uploaded head picture (JPEG), by driver id. */
-    public final Map<Integer, byte[]> heads = new HashMap<>();
     /** Requests to swap the departure turn: driverid and todriverid. */
     public final List<JsonObject> goorderChanges = new ArrayList<>();
     private int nextRouteId = 1;
@@ -45,38 +37,33 @@ public class MyActs {
         this.b = b;
     }
 
-    public static MyActs of(Backend b) {
-        return ALL.get(b);
-    }
-
     /** The driver's dispatch is still open: the order list offers to end it with this button text. */
     public synchronized void openDispatch(Driver d, String buttonText) {
         dispatches.put(d.id, buttonText);
     }
 
-    static void register(Backend b) {
+    /** Registers after CarpoolActs: its order list gains the route plan, its startWork the time the driver started. */
+    static MyActs register(Backend b) {
         MyActs m = new MyActs(b);
-        ALL.put(b, m);
-        b.auth("getMyOrderList", m::myOrderList);
+        Backend.Act list = b.acts.get("getMyOrderList");
+        Backend.Act startWork = b.acts.get("startWork");
+        b.auth("getMyOrderList", (r, d) -> m.withRoute(list.answer(r, d), d));
+        b.auth("startWork", (r, d) -> {
+            if (d.getInt("start_work") != 1) d.set("worktime", System.currentTimeMillis());
+            return startWork.answer(r, d);
+        });
         b.auth("sureRoute", (r, d) -> m.confirm(d, r.getInt("navigateid", 0), r.getInt("selectmode", 1)));
         b.auth("myorderBottomBtClick", m::bottomButton);
-        b.auth("giveoutAllOrders", m::giveoutAll);
-        b.auth("cannotContactUser", (r, d) -> m.change(d, r.get("orderid"), 3, "订单不存在或乘客已上车",
-                o -> o.addProperty("cannotcontact", 1)));
-        b.auth("passengerArrived", (r, d) -> m.change(d, r.get("orderid"), 4, "订单不存在或乘客未上车",
-                o -> put(o, "status", 5, "arrivetime", System.currentTimeMillis())));
         b.auth("getDriverTodayPeopleByGotime", m::todayCount);
         b.auth("getOrderFixInfo", m::fixInfo);
         b.auth("commitOrder", m::commitOrder);
         b.auth("commitOrderInfo", m::commitOrderInfo);
         b.auth("setuserhead", m::setHead);
-        b.auth("startWork", (r, d) -> m.work(d, true));
-        b.auth("rest", (r, d) -> m.work(d, false));
-        b.auth("getbalance", (r, d) -> String.valueOf(d.id).equals(r.get("uid")) ? put(ok(), "data", d.getInt("money"))
-                : fail("账户不存在"));
+        b.auth("rest", m::rest);
         b.auth("getDriverStarList", m::starList);
         b.auth("getGoorderChangeDriverList", m::goorderChange);
         b.auth("addrDriverOrder", m::queueInfo);
+        return m;
     }
 
     private List<JsonObject> doing(Driver d) {
@@ -86,13 +73,6 @@ public class MyActs {
             if (o.has("driverid") && o.get("driverid").getAsInt() == d.id && (status == 3 || status == 4)) out.add(o);
         }
         return out;
-    }
-
-    private JsonObject order(Driver d, String orderid) {
-        for (JsonObject o : doing(d)) {
-            if (o.get("orderid").getAsString().equals(orderid)) return o;
-        }
-        return null;
     }
 
     /** The plan of the doing orders, made anew (unconfirmed) when the set of orders changed. */
@@ -108,10 +88,9 @@ public class MyActs {
         return r;
     }
 
-    private JsonObject myOrderList(Backend.Req req, Driver d) {
+    private JsonObject withRoute(JsonObject o, Driver d) {
         List<JsonObject> doing = doing(d);
-        JsonObject o = put(ok(), "doingorders", doing, "neworders", new JsonArray(), "pcfgid", "", "addridx", "",
-                "shownav", true);
+        put(o, "pcfgid", "", "addridx", "", "shownav", true);
         if (dispatches.containsKey(d.id)) put(o, "bottomtype", "endpd", "bottombt", dispatches.get(d.id));
         JsonObject r = route(d, doing);
         if (r != null) {
@@ -178,33 +157,13 @@ public class MyActs {
         return r == null ? put(ok(), "tip", "派单已结束") : confirm(d, req.getInt("navigateid", 0), req.getInt("selectmode", 1));
     }
 
-    /** Orders still waiting for pickup go back to dispatch (status 1, no driver). */
-    private JsonObject giveoutAll(Backend.Req req, Driver d) {
-        int n = 0;
-        for (JsonObject o : doing(d)) {
-            if (o.get("status").getAsInt() == 3) {
-                o.remove("driverid");
-                o.addProperty("status", 1);
-                n++;
-            }
-        }
-        return n == 0 ? fail("没有可转出的订单") : put(ok(), "tip", "已转出" + n + "单");
-    }
-
-    /** Changes the driver's order when it is in status; refuses otherwise. */
-    private JsonObject change(Driver d, String orderid, int status, String refusal, Consumer<JsonObject> change) {
-        JsonObject o = order(d, orderid);
-        if (o == null || o.get("status").getAsInt() != status) return fail(refusal);
-        change.accept(o);
-        return ok();
-    }
-
+    /** The driver's delivered orders that set off today (gotime, seconds). */
     private JsonObject todayCount(Backend.Req req, Driver d) {
-        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         int n = 0;
         for (JsonObject o : b.orders) {
             if (o.has("driverid") && o.get("driverid").getAsInt() == d.id && o.get("status").getAsInt() == 5
-                    && o.get("arrivetime").getAsLong() >= start) n++;
+                    && o.has("gotime") && o.get("gotime").getAsLong() >= start && o.get("gotime").getAsLong() < start + 86400) n++;
         }
         return put(ok(), "count", n);
     }
@@ -223,8 +182,9 @@ public class MyActs {
         if (phone == null || phone.isEmpty()) return fail("请输入手机号");
         if (file == null || !new String(file, 0, Math.min(6, file.length)).equals("#!AMR\n")) return fail("录音文件无效");
         JsonObject o = newOrder(d, phone, 4, req.get("nosms"));
-        o.addProperty("audiofile", req.get("file"));
-        audio.put(o.get("orderid").getAsString(), file);
+        String path = "/audio/" + o.get("orderid").getAsString() + ".amr";
+        b.files.put(path, file);
+        o.addProperty("audiofile", "http://api.driver.example" + path);
         return ok();
     }
 
@@ -245,17 +205,18 @@ public class MyActs {
     private JsonObject setHead(Backend.Req req, Driver d) {
         byte[] file = req.files.get("file");
         if (file == null || file.length < 2 || (file[0] & 0xff) != 0xff || (file[1] & 0xff) != 0xd8) return fail("请选择图片");
-        heads.put(d.id, file);
+        String path = "/head/" + d.id + "-" + b.files.size() + ".jpg";
+        b.files.put(path, file);
+        d.set("logo", "http://api.driver.example" + path);
         return ok();
     }
 
-    /** Going to work joins the departure queue (at "worktime"); resting is refused while a passenger is on board. */
-    private JsonObject work(Driver d, boolean start) {
+    /** Leaves the departure queue; refused while a passenger is on board. */
+    private JsonObject rest(Backend.Req req, Driver d) {
         for (JsonObject o : doing(d)) {
-            if (!start && o.get("status").getAsInt() == 4) return fail("车上还有乘客，送达后才能收车");
+            if (o.get("status").getAsInt() == 4) return fail("车上还有乘客，送达后才能收车");
         }
-        if (start && d.getInt("start_work") != 1) d.set("worktime", System.currentTimeMillis());
-        d.set("start_work", start ? 1 : 0);
+        d.set("start_work", 0);
         return ok();
     }
 

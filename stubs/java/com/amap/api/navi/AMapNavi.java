@@ -1,4 +1,4 @@
-// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): with no road data on the JVM a route runs in straight legs from the start through the way points to the end at an assumed city speed, and GPS guidance follows the platform's GPS fixes along it.
+// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): the native routing engine cannot run on the JVM, so a route is the straight line through its points, driven at a plain speed; GPS guidance follows the platform's GPS fixes along it; results reach the listeners on the main looper.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -22,30 +22,25 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AMapNavi {
-    /** Route error code: the routing service cannot be reached. */
-    public static final int ERROR_CODE_NETWORK = 2;
-    /** Route error code: no start point (no position known yet) or no end point. */
-    public static final int ERROR_CODE_POINT = 3;
-    private static final double SPEED_MPS = 30 / 3.6;
-    private static final int ARRIVED_M = 50;
+    /** Route error code when there is no start (no location fix) or no end point. */
+    public static final int ERROR_CODE_INVALID_POINTS = 3;
+    /** Driving speed of a calculated route, in metres a second (40 km/h). */
+    private static final double SPEED = 40 / 3.6;
+    /** Guidance reports the arrival this close to the end, in metres. */
+    private static final int ARRIVED = 50;
 
     private static AMapNavi instance;
     private static boolean naviStarted;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<NaviLatLng> points = new ArrayList<>();
+    private Context context;
     private AMapNaviPath path;
-    private int routeId;
-    private int emulatorNaviSpeed = 60;
-    private boolean multipleRouteNaviMode;
-    private boolean useInnerVoice;
-
+    private final List<NaviLatLng> route = new ArrayList<>();
     private final LocationListener gps = new LocationListener() {
         @Override
-        public void onLocationChanged(Location location) {
-            guide(location);
+        public void onLocationChanged(Location fix) {
+            guide(fix);
         }
 
         @Override
@@ -60,13 +55,16 @@ public class AMapNavi {
         public void onProviderDisabled(String provider) {
         }
     };
+    private int emulatorNaviSpeed = 60;
+    private boolean multipleRouteNaviMode;
+    private boolean useInnerVoice;
 
-    private AMapNavi(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private AMapNavi() {
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
-        if (instance == null) instance = new AMapNavi(context);
+        if (instance == null) instance = new AMapNavi();
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -75,32 +73,54 @@ public class AMapNavi {
     }
 
     public void addAMapNaviListener(AMapNaviListener listener) {
-        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+            mainHandler.post(listener::onInitNaviSuccess);
+        }
     }
 
-    /** Stand-in strategy code: the five preferences as bit flags (one straight-leg plan serves them all). */
+    /** Stand-in strategy code: the five preferences as bit flags (the engine that would read it is absent). */
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost,
             boolean prioritiseHighway, boolean multipleRoute) {
         return (avoidCongestion ? 1 : 0) | (avoidHighway ? 2 : 0) | (avoidCost ? 4 : 0)
                 | (prioritiseHighway ? 8 : 0) | (multipleRoute ? 16 : 0);
     }
 
+    /** Routes from the first start point through the via points to the last end point. */
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,
             int strategy) {
-        return route(from == null || from.isEmpty() ? null : from.get(0), to, wayPoints);
+        List<NaviLatLng> points = new ArrayList<>();
+        if (from != null && !from.isEmpty()) points.add(from.get(0));
+        if (wayPoints != null) points.addAll(wayPoints);
+        if (points.isEmpty() || to == null || to.isEmpty()) return report(null);
+        points.add(to.get(to.size() - 1));
+        double length = 0;
+        for (int i = 1; i < points.size(); i++) {
+            length += AMapUtils.calculateLineDistance(latLng(points.get(i - 1)), latLng(points.get(i)));
+        }
+        route.clear();
+        route.addAll(points);
+        return report(new AMapNaviPath((int) length, (int) (length / SPEED)));
     }
 
-    /** Starts from the device's last known position. */
+    /** Routes from the device's last known location. */
     public boolean calculateDriveRoute(List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
-        Location here = lastKnown();
-        return route(here == null ? null : new NaviLatLng(here.getLatitude(), here.getLongitude()), to, wayPoints);
+        List<NaviLatLng> from = new ArrayList<>();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix != null) from.add(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
+        } catch (SecurityException e) {
+            // no permission: no start point
+        }
+        return calculateDriveRoute(from, to, wayPoints, strategy);
     }
 
     public AMapNaviPath getNaviPath() {
         return path;
     }
 
-    /** GPS guidance along the calculated route: each GPS fix reports progress; false without a route. */
+    /** Starts guidance along the calculated route: each GPS fix reports the progress. */
     public boolean startNavi(int naviType) {
         if (path == null) return false;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -111,9 +131,9 @@ public class AMapNavi {
         }
         naviStarted = true;
         mainHandler.post(() -> {
-            for (AMapNaviListener l : listeners) l.onStartNavi(naviType);
-            Location here = lastKnown();
-            if (here != null) guide(here);
+            for (AMapNaviListener listener : listeners) listener.onStartNavi(naviType);
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix != null) guide(fix);
         });
         return true;
     }
@@ -143,71 +163,34 @@ public class AMapNavi {
         }
     }
 
-    private Location lastKnown() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            Location l = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return l != null ? l : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private boolean route(NaviLatLng start, List<NaviLatLng> to, List<NaviLatLng> wayPoints) {
-        if (start == null || to == null || to.isEmpty()) return fail(ERROR_CODE_POINT);
-        points.clear();
-        points.add(start);
-        if (wayPoints != null) points.addAll(wayPoints);
-        points.add(to.get(0));
-        int length = remaining(0, start);
-        path = new AMapNaviPath(length, (int) Math.ceil(length / SPEED_MPS));
-        routeId++;
-        mainHandler.post(() -> {
-            for (AMapNaviListener l : listeners) {
-                l.onCalculateRouteSuccess(new int[]{routeId});
-                l.onCalculateRouteSuccess(new AMapCalcRouteResult(0));
-            }
-        });
-        return true;
-    }
-
-    /** Metres from p, on leg i, to the route's end. */
-    private int remaining(int leg, NaviLatLng p) {
-        double m = distance(p, points.get(leg + 1));
-        for (int i = leg + 1; i + 1 < points.size(); i++) m += distance(points.get(i), points.get(i + 1));
-        return (int) Math.round(m);
-    }
-
     // Reports the fix snapped onto the nearest leg, the distance and time left, and the arrival.
     private void guide(Location fix) {
         if (path == null || !naviStarted) return;
         NaviLatLng here = new NaviLatLng(fix.getLatitude(), fix.getLongitude());
         int leg = 0;
-        NaviLatLng snapped = here;
-        double best = Double.MAX_VALUE;
-        for (int i = 0; i + 1 < points.size(); i++) {
-            NaviLatLng s = snap(here, points.get(i), points.get(i + 1));
-            double d = distance(here, s);
-            if (d < best) {
-                best = d;
+        NaviLatLng at = here;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            NaviLatLng s = snap(here, route.get(i), route.get(i + 1));
+            if (distance(here, s) < distance(here, at) || i == 0) {
                 leg = i;
-                snapped = s;
+                at = s;
             }
         }
-        int left = remaining(leg, snapped);
-        NaviInfo info = new NaviInfo((int) distance(snapped, points.get(leg + 1)), left,
-                (int) Math.ceil(left / SPEED_MPS), "");
-        for (AMapNaviListener l : listeners) {
-            l.onLocationChange(new AMapNaviLocation(snapped));
-            l.onNaviInfoUpdate(info);
+        double left = distance(at, route.get(leg + 1));
+        for (int i = leg + 1; i + 1 < route.size(); i++) left += distance(route.get(i), route.get(i + 1));
+        NaviInfo info = new NaviInfo((int) distance(at, route.get(leg + 1)), (int) Math.round(left),
+                (int) Math.ceil(left / SPEED), "");
+        for (AMapNaviListener listener : listeners) {
+            listener.onLocationChange(new AMapNaviLocation(at));
+            listener.onNaviInfoUpdate(info);
         }
-        if (left <= ARRIVED_M) {
+        if (left <= ARRIVED) {
             stopNavi();
-            for (AMapNaviListener l : listeners) l.onArriveDestination();
+            for (AMapNaviListener listener : listeners) listener.onArriveDestination();
         }
     }
 
-    // Closest point to p on segment a-b, in a local flat projection.
+    // Closest point to p on the leg a-b, in a local flat projection.
     private static NaviLatLng snap(NaviLatLng p, NaviLatLng a, NaviLatLng b) {
         double k = Math.cos(Math.toRadians(a.getLatitude()));
         double bx = (b.getLongitude() - a.getLongitude()) * k, by = b.getLatitude() - a.getLatitude();
@@ -218,18 +201,26 @@ public class AMapNavi {
     }
 
     private static double distance(NaviLatLng a, NaviLatLng b) {
-        return AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
-                new LatLng(b.getLatitude(), b.getLongitude()));
+        return AMapUtils.calculateLineDistance(latLng(a), latLng(b));
     }
 
-    private boolean fail(int code) {
-        path = null;
+    private static LatLng latLng(NaviLatLng p) {
+        return new LatLng(p.getLatitude(), p.getLongitude());
+    }
+
+    private boolean report(AMapNaviPath calculated) {
+        path = calculated;
         mainHandler.post(() -> {
             for (AMapNaviListener listener : listeners) {
-                listener.onCalculateRouteFailure(code);
-                listener.onCalculateRouteFailure(new AMapCalcRouteResult(code));
+                if (calculated == null) {
+                    listener.onCalculateRouteFailure(ERROR_CODE_INVALID_POINTS);
+                    listener.onCalculateRouteFailure(new AMapCalcRouteResult(ERROR_CODE_INVALID_POINTS));
+                } else {
+                    listener.onCalculateRouteSuccess(new int[] {12});
+                    listener.onCalculateRouteSuccess(new AMapCalcRouteResult(0));
+                }
             }
         });
-        return false;
+        return calculated != null;
     }
 }

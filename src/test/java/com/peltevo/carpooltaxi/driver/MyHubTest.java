@@ -38,7 +38,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import backend.Driver;
-import backend.MyActs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -210,7 +209,7 @@ public class MyHubTest extends AppTestBase {
 
         assertToast("提交成功");
         assertEquals("13912345678", backend.lastRequest("commitOrder").get("phone"));
-        assertTrue(new String(MyActs.of(backend).audio.values().iterator().next()).startsWith("#!AMR"));
+        assertTrue(new String(backend.files.get("/audio/5001.amr")).startsWith("#!AMR"));
         shadowOf(history).receiveResult(commit, Activity.RESULT_OK, null);
         assertTrue(history.isFinishing());
     }
@@ -263,7 +262,7 @@ public class MyHubTest extends AppTestBase {
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 
         assertToast("操作成功");
-        assertTrue(MyActs.of(backend).heads.get(d.id).length > 0);
+        assertTrue(backend.files.get(d.get("logo").replace("http://api.driver.example", "")).length > 0);
     }
 
     @Test
@@ -311,7 +310,7 @@ public class MyHubTest extends AppTestBase {
         confirmDialog();
         until(() -> dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
         assertTrue(dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
-        assertEquals(other.id, MyActs.of(backend).goorderChanges.get(0).get("todriverid").getAsInt());
+        assertEquals(other.id, backend.my.goorderChanges.get(0).get("todriverid").getAsInt());
     }
 
     @Test

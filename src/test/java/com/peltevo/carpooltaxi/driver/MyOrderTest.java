@@ -30,7 +30,6 @@ import com.peltevo.carpooltaxi.driver.util.SPUtil;
 import java.util.List;
 
 import backend.Driver;
-import backend.MyActs;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -82,6 +81,7 @@ public class MyOrderTest extends AppTestBase {
         o.addProperty("elng", 120.30);
         o.addProperty("pnum", 1);
         o.addProperty("phone", "1391234" + id);
+        o.addProperty("gotime", System.currentTimeMillis() / 1000);
         backend.addOrder(o);
     }
 
@@ -140,7 +140,7 @@ public class MyOrderTest extends AppTestBase {
 
         slide(a, "sureRoute");
         assertEquals("1", backend.lastRequest("sureRoute").get("navigateid"));
-        assertShows(a, "城东站", "接乘客", "距上车点1.11公里，约3分钟…");
+        assertShows(a, "城东站", "接乘客", "距上车点1.11公里，约2分钟…");
     }
 
     @Test
@@ -158,7 +158,7 @@ public class MyOrderTest extends AppTestBase {
     @Test
     public void e9_endingTheDispatch_sendsTheBottomButtonActionAndConfirmsTheRoute() {
         Driver d = driverWithTwoPickups();
-        MyActs.of(backend).openDispatch(d, "结束派单");
+        backend.my.openDispatch(d, "结束派单");
         MyOrderActivity a = open(MyOrderActivity.class);
         assertShows(a, "请确认行程，并发车");
 
@@ -193,7 +193,7 @@ public class MyOrderTest extends AppTestBase {
         a.findViewById(R.id.tv_menu_giveout_all).performClick();
         confirmDialog();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("已转出2单", ShadowToast.getTextOfLatestToast());
+        assertEquals("已转出2个订单", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -207,7 +207,7 @@ public class MyOrderTest extends AppTestBase {
         slide(a, "sureRoute");
         assertShows(a, "剩余1.11", "城东站");
         gps(30.295);
-        assertShows(a, "剩余0.56", "约2");
+        assertShows(a, "剩余0.56", "约1");
     }
 
     @Test

@@ -1,9 +1,9 @@
-// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): a calculated route, as AMapNavi's stand-in plans it.
+// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): a calculated route.
 package com.amap.api.navi.model;
 
 public class AMapNaviPath {
-    private final int allLength;
-    private final int allTime;
+    private int allLength;
+    private int allTime;
 
     public AMapNaviPath(int allLength, int allTime) {
         this.allLength = allLength;
