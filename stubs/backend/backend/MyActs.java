@@ -75,11 +75,14 @@ public class MyActs {
         return out;
     }
 
-    /** The plan of the doing orders, made anew (unconfirmed) when the set of orders changed. */
+    /** The plan of the doing orders, made anew (unconfirmed) when the set of orders changed; none without their places. */
     private JsonObject route(Driver d, List<JsonObject> doing) {
         if (doing.isEmpty()) return null;
         StringBuilder key = new StringBuilder();
-        for (JsonObject o : doing) key.append(o.get("orderid").getAsString()).append(',');
+        for (JsonObject o : doing) {
+            if (!o.has("slat") || !o.has("slng") || !o.has("elat") || !o.has("elng")) return null;
+            key.append(o.get("orderid").getAsString()).append(',');
+        }
         JsonObject r = routes.get(d.id);
         if (r == null || !r.get("key").getAsString().equals(key.toString())) {
             r = put(new JsonObject(), "id", nextRouteId++, "status", 1, "mode", 1, "key", key.toString());
