@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers: the route plan of a carpool driver's own orders, the orders saved from a call, and the "My" hub.
+// Stand-in for the app's backend servers: the route plan of a carpool driver's own orders, the orders saved from a call, and the "My" hub's queue acts.
 package backend;
 
 import static backend.Backend.fail;
@@ -58,9 +58,7 @@ public class MyActs {
         b.auth("getOrderFixInfo", m::fixInfo);
         b.auth("commitOrder", m::commitOrder);
         b.auth("commitOrderInfo", m::commitOrderInfo);
-        b.auth("setuserhead", m::setHead);
         b.auth("rest", m::rest);
-        b.auth("getDriverStarList", m::starList);
         b.auth("getGoorderChangeDriverList", m::goorderChange);
         b.auth("addrDriverOrder", m::queueInfo);
         return m;
@@ -205,15 +203,6 @@ public class MyActs {
         return ok();
     }
 
-    private JsonObject setHead(Backend.Req req, Driver d) {
-        byte[] file = req.files.get("file");
-        if (file == null || file.length < 2 || (file[0] & 0xff) != 0xff || (file[1] & 0xff) != 0xd8) return fail("请选择图片");
-        String path = "/head/" + d.id + "-" + b.files.size() + ".jpg";
-        b.files.put(path, file);
-        d.set("logo", "http://api.driver.example" + path);
-        return ok();
-    }
-
     /** Leaves the departure queue; refused while a passenger is on board. */
     private JsonObject rest(Backend.Req req, Driver d) {
         for (JsonObject o : doing(d)) {
@@ -260,22 +249,6 @@ public class MyActs {
             }
         }
         return fail("该司机不在出车队列中");
-    }
-
-    /** Yesterday's ranking: drivers with a service score, best first. */
-    private JsonObject starList(Backend.Req req, Driver d) {
-        List<Driver> ranked = new ArrayList<>();
-        for (Driver o : b.drivers.values()) {
-            if (o.get("score") != null) ranked.add(o);
-        }
-        ranked.sort((x, y) -> Float.compare(Float.parseFloat(y.get("score")), Float.parseFloat(x.get("score"))));
-        JsonArray list = new JsonArray();
-        for (Driver o : ranked) {
-            list.add(put(new JsonObject(), "driverid", String.valueOf(o.id), "name", o.get("name"),
-                    "score", Float.parseFloat(o.get("score")), "rank", list.size() + 1));
-        }
-        String yesterday = LocalDate.now().minusDays(1).toString();
-        return put(ok(), "periodType", 1, "sdate", yesterday, "edate", yesterday, "rankList", list);
     }
 
     private JsonObject newOrder(Driver d, String phone, int intype, String nosms) {

@@ -226,8 +226,10 @@ public class MyHubTest extends AppTestBase {
 
     @Test
     public void e16_theHubFromTheOrderList_showsProfileBalanceStarsAndTheJmTip() {
-        Driver d = carpoolDriver().set("carnum", "浙A12345").set("money", 12345).set("score", 4.8);
-        backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅").set("score", 4.9);
+        Driver d = carpoolDriver().set("carnum", "浙A12345").set("money", 12345);
+        Driver other = backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅");
+        d.quality.parts.addProperty("orderscore", 95);
+        other.quality.parts.addProperty("orderscore", 98);
         d.jmTip = "请保持车内整洁";
         ActivityMy my = openHub();
 
@@ -262,7 +264,7 @@ public class MyHubTest extends AppTestBase {
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 
         assertToast("操作成功");
-        assertTrue(backend.files.get(d.get("logo").replace("http://api.driver.example", "")).length > 0);
+        assertTrue(d.quality.head.length > 0);
     }
 
     @Test
