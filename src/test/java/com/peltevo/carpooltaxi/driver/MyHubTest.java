@@ -240,8 +240,9 @@ public class MyHubTest extends AppTestBase {
         assertTrue(dialogTexts().contains("请保持车内整洁"));
         my.findViewById(R.id.version).performClick();
         assertToast("已是最新版本");
-        idle(100); // ButterKnife takes one click a frame
+        idle(100); // ButterKnife takes one click a frame, and takes clicks again once the looper has run
         my.findViewById(R.id.balance_root).performClick();
+        idle(100);
         assertTrue(started(my, MoneyRecordActivity.class) != null);
     }
 
