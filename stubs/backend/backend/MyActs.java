@@ -55,7 +55,6 @@ public class MyActs {
         b.auth("sureRoute", (r, d) -> m.confirm(d, r.getInt("navigateid", 0), r.getInt("selectmode", 1)));
         b.auth("myorderBottomBtClick", m::bottomButton);
         b.auth("getDriverTodayPeopleByGotime", m::todayCount);
-        b.auth("getOrderFixInfo", m::fixInfo);
         b.auth("commitOrder", m::commitOrder);
         b.auth("commitOrderInfo", m::commitOrderInfo);
         b.auth("rest", m::rest);
@@ -167,13 +166,6 @@ public class MyActs {
                     && o.has("gotime") && o.get("gotime").getAsLong() >= start && o.get("gotime").getAsLong() < start + 86400) n++;
         }
         return put(ok(), "count", n);
-    }
-
-    private JsonObject fixInfo(Backend.Req req, Driver d) {
-        JsonArray reasons = new JsonArray();
-        String[] texts = {"其它理由", "乘客行程有变", "乘客联系不上", "乘客已坐其他车"};
-        for (int i = 0; i < texts.length; i++) reasons.add(put(new JsonObject(), "id", String.valueOf(i + 1), "reason", texts[i]));
-        return put(ok(), "reasons", reasons, "lines", b.lines, "maxpnum", 4);
     }
 
     /** A voice order: the caller's number and the recording (AMR) the driver made of the call. */
