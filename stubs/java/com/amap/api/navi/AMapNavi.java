@@ -1,16 +1,20 @@
-// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): the native routing engine cannot run on the JVM, so a route is the straight line through its points, driven at a plain speed; results reach the listeners on the main looper.
+// Stand-in for AMap navigation SDK (com.amap.api:navi-3dmap, pre-10.x API): the native routing engine cannot run on the JVM, so a route is the straight line through its points, driven at a plain speed; GPS guidance follows the platform's GPS fixes along it; results reach the listeners on the main looper.
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -22,6 +26,8 @@ public class AMapNavi {
     public static final int ERROR_CODE_INVALID_POINTS = 3;
     /** Driving speed of a calculated route, in metres a second (40 km/h). */
     private static final double SPEED = 40 / 3.6;
+    /** Guidance reports the arrival this close to the end, in metres. */
+    private static final int ARRIVED = 50;
 
     private static AMapNavi instance;
     private static boolean naviStarted;
@@ -30,6 +36,25 @@ public class AMapNavi {
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
     private Context context;
     private AMapNaviPath path;
+    private final List<NaviLatLng> route = new ArrayList<>();
+    private final LocationListener gps = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location fix) {
+            guide(fix);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
     private int emulatorNaviSpeed = 60;
     private boolean multipleRouteNaviMode;
     private boolean useInnerVoice;
@@ -73,6 +98,8 @@ public class AMapNavi {
         for (int i = 1; i < points.size(); i++) {
             length += AMapUtils.calculateLineDistance(latLng(points.get(i - 1)), latLng(points.get(i)));
         }
+        route.clear();
+        route.addAll(points);
         return report(new AMapNaviPath((int) length, (int) (length / SPEED)));
     }
 
@@ -93,18 +120,27 @@ public class AMapNavi {
         return path;
     }
 
-    /** Starts guidance along the calculated route. */
+    /** Starts guidance along the calculated route: each GPS fix reports the progress. */
     public boolean startNavi(int naviType) {
         if (path == null) return false;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0f, gps, Looper.getMainLooper());
+        } catch (SecurityException | IllegalArgumentException e) {
+            return false;
+        }
         naviStarted = true;
         mainHandler.post(() -> {
             for (AMapNaviListener listener : listeners) listener.onStartNavi(naviType);
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix != null) guide(fix);
         });
         return true;
     }
 
     public void stopNavi() {
         naviStarted = false;
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gps);
     }
 
     public void setEmulatorNaviSpeed(int speed) {
@@ -120,11 +156,52 @@ public class AMapNavi {
     }
 
     public void destroy() {
-        naviStarted = false;
+        stopNavi();
         listeners.clear();
         synchronized (AMapNavi.class) {
             if (instance == this) instance = null;
         }
+    }
+
+    // Reports the fix snapped onto the nearest leg, the distance and time left, and the arrival.
+    private void guide(Location fix) {
+        if (path == null || !naviStarted) return;
+        NaviLatLng here = new NaviLatLng(fix.getLatitude(), fix.getLongitude());
+        int leg = 0;
+        NaviLatLng at = here;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            NaviLatLng s = snap(here, route.get(i), route.get(i + 1));
+            if (distance(here, s) < distance(here, at) || i == 0) {
+                leg = i;
+                at = s;
+            }
+        }
+        double left = distance(at, route.get(leg + 1));
+        for (int i = leg + 1; i + 1 < route.size(); i++) left += distance(route.get(i), route.get(i + 1));
+        NaviInfo info = new NaviInfo((int) distance(at, route.get(leg + 1)), (int) Math.round(left),
+                (int) Math.ceil(left / SPEED), "");
+        for (AMapNaviListener listener : listeners) {
+            listener.onLocationChange(new AMapNaviLocation(at));
+            listener.onNaviInfoUpdate(info);
+        }
+        if (left <= ARRIVED) {
+            stopNavi();
+            for (AMapNaviListener listener : listeners) listener.onArriveDestination();
+        }
+    }
+
+    // Closest point to p on the leg a-b, in a local flat projection.
+    private static NaviLatLng snap(NaviLatLng p, NaviLatLng a, NaviLatLng b) {
+        double k = Math.cos(Math.toRadians(a.getLatitude()));
+        double bx = (b.getLongitude() - a.getLongitude()) * k, by = b.getLatitude() - a.getLatitude();
+        double px = (p.getLongitude() - a.getLongitude()) * k, py = p.getLatitude() - a.getLatitude();
+        double len = bx * bx + by * by;
+        double t = len == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / len));
+        return new NaviLatLng(a.getLatitude() + t * by, a.getLongitude() + t * (b.getLongitude() - a.getLongitude()));
+    }
+
+    private static double distance(NaviLatLng a, NaviLatLng b) {
+        return AMapUtils.calculateLineDistance(latLng(a), latLng(b));
     }
 
     private static LatLng latLng(NaviLatLng p) {
