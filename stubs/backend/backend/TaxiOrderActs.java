@@ -29,7 +29,7 @@ public class TaxiOrderActs {
     static final int PER_KM = 200;
     /** Driver cancels a day after which the driver is stopped from taking orders. */
     static final int CANCEL_LIMIT = 3;
-    private static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
+    static final AtomicLong PUSH_ID = new AtomicLong(System.currentTimeMillis() / 1000);
 
     private final Backend b;
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Umeng push (com.umeng.umsdk:push): keeps the handlers; no push server or notifications here, so register() fails.
+// Stand-in for Umeng push (com.umeng.umsdk:push): keeps the handlers that a delivered message or a notification click goes to; register() answers this install's device token.
 package com.umeng.message;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class PushAgent {
 
     private UHandler messageHandler;
     private UHandler notificationClickHandler;
+    private final String deviceToken = java.util.UUID.randomUUID().toString().replace("-", "");
 
     private PushAgent() {
     }
@@ -28,7 +29,7 @@ public class PushAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure("-1", "push service unreachable");
+                callback.onSuccess(deviceToken);
             }
         });
     }

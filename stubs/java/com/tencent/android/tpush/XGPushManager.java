@@ -1,4 +1,4 @@
-// Stand-in for XG push (com.tencent.android.tpush): no push server here, so registration always fails.
+// Stand-in for XG push (com.tencent.android.tpush): no push server here; registration answers this install's device token.
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class XGPushManager {
-    public static final int ERROR_UNREACHABLE = -1;
+    private static final String TOKEN = java.util.UUID.randomUUID().toString().replace("-", "");
 
     public static void registerPush(Context context, final XGIOperateCallback callback) {
         if (callback == null) {
@@ -15,7 +15,7 @@ public class XGPushManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFail(null, ERROR_UNREACHABLE, "push service unreachable");
+                callback.onSuccess(TOKEN, 0);
             }
         });
     }
