@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 public class Driver {
     public final int id;
-    public final String phone;
+    public String phone;
     public String pwd;
     public String token = newToken();
     public final JsonObject profile = new JsonObject();
@@ -29,10 +29,16 @@ public class Driver {
     public String pushToken;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
+    /** Confirmations the server waits for from this driver: DlgInfoBean fields answered with its order lists. */
+    public final JsonObject dlg = new JsonObject();
+    /** Merged-order (hedan) duty: until (epoch seconds), work_minutes, isfinished, money, offer (from driver id). */
+    public final JsonObject hedan = new JsonObject();
     /** Finished orders, trips, bills, money records and leaves (HistoryActs). */
     public final HistoryActs.Records history = new HistoryActs.Records();
     /** Bound to another phone: password logins answer autherr 90 until the driver unbinds it. */
     public boolean boundElsewhere;
+    /** Service score, comments, complaints and photos (ProfileActs). */
+    public final ProfileActs.Quality quality = new ProfileActs.Quality();
 
     Driver(int id, String phone, String pwd) {
         this.id = id;

@@ -17,7 +17,6 @@ import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiOrderCancelDialog;
 import com.peltevo.carpooltaxi.driver.receiver.XGPushMessageReceiver;
-import com.peltevo.carpooltaxi.driver.util.PushUtil;
 import com.peltevo.carpooltaxi.driver.util.SPUtil;
 import com.tencent.android.tpush.service.XGPushServiceV4;
 import com.umeng.message.PushAgent;
@@ -30,21 +29,12 @@ import java.util.List;
 import backend.Driver;
 import backend.ServiceActs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** R: push channels, dispatching pushes by kind, taxi order pushes, receipts and notification clicks. */
 public class PushTest extends TaxiTestBase {
-
-    /** PushUtil lives as long as the process: each test starts as a fresh one. */
-    @Before
-    public void freshProcess() throws Exception {
-        java.lang.reflect.Field hub = PushUtil.class.getDeclaredField("mPushResultHandler");
-        hub.setAccessible(true);
-        hub.set(null, null);
-    }
 
     private static UMessage umeng(JsonObject push) {
         UMessage m = new UMessage();
@@ -90,7 +80,8 @@ public class PushTest extends TaxiTestBase {
 
     @Test
     public void umengChatPush_reachesOpenChat_repeatedPushOnlyConfirmed() {
-        loggedIn(backend.addDriver("13800000001", "abc123"));
+        onlineDriver();
+        takenOrder(7401);
         Bundle b = new Bundle();
         b.putInt("orderId", 7401);
         b.putInt("uid", 9);
@@ -104,10 +95,6 @@ public class PushTest extends TaxiTestBase {
         PushAgent.getInstance(app).getMessageHandler().handleMessage(app, umeng(push));
         until(this, () -> backend.requests("confirmPush").size() == 2);
         idle(300);
-        System.out.println("DBG " + chat.isFinishing() + texts(chat.getWindow().getDecorView()));
-        try { java.lang.reflect.Field f = ChatActivity.class.getDeclaredField("msgList"); f.setAccessible(true); System.out.println("DBG list " + ((List<?>) f.get(chat)).size());
-        android.view.View rv = chat.findViewById(R.id.mRecyclerView); System.out.println("DBG rv " + rv.getVisibility() + " " + rv.getHeight() + " " + ((android.view.ViewGroup) rv).getChildCount() + " parentvis " + ((android.view.View) rv.getParent()).getVisibility());
-        } catch (Exception e) { throw new RuntimeException(e); }
         assertEquals(1, texts(chat.getWindow().getDecorView()).stream().filter("师傅我在路口等你"::equals).count());
     }
 
