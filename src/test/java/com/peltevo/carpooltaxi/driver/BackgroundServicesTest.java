@@ -22,10 +22,11 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.peltevo.carpooltaxi.driver.bean.MsgBean;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMyDoingActivity;
+import com.peltevo.carpooltaxi.driver.bean.MsgBean;
 import com.peltevo.carpooltaxi.driver.db.CityTaxiDistance;
+import com.peltevo.carpooltaxi.driver.db.CityTaxiOrderLoc;
 import com.peltevo.carpooltaxi.driver.keeplive.CloseKeepLiveServiceReceiver;
 import com.peltevo.carpooltaxi.driver.keeplive.LocationChangBroadcastReceiver;
 import com.peltevo.carpooltaxi.driver.keeplive.LocationHelperService;
@@ -164,6 +165,7 @@ public class BackgroundServicesTest extends TaxiTestBase {
         until(this, () -> "5".equals(backend.lastRequest("cityTaxiUpdateOrderStatus").get("status")));
         assertEquals("15", backend.lastRequest("cityTaxiUpdateOrderStatus").get("slowSpeedTime"));
         assertEquals("10", backend.lastRequest("cityTaxiUpdateOrderStatus").get("slowSpeedTimeNew"));
+        assertEquals(2, CityTaxiOrderLoc.getItemsByOrderId(app, 7201).size());
     }
 
     /** Lets bindService by action reach service, as the system binds it. */

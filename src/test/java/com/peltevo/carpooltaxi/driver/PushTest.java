@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
-import com.peltevo.carpooltaxi.driver.activity.TaxiOrderCancelDialog;
 import com.peltevo.carpooltaxi.driver.receiver.XGPushMessageReceiver;
 import com.peltevo.carpooltaxi.driver.util.SPUtil;
 import com.tencent.android.tpush.service.XGPushServiceV4;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** R: push channels, dispatching pushes by kind, taxi order pushes, receipts and notification clicks. */
 public class PushTest extends TaxiTestBase {
-
     private static UMessage umeng(JsonObject push) {
         UMessage m = new UMessage();
         m.custom = push.toString();
@@ -45,7 +43,7 @@ public class PushTest extends TaxiTestBase {
     /** A chat message of the passenger of order 7401 as the server pushes it (kind 5). */
     private static JsonObject chatPush(String text) {
         JsonObject chat = new JsonObject();
-        chat.addProperty("uid", 9);
+        chat.addProperty("uid", 1);
         chat.addProperty("orderid", 7401);
         chat.addProperty("status", 2);
         chat.addProperty("phone", "13812345678");
@@ -84,7 +82,7 @@ public class PushTest extends TaxiTestBase {
         takenOrder(7401);
         Bundle b = new Bundle();
         b.putInt("orderId", 7401);
-        b.putInt("uid", 9);
+        b.putInt("uid", 1);
         b.putString("phone", "13812345678");
         ChatActivity chat = open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("bundle_key", b));
         JsonObject push = chatPush("师傅我在路口等你");
