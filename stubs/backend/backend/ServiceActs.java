@@ -20,7 +20,7 @@ public class ServiceActs {
         });
         b.auth("setMsgRead", (r, d) -> {
             for (JsonObject m : d.messages) {
-                if (m.get("msgid").getAsString().equals(r.get("msgid"))) {
+                if (m.has("msgid") && m.get("msgid").getAsString().equals(r.get("msgid"))) {
                     m.addProperty("read", 1);
                     return ok();
                 }

@@ -15,8 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fennolin.updatelib.LibUtils;
-import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
 import com.milelin.download.DownLoader;
+import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
 
 import java.io.File;
 import java.io.InputStream;
