@@ -99,7 +99,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void hub_failedDownloadInstallsNothing() throws Exception {
-        publish(true);
+        publish(false);
         loggedIn(backend.addDriver("13800000001", "abc123").set("jobflg", 0));
         start(RGPDActivity.class, new Intent(app, RGPDActivity.class));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
