@@ -66,6 +66,8 @@ public abstract class AppTestBase {
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
         tag.setAccessible(true);
         tag.set(null, null);
+        // and Glide itself, with the first test's Application and the pictures it has cached
+        com.bumptech.glide.Glide.tearDown();
         // ARouter keeps the first test's Application as its context unless it initialises again
         java.lang.reflect.Field router = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
         router.setAccessible(true);
@@ -88,6 +90,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field auth = com.wx.AuthNotifyCenter.class.getDeclaredField("authNotifyCenter");
         auth.setAccessible(true);
         auth.set(null, null);
+        // and AMap's navigator, with the listeners of this test's screens
+        java.lang.reflect.Field navi = com.amap.api.navi.AMapNavi.class.getDeclaredField("instance");
+        navi.setAccessible(true);
+        navi.set(null, null);
     }
 
     /** Stores the driver's user as a successful login does (passport and profile). */

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.navi.AMapNavi;
 import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.ModifyAddrActivity;
 import com.peltevo.carpooltaxi.driver.activity.MyOrderActivity;
@@ -31,8 +30,6 @@ import java.util.List;
 
 import backend.Driver;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,19 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs E9, E10, E13: the carpool driver's own orders, the route and its navigation, the trip's end. */
 @Config(qualifiers = "w360dp-h800dp")
 public class MyOrderTest extends AppTestBase {
-
-    /** The navigator is a singleton: it would keep an earlier test's application and listeners. */
-    @BeforeClass
-    public static void forgetNavigator() throws Exception {
-        java.lang.reflect.Field f = AMapNavi.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    @After
-    public void forgetNavigatorAfter() throws Exception {
-        forgetNavigator();
-    }
 
     /** A carpool driver at (30.29, 120.10) with two passengers waiting north of it. */
     private Driver driverWithTwoPickups() {
