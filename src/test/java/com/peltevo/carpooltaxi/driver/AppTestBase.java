@@ -56,11 +56,13 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         // answers still on their way belong to this test: deliver them before its application goes
-        for (long end = System.currentTimeMillis() + 3000; backend.answering() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 3000; answering() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // the app's HTTP client is static: what is still on its way would answer the next test's screens
+        client().cancelAllRequests(true);
         backend.stop();
         // Glide keeps the tag id that each test's new Application sets (once a process on a device)
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
@@ -96,6 +98,21 @@ public abstract class AppTestBase {
         navi.set(null, null);
     }
 
+    private static com.loopj.android.http.AsyncHttpClient client() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = NetAdapter.class.getDeclaredField("sClient");
+        f.setAccessible(true);
+        return (com.loopj.android.http.AsyncHttpClient) f.get(null);
+    }
+
+    /** True while the app's HTTP client has a request on its way or the stand-in has just answered. */
+    private boolean answering() {
+        try {
+            return backend.answering() || ((java.util.concurrent.ThreadPoolExecutor) client().getThreadPool()).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Stores the driver's user as a successful login does (passport and profile). */
     protected void loggedIn(Driver driver) {
         backend.requests.clear();
@@ -116,7 +133,7 @@ public abstract class AppTestBase {
             }
         } while (System.currentTimeMillis() < end);
         // on a loaded machine answers come late: let them arrive without moving the clock further
-        for (end += 5000; backend.answering() && System.currentTimeMillis() < end; ) {
+        for (end += 5000; answering() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

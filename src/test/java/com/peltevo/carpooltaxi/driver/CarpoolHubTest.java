@@ -100,7 +100,7 @@ public class CarpoolHubTest extends CarpoolTestBase {
     public void startingWork_putsTheDriverOnDuty() {
         Driver d = carpoolDriver();
         RGPDActivity a = start(RGPDActivity.class, new Intent(app, RGPDActivity.class));
-        assertTrue(shown(a), shown(a).contains("已收车"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_start_work).getVisibility());
         a.findViewById(R.id.btn_start_work).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(app.getString(R.string.tips_chuche_success), ShadowToast.getTextOfLatestToast());
