@@ -132,8 +132,12 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        // on a loaded machine answers come late: let them arrive without moving the clock further
-        for (end += 5000; answering() && System.currentTimeMillis() < end; ) {
+        settle();
+    }
+
+    /** On a loaded machine answers come late: lets them arrive without moving the clock. */
+    protected void settle() {
+        for (long end = System.currentTimeMillis() + 5000; answering() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -165,6 +165,7 @@ public class BackgroundServicesTest extends TaxiTestBase {
         until(this, () -> "5".equals(backend.lastRequest("cityTaxiUpdateOrderStatus").get("status")));
         assertEquals("15", backend.lastRequest("cityTaxiUpdateOrderStatus").get("slowSpeedTime"));
         assertEquals("10", backend.lastRequest("cityTaxiUpdateOrderStatus").get("slowSpeedTimeNew"));
+        until(this, () -> CityTaxiOrderLoc.getItemsByOrderId(app, 7201).size() == 2);
         assertEquals(2, CityTaxiOrderLoc.getItemsByOrderId(app, 7201).size());
     }
 

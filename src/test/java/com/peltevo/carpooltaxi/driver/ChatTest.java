@@ -98,7 +98,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(chat, R.id.mRecyclerView).contains("快点"));
 
         chat.findViewById(R.id.tv_fast_reply).performClick();
-        idle(200);
+        until(this, () -> find(chat.findViewById(R.id.mRecyclerView_fast_reply), "马上到") != null);
         row(chat, R.id.mRecyclerView_fast_reply, "马上到").performClick();
         until(this, () -> backend.chat.messages(31).size() == 4);
         assertEquals("马上到", backend.chat.messages(31).get(3).get("content").getAsString());

@@ -22,6 +22,7 @@ final class Views {
     /** Lets the looper run until done holds (the stand-ins' answers arrived), for at most 10 s. */
     static void until(AppTestBase test, BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) test.idle(100);
+        test.settle();
     }
 
     /** Taps v, then waits until a then shows a toast, starts a screen or finishes. */
