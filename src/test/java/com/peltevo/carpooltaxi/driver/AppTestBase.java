@@ -63,6 +63,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         // the app's HTTP client is static: what is still on its way would answer the next test's screens
         client().cancelAllRequests(true);
+        for (okhttp3.OkHttpClient retrofit : retrofitClients()) retrofit.dispatcher().cancelAll();
         backend.stop();
         // Glide keeps the tag id that each test's new Application sets (once a process on a device)
         java.lang.reflect.Field tag = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
@@ -104,10 +105,28 @@ public abstract class AppTestBase {
         return (com.loopj.android.http.AsyncHttpClient) f.get(null);
     }
 
-    /** True while the app's HTTP client has a request on its way or the stand-in has just answered. */
+    /** The HTTP clients of the base library's Retrofit instances, once the application has made them. */
+    private static List<okhttp3.OkHttpClient> retrofitClients() throws ReflectiveOperationException {
+        List<okhttp3.OkHttpClient> out = new ArrayList<>();
+        for (String name : new String[] {"sApp", "sDefault"}) {
+            java.lang.reflect.Field f = net.calronix.lazy.repository.NetRequestManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) f.get(null);
+            if (retrofit != null) out.add((okhttp3.OkHttpClient) retrofit.callFactory());
+        }
+        return out;
+    }
+
+    /** True while the app's HTTP clients have a request on its way or the stand-in has just answered. */
     private boolean answering() {
         try {
-            return backend.answering() || ((java.util.concurrent.ThreadPoolExecutor) client().getThreadPool()).getActiveCount() > 0;
+            if (backend.answering() || ((java.util.concurrent.ThreadPoolExecutor) client().getThreadPool()).getActiveCount() > 0) {
+                return true;
+            }
+            for (okhttp3.OkHttpClient retrofit : retrofitClients()) {
+                if (retrofit.dispatcher().runningCallsCount() > 0) return true;
+            }
+            return false;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
