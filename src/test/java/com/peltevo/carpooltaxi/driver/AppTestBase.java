@@ -94,9 +94,7 @@ public abstract class AppTestBase {
         auth.setAccessible(true);
         auth.set(null, null);
         // and AMap's navigator, with the listeners of this test's screens
-        java.lang.reflect.Field navi = com.amap.api.navi.AMapNavi.class.getDeclaredField("instance");
-        navi.setAccessible(true);
-        navi.set(null, null);
+        com.amap.api.navi.AMapNavi.getInstance(app).destroy();
     }
 
     private static com.loopj.android.http.AsyncHttpClient client() throws ReflectiveOperationException {

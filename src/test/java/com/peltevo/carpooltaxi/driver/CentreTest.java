@@ -1,5 +1,6 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,28 +100,16 @@ public class CentreTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The first view of the type under root. */
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Picks the day in the latest date picker and confirms it. */
     private void pickDate(int year, int month, int day) {
-        DatePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        DatePicker picker = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
         picker.updateDate(year, month - 1, day);
         tap(((ViewGroup) ((ViewGroup) picker.getParent()).getChildAt(0)).getChildAt(2)); // the bar's confirm
     }
 
     /** Picks the item of the latest action sheet. */
     private void pickItem(int position) {
-        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView items = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getChildAt(position), position, position);
         idle(800);
     }

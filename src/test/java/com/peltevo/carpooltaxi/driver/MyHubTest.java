@@ -1,5 +1,8 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.until;
+import static com.peltevo.carpooltaxi.driver.Views.dialogTexts;
+import static com.peltevo.carpooltaxi.driver.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +25,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -128,7 +130,7 @@ public class MyHubTest extends AppTestBase {
         RGPDActivity orders = start(RGPDActivity.class, new Intent(app, RGPDActivity.class));
         clickText(orders, "我的");
         ActivityMy my = start(ActivityMy.class, started(orders, ActivityMy.class));
-        until(() -> screen(my).contains("李师傅(13800000013)"));
+        until(this, () -> screen(my).contains("李师傅(13800000013)"));
         return my;
     }
 
@@ -141,13 +143,8 @@ public class MyHubTest extends AppTestBase {
         return i;
     }
 
-    /** Lets the app run until the condition holds, for at most five seconds. */
-    private void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) idle(100);
-    }
-
     private void assertToast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(this, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,22 +152,9 @@ public class MyHubTest extends AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    private static List<String> dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     private void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void clickText(Activity a, String text) {
@@ -198,7 +182,7 @@ public class MyHubTest extends AppTestBase {
         CallHistoryActivity history = start(CallHistoryActivity.class, new Intent(app, CallHistoryActivity.class));
         assertTrue(screen(history).toString(), screen(history).contains("王女士  13912345678"));
 
-        ListView list = find(history.getWindow().getDecorView(), ListView.class);
+        ListView list = first(history.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent commit = shadowOf(history).getNextStartedActivityForResult().intent;
         CommitOrderActivity c = start(CommitOrderActivity.class, commit);
@@ -233,7 +217,7 @@ public class MyHubTest extends AppTestBase {
         d.jmTip = "请保持车内整洁";
         ActivityMy my = openHub();
 
-        until(() -> screen(my).contains("123.45元") && screen(my).contains("王师傅"));
+        until(this, () -> screen(my).contains("123.45元") && screen(my).contains("王师傅"));
         List<String> t = screen(my);
         assertTrue(t.toString(), t.contains("李师傅(13800000013)") && t.contains("浙A12345") && t.contains("123.45元"));
         assertTrue(t.toString(), t.indexOf("王师傅") < t.indexOf("李师傅") && t.contains("昨天"));
@@ -304,14 +288,14 @@ public class MyHubTest extends AppTestBase {
         ActivityMy my = openHub();
 
         my.findViewById(R.id.my_block_item4).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().get(0).startsWith("出车排队"));
+        until(this, () -> ShadowDialog.getLatestDialog() != null && dialogTexts().get(0).startsWith("出车排队"));
         assertTrue(dialogTexts().toString(), dialogTexts().get(0).startsWith("出车排队第2位，前面还有1辆车"));
         ShadowDialog.getLatestDialog().dismiss();
         my.findViewById(R.id.my_block_item5).performClick();
-        until(() -> dialogTexts().contains("王师傅(13900000002)"));
+        until(this, () -> dialogTexts().contains("王师傅(13900000002)"));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         confirmDialog();
-        until(() -> dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
+        until(this, () -> dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
         assertTrue(dialogTexts().contains("申请成功，可以联系对方司机尽快确认"));
         assertEquals(other.id, backend.my.goorderChanges.get(0).get("todriverid").getAsInt());
     }
@@ -328,7 +312,7 @@ public class MyHubTest extends AppTestBase {
         my.findViewById(R.id.contacts).performClick();
         ActivityReadContacts contacts = start(ActivityReadContacts.class, shadowOf(my).getNextStartedActivity());
         assertTrue(screen(contacts).contains("赵先生"));
-        ListView list = find(contacts.getWindow().getDecorView(), ListView.class);
+        ListView list = first(contacts.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(contacts).getNextStartedActivity();
         assertEquals("13900001111", next.getStringExtra(CommitOrderActivity.IntentParam_Phone));

@@ -1,5 +1,6 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,21 +83,16 @@ public class MyOrderTest extends AppTestBase {
         return start(type, new Intent(app, type).putExtra("ext_theme", "main_dark"));
     }
 
-    /** Lets the app run until the condition holds, for at most five seconds. */
-    private void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) idle(100);
-    }
-
     /** Drags the slide button, once it is shown, from its left end to its right end; then waits for act's request. */
     private void slide(Activity a, String act) {
         int sent = act == null ? 0 : backend.requests(act).size();
         View b = a.findViewById(R.id.btn_bottom);
-        until(() -> b.isShown() && b.getWidth() > b.getHeight());
+        until(this, () -> b.isShown() && b.getWidth() > b.getHeight());
         long t = SystemClock.uptimeMillis();
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, b.getWidth() + 5, 5, 0));
         b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, b.getWidth() + 5, 5, 0));
-        until(() -> act == null || backend.requests(act).size() > sent);
+        until(this, () -> act == null || backend.requests(act).size() > sent);
     }
 
     private static List<String> screen(Activity a) {
@@ -107,7 +103,7 @@ public class MyOrderTest extends AppTestBase {
     private void assertShows(Activity a, String... wanted) {
         java.util.function.BooleanSupplier shown = () -> java.util.Arrays.stream(wanted).allMatch(w -> screen(a).stream()
                 .anyMatch(s -> w.endsWith("…") ? s.startsWith(w.substring(0, w.length() - 1)) : s.equals(w)));
-        until(shown);
+        until(this, shown);
         assertTrue(screen(a).toString(), shown.getAsBoolean());
     }
 
@@ -135,7 +131,7 @@ public class MyOrderTest extends AppTestBase {
         order(d, "7003", 3, "城西站", 30.31);
 
         slide(a, "sureRoute");
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(this, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("路线已更新，请重新确认", ShadowToast.getTextOfLatestToast());
     }
 
@@ -161,7 +157,7 @@ public class MyOrderTest extends AppTestBase {
         a.findViewById(R.id.iv_bottom_order_expand).performClick();
         a.findViewById(R.id.btn_order_info_cancel).performClick();
         confirmDialog();
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        until(this, () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent cancel = shadowOf(a).getNextStartedActivity();
         assertEquals(NewRGPDCancelRequestDlgFrag.class.getName(), cancel.getStringExtra("frag"));
 
@@ -176,7 +172,7 @@ public class MyOrderTest extends AppTestBase {
         a.findViewById(R.id.tv_menu_expand).performClick();
         a.findViewById(R.id.tv_menu_giveout_all).performClick();
         confirmDialog();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(this, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已转出2个订单", ShadowToast.getTextOfLatestToast());
     }
 
@@ -206,11 +202,11 @@ public class MyOrderTest extends AppTestBase {
         assertShows(a, "机场", "送乘客");
         slide(a, null);
 
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        until(this, () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent bill = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDateBillCheckActivity.class.getName(), bill.getComponent().getClassName());
         shadowOf(a).receiveResult(bill, Activity.RESULT_OK, new Intent().putExtras(bill));
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        until(this, () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("7001", backend.lastRequest("passengerArrived").get("orderid"));
         Intent finish = shadowOf(a).getNextStartedActivity();
         assertEquals(TravelFinishActivity.class.getName(), finish.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.widget.SlideButton;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.java_websocket.WebSocket;
 import org.junit.After;
@@ -30,10 +30,6 @@ public class SharedAndroidTest extends AppTestBase {
     public void closeSocket() {
         WsUtil.destroy();
         RxBus.getDefault().unregister(this);
-    }
-
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(100);
     }
 
     @Test
@@ -76,7 +72,7 @@ public class SharedAndroidTest extends AppTestBase {
     /** Connects as WsUtil does with the address and port that getmyinfo gives the app. */
     private void connect() throws Exception {
         WsUtil.initWebSocket(InetAddress.getByName("api.driver.example").getHostAddress(), String.valueOf(backend.wsPort()));
-        await(() -> WsUtil.isConnect() && backend.wsClients().size() == 1);
+        until(this, () -> WsUtil.isConnect() && backend.wsClients().size() == 1);
         assertTrue(WsUtil.isConnect());
     }
 
@@ -93,7 +89,7 @@ public class SharedAndroidTest extends AppTestBase {
         JsonObject order = new JsonObject();
         order.addProperty("orderid", "5001");
         backend.wsPush(order);
-        await(() -> !pushed.isEmpty());
+        until(this, () -> !pushed.isEmpty());
         assertEquals(List.of("{\"orderid\":\"5001\"}"), pushed);
     }
 
@@ -102,8 +98,8 @@ public class SharedAndroidTest extends AppTestBase {
         connect();
         WebSocket first = backend.wsClients().keySet().iterator().next();
         first.close();
-        await(() -> !WsUtil.isConnect());
-        await(() -> WsUtil.isConnect() && backend.wsClients().size() == 1);
+        until(this, () -> !WsUtil.isConnect());
+        until(this, () -> WsUtil.isConnect() && backend.wsClients().size() == 1);
         assertTrue(WsUtil.isConnect());
         assertNotSame(first, backend.wsClients().keySet().iterator().next());
     }

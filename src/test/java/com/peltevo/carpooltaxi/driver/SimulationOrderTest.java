@@ -1,5 +1,7 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.clickText;
+import static com.peltevo.carpooltaxi.driver.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dordazo.websocket.WsUtil;
@@ -110,34 +110,11 @@ public class SimulationOrderTest extends AppTestBase {
         return d.getWindow().getDecorView();
     }
 
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Picks row position of the latest action sheet. */
     private void pick(int position) {
-        ListView list = find(dialogView(), ListView.class);
+        ListView list = first(dialogView(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, position);
         idle(300);
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The taxi main screen as the launcher opens it for the logged-in driver. */

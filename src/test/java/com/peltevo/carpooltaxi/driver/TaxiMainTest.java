@@ -1,5 +1,7 @@
 package com.peltevo.carpooltaxi.driver;
 
+import static com.peltevo.carpooltaxi.driver.Views.clickText;
+import static com.peltevo.carpooltaxi.driver.Views.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,22 +110,6 @@ public class TaxiMainTest extends AppTestBase {
     private void send(JsonObject push) {
         backend.wsPush(push);
         idle(1500);
-    }
-
-    /** The latest dialog's visible texts. */
-    private static List<String> dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    /** Clicks the first view under root that shows text. */
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void click(TaxiMainActivity main, int id) {

@@ -15,19 +15,12 @@ import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** D9 multi-stop navigation and D10 the single route demo, both started by their own starters. */
 public class TaxiNaviTest extends TaxiTestBase {
-
-    /** The engine is a process-wide singleton; each test's app starts with a fresh one. */
-    @Before
-    public void freshEngine() {
-        AMapNavi.getInstance(app).destroy();
-    }
 
     @Test
     public void navigate_routesThroughInCarOrdersAndStartsGuidance() {

@@ -60,6 +60,17 @@ final class Views {
         return (TextView) v;
     }
 
+    /** Clicks the first view under root that shows text. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static List<String> dialogTexts() {
         return AppTestBase.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
