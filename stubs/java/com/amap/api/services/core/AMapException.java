@@ -2,6 +2,7 @@
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
     public static final int CODE_AMAP_CLIENT_NETWORK_EXCEPTION = 1806;
     public static final String AMAP_CLIENT_NETWORK_EXCEPTION = "http or socket connection failed - ConnectionException";
 

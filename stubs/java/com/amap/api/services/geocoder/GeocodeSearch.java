@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.Locale;
@@ -33,7 +34,6 @@ public class GeocodeSearch {
         LatLonPoint p = query.getPoint();
         RegeocodeAddress address = new RegeocodeAddress(
                 String.format(Locale.US, "%.6f,%.6f", p.getLatitude(), p.getLongitude()));
-        // 1000 is AMap's success code.
-        new Handler(Looper.getMainLooper()).post(() -> target.onRegeocodeSearched(new RegeocodeResult(query, address), 1000));
+        new Handler(Looper.getMainLooper()).post(() -> target.onRegeocodeSearched(new RegeocodeResult(query, address), AMapException.CODE_AMAP_SUCCESS));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 
@@ -38,6 +39,6 @@ public final class Inputtips {
             tip.setPostion(p.getLatLonPoint());
             tips.add(tip);
         }
-        new Handler(Looper.getMainLooper()).post(() -> target.onGetInputtips(tips, 1000));
+        new Handler(Looper.getMainLooper()).post(() -> target.onGetInputtips(tips, AMapException.CODE_AMAP_SUCCESS));
     }
 }

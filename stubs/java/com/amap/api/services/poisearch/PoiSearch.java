@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -79,6 +80,6 @@ public class PoiSearch {
         ArrayList<PoiItem> all = find(query.keyword, query.city);
         int from = Math.min(all.size(), query.pageNum * query.pageSize);
         ArrayList<PoiItem> page = new ArrayList<>(all.subList(from, Math.min(all.size(), from + query.pageSize)));
-        new Handler(Looper.getMainLooper()).post(() -> target.onPoiSearched(new PoiResult(page), 1000));
+        new Handler(Looper.getMainLooper()).post(() -> target.onPoiSearched(new PoiResult(page), AMapException.CODE_AMAP_SUCCESS));
     }
 }

@@ -14,8 +14,6 @@ import java.util.List;
 
 public class DistanceSearch {
     public static final int TYPE_DRIVING_DISTANCE = 1;
-    /** The success code of a search. */
-    private static final int CODE_SUCCESS = 1000;
     /** Driving speed in metres a second (40 km/h). */
     private static final float SPEED = 40 / 3.6f;
 
@@ -57,7 +55,7 @@ public class DistanceSearch {
     public void calculateRouteDistanceAsyn(DistanceQuery query) {
         final OnDistanceSearchListener target = listener;
         if (target == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> target.onDistanceSearched(measure(query), CODE_SUCCESS));
+        new Handler(Looper.getMainLooper()).post(() -> target.onDistanceSearched(measure(query), AMapException.CODE_AMAP_SUCCESS));
     }
 
     private static DistanceResult measure(DistanceQuery query) {
