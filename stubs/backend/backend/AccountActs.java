@@ -17,8 +17,9 @@ import java.util.UUID;
 
 /**
  * Balance and coins are the driver's profile fields money and coin; every change is a ledger row
- * (type 1 balance, 2 coins). A WeChat payment only gets its signed order here: WeChat's answer
- * goes to the app, not to this stand-in. The Retrofit acts carry no passport (see caller).
+ * (type 1 balance, 2 coins). A WeChat payment gets its signed prepay order here, placed with
+ * WeChat's server (WeChatApi), which notifies this server once the driver pays it in WeChat.
+ * The Retrofit acts carry no passport (see caller).
  */
 public class AccountActs {
     static final String APPID = "YOUR_WX_APP_ID";
@@ -93,7 +94,8 @@ public class AccountActs {
             coins = p.get("charge_num").getAsInt() + p.get("give_num").getAsInt();
             price = p.get("charge_num").getAsInt() * coinPrice;
         }
-        if (r.getInt("ptype", 1) == 1) return Backend.put(Backend.ok(), "paystr", payOrder(price));
+        int bought = coins;
+        if (r.getInt("ptype", 1) == 1) return Backend.put(Backend.ok(), "paystr", payOrder(price, () -> credit(d, 2, "充值接单币", bought)));
         if (d.getInt("money") < price) return Backend.fail("账户余额不足");
         credit(d, 1, "购买接单币", -price);
         credit(d, 2, "充值接单币", coins);
@@ -103,11 +105,13 @@ public class AccountActs {
     private JsonObject createOut(Backend.Req r, Driver d) {
         int price = r.getInt("price", 0);
         String code = b.codes.get(d.phone);
-        if (r.get("openid") == null || !r.get("openid").equals(d.get("wxopenid"))) return Backend.fail("请重新微信授权");
+        String bound = d.get("wxopenid");
+        if (r.get("openid") == null || bound != null && !bound.isEmpty() && !r.get("openid").equals(bound)) return Backend.fail("请重新微信授权");
         if (!d.pwd.equals(r.get("password"))) return Backend.fail("登录密码错误");
         if (code == null || !code.equals(r.get("smscode"))) return Backend.fail("验证码错误");
         if (price <= 0 || price > d.getInt("money")) return Backend.fail("可提现余额不足");
         b.codes.remove(d.phone);
+        d.set("wxopenid", r.get("openid"));
         credit(d, 1, "提现到微信", -price);
         return Backend.ok();
     }
@@ -116,12 +120,14 @@ public class AccountActs {
         List<JsonObject> open = new ArrayList<>();
         int money = 0;
         for (JsonObject f : d.quality.complaints) {
-            if (f.get("type").getAsInt() == 2 && f.get("appeal").getAsInt() != 2) {
+            if (f.get("type").getAsInt() == 2 && f.get("appeal").getAsInt() != 2 && !f.has("paystatus")) {
                 open.add(f);
                 money += f.get("money").getAsInt();
             }
         }
-        return Backend.put(Backend.ok(), "complainList", open, "lockLogList", new JsonArray(), "weixinPay", payOrder(money));
+        return Backend.put(Backend.ok(), "complainList", open, "lockLogList", new JsonArray(), "weixinPay", payOrder(money, () -> {
+            for (JsonObject f : open) f.addProperty("paystatus", 1);
+        }));
     }
 
     private JsonObject fine(Driver d, int id) {
@@ -131,13 +137,14 @@ public class AccountActs {
         return null;
     }
 
-    /** A WeChat prepay order for money fen, signed as WeChat's app pay asks (MD5 of the sorted fields). */
-    private static JsonObject payOrder(int money) throws Exception {
+    /** A WeChat prepay order for money fen, signed as WeChat's app pay asks (MD5 of the sorted fields); paid runs once it is paid. */
+    private JsonObject payOrder(int money, Runnable paid) throws Exception {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String prepay = "wx" + UUID.randomUUID().toString().replace("-", "");
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String signed = "appid=" + APPID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + PARTNER
                 + "&prepayid=" + prepay + "&timestamp=" + time + "&key=stand-in";
+        b.weChat.order(prepay, paid);
         byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
         return Backend.put(new JsonObject(), "appid", APPID, "partnerid", PARTNER, "prepayid", prepay, "noncestr", nonce,
                 "timestamp", time, "packageValue", "Sign=WXPay", "sign", String.format("%032X", new BigInteger(1, md5)),

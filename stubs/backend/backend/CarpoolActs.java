@@ -155,6 +155,7 @@ final class CarpoolActs {
             }
             String prepay = UUID.randomUUID().toString().replace("-", "");
             o.addProperty("prepayid", prepay);
+            b.weChat.order(prepay, () -> put(o, "paystatus", 2, "prmb", money));
             String now = String.valueOf(System.currentTimeMillis() / 1000);
             return put(ok(), "noneedpay", 0, "money", money, "appid", "wxdriverapp", "partnerid", "1900000001",
                     "prepayid", prepay, "packageValue", "Sign=WXPay", "noncestr", prepay.substring(0, 16), "timestamp", now,

@@ -1,4 +1,4 @@
-// Stand-in for WeChat's open API server (api.weixin.qq.com): sign-in code -> access token -> user info, over HTTPS with a self-signed certificate this JVM is made to trust.
+// Stand-in for WeChat's open API server (api.weixin.qq.com): sign-in code -> access token -> user info, and app payments of the prepay orders merchants placed (the WeChat app reports one paid, the merchant is told), over HTTPS with a self-signed certificate this JVM is made to trust.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -27,6 +27,8 @@ public class WeChatApi {
     private static SSLContext tls;
     private final Map<String, JsonObject> codes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** What each merchant's pay notification does, by the prepay id of its order. */
+    private final Map<String, Runnable> payments = new HashMap<>();
     private HttpsServer server;
 
     static WeChatApi register(Backend b) {
@@ -38,6 +40,12 @@ public class WeChatApi {
                 return Backend.put(new JsonObject(), "errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
             }
             return user;
+        });
+        b.open("/pay/paid", (r, d) -> {
+            Runnable notify = w.payments.remove(r.get("prepayid"));
+            if (notify == null) return Backend.put(new JsonObject(), "errcode", 40001, "errmsg", "invalid prepay_id");
+            notify.run();
+            return Backend.put(new JsonObject(), "errcode", 0, "errmsg", "ok");
         });
         return w;
     }
@@ -56,6 +64,11 @@ public class WeChatApi {
         String code = UUID.randomUUID().toString().substring(0, 8);
         codes.put(code, Backend.put(new JsonObject(), "openid", openid, "nickname", nickname, "sex", 0, "headimgurl", ""));
         return code;
+    }
+
+    /** A merchant's prepay order: once the user pays it in WeChat, the merchant is notified (paid runs). */
+    void order(String prepayId, Runnable paid) {
+        payments.put(prepayId, paid);
     }
 
     void listen(String host, HttpHandler handler) throws IOException {

@@ -23,6 +23,7 @@ import com.peltevo.carpooltaxi.driver.jsinterface.JsToAndroid;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
 import com.peltevo.carpooltaxi.driver.view.TitleView;
+import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
 import com.peltevo.carpooltaxi.driver.wxapi.PayObserve;
 
 import java.util.Map;
@@ -59,6 +60,7 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
             }
         }
         isJustCreated = true;
+        PayNotifyCenter.getPayNotifyCenter().addObserve(this);
     }
 
     @Override
@@ -201,6 +203,7 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
     }
 
     @Override protected void onDestroy() {
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
         WaitingTask.onDestroy();
         super.onDestroy();
         mWebview.clearHistory();

@@ -26,6 +26,7 @@ import com.peltevo.carpooltaxi.driver.activity.DriverAccountDetailActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderTakingCoinRechargeActivity;
 import com.peltevo.carpooltaxi.driver.activity.WithDrawActivity;
 import com.peltevo.carpooltaxi.driver.jsinterface.JsToAndroid;
+import com.peltevo.carpooltaxi.driver.wxapi.WXEntryActivity;
 import com.peltevo.carpooltaxi.driver.wxapi.WXPayEntryActivity;
 import com.tencent.mm.WeChatApp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -169,7 +170,7 @@ public class AccountTest extends AppTestBase {
         idle(1500);
         assertEquals("20", backend.lastRequest("chargecoin").get("quantity"));
         assertEquals("1", backend.lastRequest("chargecoin").get("ptype"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("5", text(account, R.id.tv_order_taking_coin_amount));
         assertEquals(5, driver.getInt("coin"));
 
@@ -180,17 +181,15 @@ public class AccountTest extends AppTestBase {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("25", text(account, R.id.tv_order_taking_coin_amount));
         assertEquals("接单币余额：25个", text(recharge, R.id.tv_current_coin));
+        assertEquals(25, driver.getInt("coin"));
     }
 
     private WithDrawActivity withdraw() {
         return route(WithDrawActivity.class, "/app/GoWithdrawal", null);
     }
 
-    @Test
-    public void g4_withdrawalWithSmsCodeIsSentWithItsAmount() {
-        driver(5000, 0);
-        WithDrawActivity withdraw = withdraw();
-        assertEquals("余额：50元", text(withdraw, R.id.tv_balance));
+    /** Asks for the SMS code, then asks to withdraw 12.50 yuan with the password and that code. */
+    private void submit(WithDrawActivity withdraw) {
         withdraw.findViewById(R.id.tv_send_sms_code).performClick();
         idle(1200);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
@@ -199,10 +198,33 @@ public class AccountTest extends AppTestBase {
         type(withdraw, R.id.et_sms_code, backend.smsCode(driver.phone));
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         idle(1500);
+    }
+
+    @Test
+    public void g4_withdrawalWithSmsCodeIsSentWithItsAmount() {
+        driver(5000, 0);
+        WithDrawActivity withdraw = withdraw();
+        assertEquals("余额：50元", text(withdraw, R.id.tv_balance));
+        submit(withdraw);
         assertEquals("1250", backend.lastRequest("createOut").get("price"));
         assertEquals("oWx1", backend.lastRequest("createOut").get("openid"));
         assertEquals(3750, driver.getInt("money"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提现申请成功"));
+    }
+
+    @Test
+    public void g4_driverWithoutOpenidSignsInWithWeChatAndWithdraws() {
+        driver(5000, 0);
+        driver.profile.remove("wxopenid");
+        loggedIn(driver);
+        WithDrawActivity withdraw = withdraw();
+        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, backend.weChat.signIn("oWx9", "小王")));
+        Robolectric.buildActivity(WXEntryActivity.class, next(app, WXEntryActivity.class)).setup();
+        idle(1500);
+        submit(withdraw);
+        assertEquals("oWx9", backend.lastRequest("createOut").get("openid"));
+        assertEquals(3750, driver.getInt("money"));
+        assertEquals("oWx9", driver.get("wxopenid"));
     }
 
     @Test
@@ -225,7 +247,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g5_finesAreShownAndWeChatPayStaysUnpaid() {
+    public void g5_finesPaidThroughWeChatAreMarkedPaid() {
         driver(0, 0);
         backend.account.addFine(driver, "乘客投诉：绕路", 1500);
         ComplainPayActivity fines = fines();
@@ -233,8 +255,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(List.of("今日罚款", "乘客投诉：绕路", "15元", "申诉", "支付15元")));
         fines.findViewById(R.id.btn_pay).performClick();
         idle(300);
-        assertEquals("调用微信支付失败，请检查手机中是否安装了微信", ShadowToast.getTextOfLatestToast());
         assertFalse(fines.isFinishing());
+        assertFalse(driver.quality.complaints.get(0).has("paystatus"));
+        assertTrue(WeChatApp.answerPay(app, BaseResp.ErrCode.ERR_OK));
+        Robolectric.buildActivity(WXPayEntryActivity.class, next(app, WXPayEntryActivity.class)).setup();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(fines.isFinishing());
+        assertEquals(1, driver.quality.complaints.get(0).get("paystatus").getAsInt());
     }
 
     @Test
@@ -270,5 +297,18 @@ public class AccountTest extends AppTestBase {
         next(page, DriverAccountActivity.class);
         ((JsToAndroid) shadowOf(web).getJavascriptInterface("android")).showWithDraw();
         next(page, WithDrawActivity.class);
+    }
+
+    @Test
+    public void g7_pagePaysThroughWeChatAndShowsTheResult() {
+        driver(0, 0);
+        WebViewActivity page = start(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra(WebViewActivity.Param_WebViewUrl, "http://sa.taxi-service.example/moneyrecordes.html"));
+        JsToAndroid js = (JsToAndroid) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("android");
+        js.pay("1900000109", "wx0123456789", "1700000000", "nonce", "wx20240501prepay", "sign", "Sign=WXPay", 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(WeChatApp.answerPay(app, BaseResp.ErrCode.ERR_OK));
+        Robolectric.buildActivity(WXPayEntryActivity.class, next(app, WXPayEntryActivity.class)).setup();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 }

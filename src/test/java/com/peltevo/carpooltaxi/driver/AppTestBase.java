@@ -51,6 +51,9 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE);
+        // the WeChat app stand-in, where the WeChat open SDK looks for it
+        shadowOf(app.getPackageManager()).installPackage(
+                com.tencent.mm.WeChatApp.install(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()));
     }
 
     @After
@@ -89,10 +92,13 @@ public abstract class AppTestBase {
         for (Object s : new ArrayList<>(((java.util.Map<?, ?>) bus.get(com.blankj.rxbus.RxBus.getDefault())).keySet())) {
             com.blankj.rxbus.RxBus.getDefault().unregister(s);
         }
-        // so does the list of screens waiting for WeChat's sign-in answer
+        // so do the lists of screens waiting for WeChat's sign-in and pay answers
         java.lang.reflect.Field auth = com.wx.AuthNotifyCenter.class.getDeclaredField("authNotifyCenter");
         auth.setAccessible(true);
         auth.set(null, null);
+        java.lang.reflect.Field pay = com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter.class.getDeclaredField("paynotifyCenter");
+        pay.setAccessible(true);
+        pay.set(null, null);
         // and AMap's navigator, with the listeners of this test's screens
         com.amap.api.navi.AMapNavi.getInstance(app).destroy();
     }

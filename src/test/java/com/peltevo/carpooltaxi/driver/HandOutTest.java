@@ -14,10 +14,14 @@ import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.GiveoutOrderActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderDateBillCheckActivity;
 import com.peltevo.carpooltaxi.driver.bean.UserOrderBean;
+import com.peltevo.carpooltaxi.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.WeChatApp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import backend.Driver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * E6 handing an order to another driver and E7 the order's date bill, started with the extras the
@@ -106,5 +110,11 @@ public class HandOutTest extends CarpoolFlowTestBase {
         assertEquals("5009", backend.lastRequest("driverPayOrder").get("orderid"));
         assertTrue(o.has("prepayid"));
         assertEquals(1, o.get("paystatus").getAsInt());
+        assertTrue(WeChatApp.answerPay(app, BaseResp.ErrCode.ERR_OK));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("支付成功", toast());
+        idle(800);
+        assertEquals(2, o.get("paystatus").getAsInt());
+        assertTrue(screen(bill), screen(bill).contains("已支付"));
     }
 }

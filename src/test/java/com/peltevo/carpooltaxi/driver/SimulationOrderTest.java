@@ -165,7 +165,7 @@ public class SimulationOrderTest extends AppTestBase {
         Task3Activity task3 = next(Task3Activity.class);
         task3.findViewById(R.id.tv_next).performClick();
         idle(300);
-        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, "code", backend.weChat.signIn("oWx1", "小王")));
+        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, backend.weChat.signIn("oWx1", "小王")));
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle(3000);
         assertEquals("oWx1", driver.get("wxopenid"));

@@ -171,7 +171,7 @@ public class TaxiMainTest extends AppTestBase {
         assertEquals("去绑定", text(main, R.id.tv_wxNickName));
         click(main, R.id.tv_wxNickName);
         String code = backend.weChat.signIn("oWx123", "小王");
-        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, "code", code));
+        assertTrue(WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_OK, code));
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle(3000);
         assertEquals("oWx123", driver.get("wxopenid"));
@@ -183,7 +183,7 @@ public class TaxiMainTest extends AppTestBase {
     public void c6_cancelledSignInChangesNothing() {
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_wxNickName);
-        WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_USER_CANCEL, "code", null);
+        WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_USER_CANCEL, null);
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle(500);
         assertEquals("用户取消授权，请重新授权", ShadowToast.getTextOfLatestToast());

@@ -44,6 +44,7 @@ import com.peltevo.carpooltaxi.driver.util.CPDUtil;
 import com.peltevo.carpooltaxi.driver.util.Utils;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
 import com.peltevo.carpooltaxi.driver.view.TitleView;
+import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
 import com.peltevo.carpooltaxi.driver.wxapi.PayObserve;
 
 import java.util.List;
@@ -106,12 +107,14 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
         // The bill has not arrived yet here, so only the add price and the cursor are set.
         refreshPriceView();
         refreshPayStatus();
+        PayNotifyCenter.getPayNotifyCenter().addObserve(this);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
         // Stops the polling loop. Without this, the runnable would keep reposting itself after the
         // screen is gone.
         if (mHandler != null && mRefreshDataRunnable != null)

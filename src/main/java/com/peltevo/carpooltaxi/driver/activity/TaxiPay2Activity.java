@@ -33,6 +33,7 @@ import com.peltevo.carpooltaxi.driver.net.AsyncStringHandler;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
 import com.peltevo.carpooltaxi.driver.util.CPDUtil;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
+import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
 import com.peltevo.carpooltaxi.driver.wxapi.PayObserve;
 
 import io.reactivex.Observable;
@@ -156,11 +157,13 @@ public class TaxiPay2Activity extends BaseActivity implements View.OnClickListen
         // before mSettlementInfo is set. The success handler calls refreshPayStatus again once the
         // price is known.
         getSettlementInfo(mOrder);
+        PayNotifyCenter.getPayNotifyCenter().addObserve(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
         // Removing the pending runnable stops the 2 s polling loop.
         if (mHandler != null && mRefreshDataRunnable != null) {
             mHandler.removeCallbacks(mRefreshDataRunnable);

@@ -29,6 +29,7 @@ import com.peltevo.carpooltaxi.driver.net.NetAdapter;
 import com.peltevo.carpooltaxi.driver.util.CPDUtil;
 import com.peltevo.carpooltaxi.driver.util.QRCodeUtil;
 import com.peltevo.carpooltaxi.driver.util.YYUtil;
+import com.peltevo.carpooltaxi.driver.wxapi.PayNotifyCenter;
 import com.peltevo.carpooltaxi.driver.wxapi.PayObserve;
 
 import net.calronix.lazy.repository.net.dto.BaseBean;
@@ -89,11 +90,13 @@ public class TaxiPayActivity extends BaseActivity implements View.OnClickListene
         startRefreshData();
         // An order already paid on arrival closes the screen before the first poll returns.
         refreshPayStatus(mOrder);
+        PayNotifyCenter.getPayNotifyCenter().addObserve(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
         // The runnable reposts itself, so without this the polling outlives the screen. Only the
         // latest runnable is ever pending.
         if (mHandler != null && mRefreshDataRunnable != null) {
