@@ -29,6 +29,8 @@ public class Driver {
     public final Set<String> pulled = new HashSet<>();
     public JsonObject loc;
     public String pushToken;
+    /** Why the review refused the driver's documents (see refuse). */
+    public String refusal;
     /** A tip getJmState shows to the driver; null shows none. */
     public String jmTip;
     /** Confirmations the server waits for from this driver: DlgInfoBean fields answered with its order lists. */
@@ -64,6 +66,12 @@ public class Driver {
     public Driver set(String key, Object value) {
         profile.add(key, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
         return this;
+    }
+
+    /** The review refuses the driver's documents (authflg 3) for reason. */
+    public Driver refuse(String reason) {
+        refusal = reason;
+        return set("authflg", 3);
     }
 
     public int getInt(String key) {

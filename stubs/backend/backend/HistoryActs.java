@@ -130,13 +130,22 @@ public final class HistoryActs {
             d.history.bills.put(LocalDate.now().toString(), bills);
             return ok();
         });
+        // The bills are kept as uploaded, in fen; this list answers them in yuan.
         b.auth("getAllDateBill", (r, d) -> {
             JsonArray all = new JsonArray();
             for (Driver other : b.drivers.values()) {
                 JsonArray bills = other.history.bills.get(LocalDate.now().toString());
                 if (bills == null) continue;
                 for (JsonElement e : bills) {
-                    if (d.history.lineids.contains(str(e.getAsJsonObject(), "lineid"))) all.add(e.deepCopy());
+                    if (!d.history.lineids.contains(str(e.getAsJsonObject(), "lineid"))) continue;
+                    JsonObject bill = e.getAsJsonObject().deepCopy();
+                    bill.addProperty("linetrmb", num(bill, "linetrmb") / 100.0);
+                    if (bill.has("linermbs")) {
+                        JsonArray yuan = new JsonArray();
+                        for (JsonElement fen : bill.getAsJsonArray("linermbs")) yuan.add(fen.getAsLong() / 100.0);
+                        bill.add("linermbs", yuan);
+                    }
+                    all.add(bill);
                 }
             }
             return put(ok(), "lineinfo", lineInfo(b, d), "bill", all);

@@ -32,6 +32,7 @@ import backend.Driver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,8 @@ public class DriverDocumentsTest extends AppTestBase {
     @Test
     public void documents_recognisedVerifiedUploadedAndSubmitted() throws IOException {
         Driver d = backend.addDriver("13800000002", "qwe852").set("authflg", 0);
+        ActivityController<RegisterStateActivity> state = Robolectric.buildActivity(RegisterStateActivity.class,
+                new Intent(app, RegisterStateActivity.class).putExtra("status", 2).putExtra("passport", d.passport())).setup();
         RegisterEditDriverIndoActivity edit = openDocuments(d);
         field(edit, "请选择接单城市").performClick();
         shadowOf(Views.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(0);
@@ -127,6 +130,8 @@ public class DriverDocumentsTest extends AppTestBase {
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(RegisterStateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("status", -1));
+        Views.deliver(state, next);
+        assertTrue(texts(state.get().getWindow().getDecorView()).contains("请耐心等待审核"));
         assertEquals(6, backend.requests("uploadDriverBaseImgs").size());
         assertEquals(1, d.getInt("authflg"));
         assertEquals("鲁Q12345", d.profile.getAsJsonObject("base_info").get("carnum").getAsString());

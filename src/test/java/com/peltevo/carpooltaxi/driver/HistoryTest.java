@@ -225,6 +225,7 @@ public class HistoryTest extends AppTestBase {
 
         tap(a.findViewById(R.id.btn_upload_date_bill));
         confirm();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("请再次核对报账金额，确定上传吗？"));
         confirm();
         idle(800);
         JsonObject sent = new JsonParser().parse(backend.lastRequest("setDriverDateBillNew").get("data")).getAsJsonObject();
@@ -262,7 +263,7 @@ public class HistoryTest extends AppTestBase {
                 "[{lineid:'11',drivername:'李师傅',linetrmb:4000,linermbstr:'40',lineOrderPnum:3,note:'带货'}]").getAsJsonArray());
         loggedIn(d);
         DateBillAllActivity a = start(DateBillAllActivity.class, new Intent(app, DateBillAllActivity.class));
-        assertEquals(List.of("李师傅", "城东站->机场", "40", "4000.0", "带货", "3"), texts(list(a).getChildAt(0)));
+        assertEquals(List.of("李师傅", "城东站->机场", "40", "40.0", "带货", "3"), texts(list(a).getChildAt(0)));
     }
 
     // F7

@@ -61,8 +61,17 @@ public class LoginRegisterTest extends AppTestBase {
         assertNull(nextStarted(login));
         backend.requests.clear();
         login("", "abc123");
-        assertEquals(app.getString(R.string.pls_input_name), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("login").isEmpty());
+    }
+
+    @Test
+    public void login_refusedDriverSeesTheReason() {
+        backend.addDriver("13800000001", "abc123").refuse("驾驶证照片不清晰");
+        LoginActivity login = login("13800000001", "abc123");
+        RegisterStateActivity state = start(RegisterStateActivity.class, shadowOf(login).getNextStartedActivity());
+        String shown = texts(state.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("驾驶证照片不清晰"));
     }
 
     @Test

@@ -225,6 +225,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("60分", text(a, R.id.tv_detail_order_score));
         assertEquals(List.of("乘客李先生", "-5分", "我要申诉"), texts(row(a, 0)));
         tap(row(a, 0).findViewById(R.id.tv_status));
+        assertTrue(Views.dialogTexts().contains("每条投诉只能在申诉期内申诉一次"));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Dialog appeal = ShadowDialog.getLatestDialog();
         tap(appeal.findViewById(R.id.btn_ok));
@@ -236,6 +237,17 @@ public class ProfileTest extends AppTestBase {
         assertEquals("乘客迟到二十分钟", backend.lastRequest("complainAppeal").get("reason"));
         assertEquals("申诉成功", toast());
         assertEquals("申诉中", ((TextView) row(a, 0).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void myServiceScore_appealAfterThePeriodIsRefused() {
+        Driver d = scored(driver());
+        d.quality.applyEndTime = System.currentTimeMillis() / 1000 - 60;
+        d.quality.complaints.add(obj("id", 1, "type", 1, "name", "乘客李先生", "score", 5, "appeal", 0));
+        loggedIn(d);
+        MyServiceScoreActivity a = start(MyServiceScoreActivity.class, new Intent(app, MyServiceScoreActivity.class));
+        tap(row(a, 0).findViewById(R.id.tv_status));
+        assertEquals("每条投诉只能在申诉期内申诉一次", toast());
     }
 
     // H6: comments and complaints

@@ -34,6 +34,7 @@ import com.peltevo.carpooltaxi.driver.activity.DriverAccountDetailActivity;
 import com.peltevo.carpooltaxi.driver.activity.LoginActivity;
 import com.peltevo.carpooltaxi.driver.activity.OrderTakingCoinRechargeActivity;
 import com.peltevo.carpooltaxi.driver.activity.ServiceScoreActivity;
+import com.peltevo.carpooltaxi.driver.activity.SnatchTheOrderActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMainActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiMyDoingActivity;
 import com.peltevo.carpooltaxi.driver.activity.TaxiUserCenterActivity;
@@ -42,6 +43,7 @@ import com.peltevo.carpooltaxi.driver.bean.BalanceBean;
 import com.peltevo.carpooltaxi.driver.dialog.QueueDriverOpenAppTipDialog;
 import com.peltevo.carpooltaxi.driver.dialog.QueuedDialog;
 import com.peltevo.carpooltaxi.driver.net.NetAdapter;
+import com.peltevo.carpooltaxi.driver.promotioncenter.MyInvitationCodeActivity2;
 import com.peltevo.carpooltaxi.driver.simulationorder.Task4Activity;
 import com.peltevo.carpooltaxi.driver.simulationorder.Task4finishActivity;
 import com.peltevo.carpooltaxi.driver.util.FileLog;
@@ -130,6 +132,7 @@ public class TaxiMainTest extends AppTestBase {
         assertEquals("8个", text(main, R.id.tv_coin));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof QueueDriverOpenAppTipDialog);
+        assertEquals(List.of("排队中请保持APP开启，关闭APP将收不到派单", "不再提醒"), dialogTexts());
         tip.findViewById(R.id.ll_forget).performClick();
         ((ViewGroup) tip.findViewById(android.R.id.content)).getChildAt(0).performClick();
         idle(1000);
@@ -597,5 +600,38 @@ public class TaxiMainTest extends AppTestBase {
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         idle(500);
         assertEquals(null, row(main, "从：武林广场"));
+    }
+
+    @Test
+    public void c28_secondPopupOrderUpdatesTheOpenGrabScreen() {
+        TaxiMainActivity main = openMain();
+        String until = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 30000);
+        ActivityController<SnatchTheOrderActivity> grab = null;
+        for (int id = 705; id <= 706; id++) {
+            newOrder(id, id == 705 ? "武林广场" : "龙翔桥", "西溪湿地");
+            JsonObject offered = push(1, 1);
+            offered.addProperty("orderid", id);
+            JsonObject order = backend.taxiMain.offer(driver, id);
+            order.addProperty("show_popup", 1);
+            order.addProperty("show_pop_time", until);
+            offered.addProperty("parameter", order.toString());
+            send(offered);
+            controller = Views.deliver(controller, shadowOf(app).getNextStartedActivity());
+            idle(500);
+            Intent toGrab = shadowOf(main).getNextStartedActivity();
+            grab = grab == null ? Robolectric.buildActivity(SnatchTheOrderActivity.class, toGrab).setup() : Views.deliver(grab, toGrab);
+        }
+        assertTrue(texts(grab.get().getWindow().getDecorView()).contains("龙翔桥"));
+        grab.pause().stop().destroy();
+    }
+
+    @Test
+    public void c29_addOrderOpensTheInvitationPictureOfAFreshDriver() {
+        TaxiMainActivity main = openMain();
+        click(main, R.id.btn_add_order);
+        Views.until(this, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyInvitationCodeActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(driver.get("invitationCodeHorizontal"), next.getBundleExtra("bundle_key").getString("url"));
     }
 }

@@ -56,7 +56,7 @@ public class TaxiNoticeTest extends TaxiTestBase {
         takenOrder(802).addProperty("queue_zone_id", 7);
         ActivityController<TaxiMyDoingActivity> doing = screen(TaxiMyDoingActivity.class, new Intent(app, TaxiMyDoingActivity.class));
         PushUtil.getInstance().handlerMessage(app, backend.taxi.transfer(802, next).toString(), PushUtil.PUSH_TYPE_WS);
-        doing.newIntent(nextFromApp(TaxiMyDoingActivity.class));
+        Views.deliver(doing, nextFromApp(TaxiMyDoingActivity.class));
         idle(1000);
         ActivityController<TransferOutTipDialogActivity> tip = Robolectric.buildActivity(TransferOutTipDialogActivity.class,
                 nextFromApp(TransferOutTipDialogActivity.class)).setup();

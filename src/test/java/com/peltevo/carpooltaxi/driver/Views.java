@@ -3,6 +3,9 @@ package com.peltevo.carpooltaxi.driver;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +13,9 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +85,22 @@ final class Views {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         assertNotNull("no " + label + " in " + dialogTexts(), v);
         v.performClick();
+    }
+
+    /**
+     * Hands an intent that the app started while open was showing on as Android does by the manifest: to open's
+     * onNewIntent when the screen is declared singleTop or singleTask, else to a new screen.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> deliver(ActivityController<T> open, Intent intent) {
+        try {
+            if (open.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE
+                    && intent.getComponent().getClassName().equals(open.get().getClass().getName())) {
+                return open.newIntent(intent);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
     }
 }

@@ -198,6 +198,11 @@ public class SnatchTheOrderActivity extends BaseActivity<AppActivitySnatchTheOrd
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // init reads the order from getIntent() and starts a countdown of its own.
+        setIntent(intent);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         init();
     }
 
