@@ -619,7 +619,8 @@ public class TaxiMainTest extends AppTestBase {
             controller = Views.deliver(controller, shadowOf(app).getNextStartedActivity());
             idle(500);
             Intent toGrab = shadowOf(main).getNextStartedActivity();
-            grab = grab == null ? Robolectric.buildActivity(SnatchTheOrderActivity.class, toGrab).setup() : Views.deliver(grab, toGrab);
+            if (grab == null) grab = Robolectric.buildActivity(SnatchTheOrderActivity.class, toGrab).setup();
+            else Views.deliver(grab, toGrab);
         }
         assertTrue(texts(grab.get().getWindow().getDecorView()).contains("龙翔桥"));
         grab.pause().stop().destroy();
