@@ -128,11 +128,14 @@ final class CarpoolActs {
             if (o == null) return fail("订单不存在");
             JsonObject best = null;
             JsonArray tickets = o.has("tickets") ? o.getAsJsonArray("tickets") : new JsonArray();
+            // The best coupon worth no more than the fare applies by default; with none, the driver types the passenger's code.
             for (JsonElement t : tickets) {
-                if (best == null || num(t.getAsJsonObject(), "krmb") > num(best, "krmb")) best = t.getAsJsonObject();
+                JsonObject c = t.getAsJsonObject();
+                if (num(c, "krmb") <= num(o, "trmb") && (best == null || num(c, "krmb") > num(best, "krmb"))) best = c;
             }
             return put(ok(), "driverpay", num(o, "driverpay"), "ticketcount", tickets.size(),
-                    "ticketcode", best == null ? "" : str(best, "code"), "ticketkrmb", best == null ? 0 : num(best, "krmb"));
+                    "ticketcode", best == null ? "" : str(best, "code"), "ticketkrmb", best == null ? 0 : num(best, "krmb"),
+                    "needshowcodedlg", best == null && tickets.size() > 0 ? 1 : 0);
         });
         b.auth("driverPayOrder", (r, d) -> {
             JsonObject o = mine(b, r, d, 3, 4);

@@ -107,4 +107,24 @@ public class HandOutTest extends CarpoolFlowTestBase {
         assertTrue(o.has("prepayid"));
         assertEquals(1, o.get("paystatus").getAsInt());
     }
+
+    @Test
+    public void unpaidOrder_aCouponWithoutDefaultIsAskedForAndApplied() {
+        Driver d = carpoolDriver("13800000001", "张师傅");
+        JsonObject o = order("5010", d, "status", 4, "paystatus", 1, "driverpay", 3, "trmb", 3000, "pnum", 1, "gotime", NOW,
+                "tickets", java.util.List.of(java.util.Map.of("code", "8888", "krmb", 5000)));
+        OrderDateBillCheckActivity bill = orderScreen(OrderDateBillCheckActivity.class, "UserOrderBean", d, o);
+        bill.slideOver();
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(alertText(), alertText().contains("请输入优惠码|乘客当前有1张可用优惠码"));
+        EditText code = Views.first(alert().getWindow().getDecorView(), EditText.class);
+        code.setText("1234");
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("优惠码无效", toast());
+        code.setText("8888");
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("8888", backend.lastRequest("driverPayOrder").get("ticketcode"));
+        assertEquals("该订单无需支付", toast());
+        assertEquals(2, o.get("paystatus").getAsInt());
+    }
 }

@@ -53,7 +53,7 @@ public class MyOrderTest extends AppTestBase {
         return d;
     }
 
-    private void order(Driver d, String id, int status, String saddrname, double slat) {
+    private JsonObject order(Driver d, String id, int status, String saddrname, double slat) {
         JsonObject o = new JsonObject();
         o.addProperty("orderid", id);
         o.addProperty("driverid", d.id);
@@ -68,6 +68,7 @@ public class MyOrderTest extends AppTestBase {
         o.addProperty("phone", "1391234" + id);
         o.addProperty("gotime", System.currentTimeMillis() / 1000);
         backend.addOrder(o);
+        return o;
     }
 
     private void gps(double lat) {
@@ -163,6 +164,9 @@ public class MyOrderTest extends AppTestBase {
 
         a.findViewById(R.id.tv_menu_order_list).performClick();
         idle(500);
+        List<String> row = texts(a.findViewById(R.id.layout_order_list));
+        row.remove(2); // the planned pick-up time
+        assertEquals("only working buttons", "[订单, 机场, 城东站, 未知 0元]", row.toString());
         a.findViewById(R.id.iv_expand).performClick();
         idle(500);
         a.findViewById(R.id.btn_modify_addr).performClick();
@@ -174,6 +178,24 @@ public class MyOrderTest extends AppTestBase {
         confirmDialog();
         until(this, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已转出2个订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void e9_budan_showsTheLineTabsAndTheChosenLinesOrders() {
+        Driver d = driverWithTwoPickups();
+        backend.addLine("11", "1", "乐亭", "乐亭汽车站", "唐山", "唐山火车站");
+        backend.addLine("12", "1", "北京", "北京南站", "天津", "天津站");
+        order(d, "7101", 1, "乐亭汽车站", 39.42).addProperty("lineid", "11");
+        order(d, "7201", 1, "北京南站", 39.86).addProperty("lineid", "12");
+        MyOrderActivity a = open(MyOrderActivity.class);
+
+        a.findViewById(R.id.tv_menu_budan).performClick();
+        View list = a.findViewById(R.id.order_list_budan);
+        until(this, () -> texts(list).contains("乐亭汽车站"));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("乐亭汽车站->唐山火车站", "北京南站->天津站", "乐亭汽车站")));
+        Views.clickText(list, "北京南站->天津站");
+        until(this, () -> texts(list).contains("北京南站"));
+        assertTrue(texts(list).toString(), texts(list).contains("北京南站") && !texts(list).contains("乐亭汽车站"));
     }
 
     @Test

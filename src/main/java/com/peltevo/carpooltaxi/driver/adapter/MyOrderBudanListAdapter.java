@@ -54,7 +54,7 @@ public class MyOrderBudanListAdapter extends BasePageAdapter<UserOrderBean> {
 	 */
 	@Override
 	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-		super.onViewAttachedToWindow((VH) holder);
+		super.onViewAttachedToWindow(holder);
 		if(holder instanceof NewOrderViewHolder){
 			NewOrderViewHolder orderHolder=(NewOrderViewHolder)holder;
 			// This local mBean hides the field of the same name.
@@ -86,7 +86,7 @@ public class MyOrderBudanListAdapter extends BasePageAdapter<UserOrderBean> {
 	 */
 	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-		super.onViewDetachedFromWindow((VH) holder);
+		super.onViewDetachedFromWindow(holder);
 		if(holder instanceof NewOrderViewHolder){
 			((NewOrderViewHolder) holder).order_countview.stop();
 		}
