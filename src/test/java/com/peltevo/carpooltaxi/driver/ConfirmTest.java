@@ -21,7 +21,7 @@ public class ConfirmTest extends CarpoolFlowTestBase {
     public void askedConfirmations_openFromTheHubAndEachAnswerReachesTheServer() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         JsonObject handed = order("5004", carpoolDriver("13800000002", "李师傅"), "linesaddr", "北京", "lineeaddr", "天津",
-                "pnum", 2, "gotime", NOW + 3600);
+                "pnum", 2, "gotime", NOW);
         for (Object[] kv : new Object[][]{{"gocfmid", 6}, {"giveorderid", "5004"}, {"goexpiretime", NOW + 90},
                 {"cfmid", 5}, {"prevdriver", "王师傅"}, {"fromaddr", "北京南站"}, {"expiretime", NOW + 90},
                 {"rid", 8}, {"rdrivername", "李师傅"}, {"tipid", 3}, {"tiptitle", "通知"}, {"tiphtml", "明天<b>停运</b>"},

@@ -76,6 +76,8 @@ public class HeDanTest extends CarpoolFlowTestBase {
         idle(800);
         assertEquals(1, o.get("callcount").getAsInt());
 
+        // tomorrow's departures, which are all still ahead whatever the hour
+        urgent.findViewById(R.id.tv_time_tomorrow).performClick();
         RecyclerView times = urgent.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = times.getAdapter().createViewHolder(times, 0);
         times.getAdapter().bindViewHolder(row, 0);
