@@ -130,7 +130,7 @@ public final class HistoryActs {
             d.history.bills.put(LocalDate.now().toString(), bills);
             return ok();
         });
-        // The bills are kept as uploaded, in fen; this list answers them in yuan.
+        // The bills are kept as uploaded, in fen; this list answers their total in yuan.
         b.auth("getAllDateBill", (r, d) -> {
             JsonArray all = new JsonArray();
             for (Driver other : b.drivers.values()) {
@@ -140,11 +140,6 @@ public final class HistoryActs {
                     if (!d.history.lineids.contains(str(e.getAsJsonObject(), "lineid"))) continue;
                     JsonObject bill = e.getAsJsonObject().deepCopy();
                     bill.addProperty("linetrmb", num(bill, "linetrmb") / 100.0);
-                    if (bill.has("linermbs")) {
-                        JsonArray yuan = new JsonArray();
-                        for (JsonElement fen : bill.getAsJsonArray("linermbs")) yuan.add(fen.getAsLong() / 100.0);
-                        bill.add("linermbs", yuan);
-                    }
                     all.add(bill);
                 }
             }

@@ -78,6 +78,7 @@ public class CarpoolListsTest extends CarpoolTestBase {
         Driver d = carpoolDriver();
         JsonObject o = order("5004", 4, d);
         Activity a = startFrag(NewRGPDDialog.class, "NewRGPDOrderSongdaFrag");
+        Views.until(this, () -> shown(a).contains("乐亭汽车站->唐山火车站"));
         assertTrue(shown(a), shown(a).contains("确认送达乘客") && shown(a).contains("乐亭汽车站->唐山火车站"));
         a.findViewById(R.id.newrgpd_songda_item_confirm_bt).performClick();
         Intent bill = shadowOf(a).getNextStartedActivity();
