@@ -614,6 +614,7 @@ public class TaxiMainTest extends AppTestBase {
             JsonObject order = backend.taxiMain.offer(driver, id);
             order.addProperty("show_popup", 1);
             order.addProperty("show_pop_time", until);
+            order.addProperty("far_distance_bonus", id == 705 ? 250 : 0);
             offered.addProperty("parameter", order.toString());
             send(offered);
             controller = Views.deliver(controller, shadowOf(app).getNextStartedActivity());
@@ -623,6 +624,7 @@ public class TaxiMainTest extends AppTestBase {
             else Views.deliver(grab, toGrab);
         }
         assertTrue(texts(grab.get().getWindow().getDecorView()).contains("龙翔桥"));
+        assertEquals(View.GONE, grab.get().findViewById(R.id.tv_reward).getVisibility());
         grab.pause().stop().destroy();
     }
 

@@ -106,8 +106,10 @@ public class SnatchTheOrderActivity extends BaseActivity<AppActivitySnatchTheOrd
         mBinding.tvOrderType.setText(getResources().getStringArray(R.array.city_taxi_order_type_title)[mOrder.orderType]);
         mBinding.tvStartAddress.setText(mOrder.startAddrName);
         mBinding.tvEndAddress.setText(TextUtils.isEmpty(mOrder.endAddrName) ? "未知终点" : mOrder.endAddrName);
+        // A second order can reach the open screen: the label and the voice button follow this one.
+        mBinding.tvReward.setVisibility(mOrder.getBonus() > 0 ? View.VISIBLE : View.GONE);
+        mBinding.ivPlayVoice.setVisibility(View.GONE);
         if (mOrder.getBonus() > 0) {
-            mBinding.tvReward.setVisibility(View.VISIBLE);
             // The bonus is in hundredths, for example 250 is shown as "抢单奖2.5元".
             mBinding.tvReward.setText(String.format("抢单奖%.1f元", (mOrder.getBonus() / 100.0)));
         }
