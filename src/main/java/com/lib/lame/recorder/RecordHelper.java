@@ -58,6 +58,7 @@ public class RecordHelper {
                     record(audioRecord, file, bufferSize);
                 } catch (IOException e) {
                     Log.e(TAG, "recording failed", e);
+                    return;
                 } finally {
                     state = RecordState.IDLE;
                     audioRecord.stop();
