@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -102,6 +103,9 @@ public class UmengFactory {
             @Override
             public void onFailure(String s, String s1) {
                 Log.d(TAG, "UmengPush 注册失败 s --> " + s + " s1 --> " + s1);
+                if (listener != null) {
+                    listener.err(s, s1);
+                }
             }
         });
         //小米通道
@@ -121,21 +125,25 @@ public class UmengFactory {
             public void dealWithCustomAction(Context context, UMessage msg) {
                 Logger.t(TAG).d("点击消息" + msg.custom);
                 if (!TextUtils.isEmpty(msg.custom)) {
-                    PushResultBean data = mGson.fromJson(msg.custom, PushResultBean.class);
-                    if (data != null && data.citytaxi == 5 && !TextUtils.isEmpty(data.content)) {
-                        // The content field is itself a JSON string, so it is parsed a second time
-                        // into the chat bean.
-                        ChatBean bean = mGson.fromJson(data.content, ChatBean.class);
-                        //跳出聊天页面
-                        Bundle bundle = new Bundle();
-                        // The chat page reads these values from the bundle stored under
-                        // "bundle_key". Key names must stay in step with that page.
-                        bundle.putInt("orderId", bean.getOrderid());
-                        bundle.putInt("uid", bean.getUid());
-                        bundle.putInt("orderStatus", bean.getStatus());
-                        bundle.putString("phone", bean.getPhone());
-                        ARouter.getInstance().build("/app/Chat").withBundle("bundle_key", bundle).navigation();
-                        return;
+                    try {
+                        PushResultBean data = mGson.fromJson(msg.custom, PushResultBean.class);
+                        if (data != null && data.citytaxi == 5 && !TextUtils.isEmpty(data.content)) {
+                            // The content field is itself a JSON string, so it is parsed a second time
+                            // into the chat bean.
+                            ChatBean bean = mGson.fromJson(data.content, ChatBean.class);
+                            //跳出聊天页面
+                            Bundle bundle = new Bundle();
+                            // The chat page reads these values from the bundle stored under
+                            // "bundle_key". Key names must stay in step with that page.
+                            bundle.putInt("orderId", bean.getOrderid());
+                            bundle.putInt("uid", bean.getUid());
+                            bundle.putInt("orderStatus", bean.getStatus());
+                            bundle.putString("phone", bean.getPhone());
+                            ARouter.getInstance().build("/app/Chat").withBundle("bundle_key", bundle).navigation();
+                            return;
+                        }
+                    } catch (JsonParseException e) {
+                        Log.d(TAG, "点击消息解析失败: " + e.getMessage());
                     }
                 }
                 // Default target for every click that is not a chat push.
