@@ -56,6 +56,8 @@ public class MapInfoWindowView extends LinearLayout {
         // field's current text unchanged.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(subTitle)) {
             ll_tip.setVisibility(GONE);
+        } else {
+            ll_tip.setVisibility(VISIBLE);
         }
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
