@@ -154,7 +154,8 @@ public class MyAMapNaviView extends AMapNaviView implements AMapNaviListener, AM
 
         setViewOptions(viewOptions);
 
-        // Built from whatever path the navigator holds at construction; onLocationChange keeps its
+        // Built from whatever path the navigator holds at construction and rebuilt after each
+        // successful route calculation; onLocationChange keeps its
         // polyline updated afterwards.
         routeOverLay = new RouteOverLay(getMap(), mAMapNavi.getNaviPath(), getContext());
         routeOverLay.addToMap();
@@ -235,11 +236,11 @@ public class MyAMapNaviView extends AMapNaviView implements AMapNaviListener, AM
         }
 
         if (sList.size() <= 0) {
-            mAMapNavi.calculateDriveRoute(eList, null, naviStrategy);
+            mAMapNavi.calculateDriveRoute(eList, mWayPointList.isEmpty() ? null : mWayPointList, naviStrategy);
         } else {
             // The result arrives later in onCalculateRouteSuccess or onCalculateRouteFailure,
             // which apply the stored flags.
-            mAMapNavi.calculateDriveRoute(sList, eList, null, naviStrategy);
+            mAMapNavi.calculateDriveRoute(sList, eList, mWayPointList.isEmpty() ? null : mWayPointList, naviStrategy);
         }
     }
 
@@ -538,6 +539,9 @@ public class MyAMapNaviView extends AMapNaviView implements AMapNaviListener, AM
     @Override
     public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
         Log.d(TAG, "MyAMapNaviView     onCalculateRouteSuccess");
+        routeOverLay.removeFromMap();
+        routeOverLay = new RouteOverLay(getMap(), mAMapNavi.getNaviPath(), getContext());
+        routeOverLay.addToMap();
         if (listener != null) {
             // Totals are sent with isEmulator false to tell them from in-navigation updates.
             listener.OnNaivRetainDistanceOrTime(mAMapNavi.getNaviPath().getAllLength(), mAMapNavi.getNaviPath().getAllTime(), false);
