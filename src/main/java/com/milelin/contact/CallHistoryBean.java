@@ -87,11 +87,11 @@ public class CallHistoryBean {
 		String secText="";
 			int hour=0;
 			int mins=0;
-			if(this.duration>3600){
+			if(this.duration>=3600){
 				hour=dur/3600;
 				dur=dur%3600;
 			}
-			if(this.duration>60){
+			if(this.duration>=60){
 				mins=dur/60;
 				dur=dur%60;
 			}
