@@ -398,7 +398,7 @@ public class ActivityMy extends BaseActivity implements View.OnClickListener {
 					// The stored user is cleared before the login screen starts.
 					NetAdapter.setUserBean(ActivityMy.this, null, true, null);
 					Intent it = new Intent(ActivityMy.this, LoginActivity.class);
-					it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(it);
 				}
 	        })
@@ -966,7 +966,7 @@ public class ActivityMy extends BaseActivity implements View.OnClickListener {
 		NetAdapter.getDriverStarList(this, new AsyncStringHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Log.i("test",responseString);
+				Log.i("test",String.valueOf(responseString));
 			}
 
 			@Override
