@@ -392,7 +392,7 @@ public class App extends BaseApplication {
         // Requests at most one task, the top one.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 
-        if (runningTaskInfos != null)
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty())
             return runningTaskInfos.get(0).topActivity;
         else
             return null;
