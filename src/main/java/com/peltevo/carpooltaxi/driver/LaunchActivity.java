@@ -67,6 +67,8 @@ public class LaunchActivity extends BaseActivity {
 
     private List<PermissionsBean> permissionsList;
 
+    private boolean launchStarted;
+
     @Override
     protected boolean statisticsMe() {
         return false;
@@ -200,7 +202,7 @@ public class LaunchActivity extends BaseActivity {
         Boolean logout = (Boolean) SPUtil.getInstant(this)
                 .get("logout", false);
 
-        if (logout || TextUtils.isEmpty(passport)) {
+        if (logout || TextUtils.isEmpty(passport) || u == null) {
             Intent intent = new Intent();
             intent.setClass(LaunchActivity.this, LoginActivity.class);
             LaunchActivity.this.startActivity(intent);
@@ -270,7 +272,7 @@ public class LaunchActivity extends BaseActivity {
             }
         }
         if (hasNeccessaryPermission) {
-            initData();
+            checkUpdate();
         } else {
             showPermissionsDialogTip();
         }
@@ -427,6 +429,10 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void checkUpdate() {
+        if (launchStarted) {
+            return;
+        }
+        launchStarted = true;
         NetAdapter.checkUpdate(this, "0", new AsyncNoHandleStateStringHandler() {
 
             @Override
@@ -576,6 +582,14 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onFail(String errorInfo) {
                 Logger.t("xxxxxxxx").d("下载失败" + errorInfo);
+                lay.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    }
+                });
                 initData();
             }
         });
