@@ -79,6 +79,10 @@ public class AMapNavi {
         }
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Stand-in strategy code: the five preferences as bit flags (the engine that would read it is absent). */
     public int strategyConvert(boolean avoidCongestion, boolean avoidHighway, boolean avoidCost,
             boolean prioritiseHighway, boolean multipleRoute) {

@@ -101,9 +101,9 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
         }
         mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
 
-        // The navi view and engine are set up off the main thread. Only getOrderRotate is posted
-        // back, because it shows a wait dialog.
-        new Thread(new Runnable() {
+        // The navi view and engine are set up on the main thread, before onResume can run.
+        // getOrderRotate shows a wait dialog, so it also runs on the main thread.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //设置导航界面监听
@@ -123,7 +123,7 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
                 });
 
             }
-        }).start();
+        });
 
     }
 
@@ -142,7 +142,13 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAMapNaviView.onDestroy();
+        if (mAMapNaviView != null) {
+            mAMapNaviView.onDestroy();
+        }
+        if (mAMapNavi != null) {
+            mAMapNavi.stopNavi();
+            mAMapNavi.removeAMapNaviListener(this);
+        }
     }
 
     /**
@@ -216,8 +222,8 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
 
         List<NaviLatLng> sPoints = new ArrayList<NaviLatLng>();
         NaviLatLng nlLatLng = new NaviLatLng();
-        nlLatLng.setLatitude(39.627059);
-        nlLatLng.setLongitude(118.127684);
+        nlLatLng.setLatitude(mLocLat);
+        nlLatLng.setLongitude(mLocLng);
         sPoints.add(nlLatLng);
 
         List<NaviLatLng> ePoints = new ArrayList<NaviLatLng>();
@@ -431,16 +437,25 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
         // Lists of one order add no pair legs.
         for (int i = 0; i < list.size() - 1; i++) {
             item = peppresultList.get(generateKey(list.get(i), list.get(i + 1)));
+            if (item == null) {
+                return Float.MAX_VALUE;
+            }
             distance += item.getDuration();
         }
 
         if (spresultList != null) {
             item = spresultList.get(list.get(0).orderid);
+            if (item == null) {
+                return Float.MAX_VALUE;
+            }
             distance += item.getDuration();
         }
 
         if (pepresultList != null) {
             item = pepresultList.get(list.get(list.size() - 1).orderid);
+            if (item == null) {
+                return Float.MAX_VALUE;
+            }
             distance += item.getDuration();
         }
         return distance;
@@ -484,6 +499,10 @@ public class NavigateActivity extends BaseActivity implements AMapNaviListener, 
                 temp.add(start, rotateItem);
 
                 permutation(result, temp, start + 1, end);
+
+                // Puts item i back, so the next i sees the list as it was handed in.
+                temp.remove(start);
+                temp.add(i, rotateItem);
 
             }
         }
