@@ -1,8 +1,10 @@
 package com.peltevo.carpooltaxi.driver;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,8 +120,15 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
                     String phoneNumber = url.substring(callPhoneIndex + 4);
                     App.getInstance().callPhone(WebViewActivity.this, phoneNumber);
                 }
-                else {
+                else if (isSameHost(url)) {
                     view.loadUrl(url);
+                }
+                else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
                 }
                 return true;
             }
@@ -194,6 +203,11 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
         return super.onKeyDown(keyCode, event);
     }
 
+    private boolean isSameHost(String target) {
+        String startHost = Uri.parse(url).getHost();
+        return startHost != null && startHost.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
+
     private boolean webviewGoBack() {
         if (mWebview.canGoBack()) {
             mWebview.goBack();
@@ -206,6 +220,8 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
         PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
         WaitingTask.onDestroy();
         super.onDestroy();
+        mWebview.stopLoading();
         mWebview.clearHistory();
+        mWebview.destroy();
     }
 }
