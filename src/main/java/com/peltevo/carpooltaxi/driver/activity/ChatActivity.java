@@ -77,6 +77,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
             Logger.t(TAG).d("订单为null");
             return;
         }
+        if (orderStatus >= 6) {
+            return;
+        }
         getOrderSendMsgList(orderId, uid);
 
         //获取常用语
@@ -383,10 +386,10 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
     }
 
     /**
-     * Appends the seven defaults to whatever fastReplyMsgList already holds. It does not clear the
-     * list first.
+     * Replaces whatever fastReplyMsgList already holds with the seven defaults.
      */
     private void addDefMsg() {
+        fastReplyMsgList.clear();
         fastReplyMsgList.add(new FastReplyMsgBean("您的手机号不正确，请点击派车司机电话联系我！"));
         fastReplyMsgList.add(new FastReplyMsgBean("您的电话打不通，请点击派车司机电话联系我！"));
         fastReplyMsgList.add(new FastReplyMsgBean("你好，请问定位准确吗？"));
