@@ -1,6 +1,7 @@
 package com.peltevo.carpooltaxi.driver.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -164,6 +165,10 @@ public class ComplainListActivity extends BaseActivity implements View.OnClickLi
             tvTime.setText("申诉时间：" + complain.apltime);
             // appeal 3 means the appeal failed, 2 means it succeeded, and any other value is shown
             // as pending.
+            if (tvScore.getTag(R.id.tv_score) == null) {
+                tvScore.setTag(R.id.tv_score, tvScore.getTextColors());
+            }
+            tvScore.setTextColor((ColorStateList) tvScore.getTag(R.id.tv_score));
             if (complain.appeal == 3) {
                 tvStatus.setText("申诉失败");
             } else if (complain.appeal == 2) {
