@@ -403,6 +403,7 @@ public class ComplainPayActivity extends BaseActivity implements
                             obj.getJSONObject("weixinPay").toString(), WxPayBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mWxPayBean = null;
                 }
 
                 if (bean.getComplainList() == null || bean.getComplainList().size() == 0
@@ -411,9 +412,9 @@ public class ComplainPayActivity extends BaseActivity implements
                     finish();
                     return;
                 }
-                // Only the complaint list is replaced. mLockLogList keeps the data from the
-                // intent.
+                // Both the complaint list and the lock log list are replaced.
                 mComplainList = bean.getComplainList();
+                mLockLogList = bean.getLockLogList();
                 initView();
             } else {
                 CPDUtil.toastUser(ComplainPayActivity.this, R.string.retry_network_connect);
