@@ -144,23 +144,31 @@ public class DateBillAllActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-			// Null entries leave the holder's views as they were.
+			// Null entries clear the holder's views.
+			MyViewHolder myViewHolder = (MyViewHolder)viewHolder;
 			DateBillItem dateBillItem = mDriverDateBill.bill.get(position);
 			if (dateBillItem == null) {
+				myViewHolder.tvDriverName.setText("");
+				myViewHolder.tvLine.setText("");
+				myViewHolder.tvMoneyDetail.setText("");
+				myViewHolder.tvMoneyTotal.setText("");
+				myViewHolder.tvPersonNum.setText("");
+				myViewHolder.tvNote.setText("");
 				return;
 			}
 
-			MyViewHolder myViewHolder = (MyViewHolder)viewHolder;
 			myViewHolder.tvDriverName.setText(dateBillItem.drivername);
 			myViewHolder.tvMoneyDetail.setText(dateBillItem.linermbstr);
 			myViewHolder.tvMoneyTotal.setText(String.valueOf(dateBillItem.linetrmb));
 			myViewHolder.tvPersonNum.setText(String.valueOf(dateBillItem.lineOrderPnum));
 			myViewHolder.tvNote.setText(dateBillItem.note);
 
-			// The route text is set only when an entry in lineinfo has a matching lineid.
+			// The route text is cleared unless an entry in lineinfo has a matching lineid.
 			LineInfo lineInfo = getLineInfo(mDriverDateBill.lineinfo, dateBillItem.lineid);
 			if (lineInfo != null) {
 				myViewHolder.tvLine.setText(lineInfo.saddr + "->" + lineInfo.eaddr);
+			} else {
+				myViewHolder.tvLine.setText("");
 			}
 		}
 
