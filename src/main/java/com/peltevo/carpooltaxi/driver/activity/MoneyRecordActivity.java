@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -39,6 +40,8 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
     private TitleView mTitleView;
     
     private MoneyRecordListBean mMoneyRecordListBean;
+    private boolean mLoading;
+    private boolean mNoMoreRecord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,10 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore() {
                 // The count includes the footer row, so count - 2 is the last record. For example,
                 // 10 records give a count of 11, so index 9 is used.
+                if (mLoading || mNoMoreRecord) {
+                    return;
+                }
+                mLoading = true;
                 mAdapter.setLoadState(mAdapter.LOADING);
                 MoneyRecordListBean.MoneyRecord mr = mAdapter.getItem(mAdapter.getItemCount() - 2);
                 NetAdapter.getDriverMoneyRecord(MoneyRecordActivity.this, mr.id, new GetMoneyRecordAsyncHandler());
@@ -81,6 +88,8 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
         // Missing or empty data adds nothing, so the list and the next page key stay as they were.
         if (null != bean && null != bean.data && bean.data.size() > 0) {
             mAdapter.addData(bean.data);
+        } else {
+            mNoMoreRecord = true;
         }
     }
 
@@ -286,6 +295,7 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            mLoading = false;
             WaitingTask.closeDialog();
             MoneyRecordListBean bean = App.getInstance().getBeanFromJson(response, MoneyRecordListBean.class);
             // A failed or unparsable result changes neither the list nor the footer.
@@ -298,7 +308,10 @@ public class MoneyRecordActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
             Log.i("", "");
+            mLoading = false;
             WaitingTask.closeDialog();
+            mAdapter.setLoadState(mAdapter.LOADING_COMPLETE);
+            Toast.makeText(MoneyRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 
         }
     }
