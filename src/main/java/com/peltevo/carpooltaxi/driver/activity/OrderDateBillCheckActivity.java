@@ -210,6 +210,7 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
                     // Any text that Utils.isDecimalNumber rejects resets the price to 0, and
                     // refreshPriceView() then rewrites the field.
                     mOrderDateBill.taxiprice = 0;
+                    mOrderDateBill.calculateTotalPrice();
                     CPDUtil.toastUser(OrderDateBillCheckActivity.this, "打车金额有误，请重新输入");
                 }
                 refreshPriceView();
@@ -274,6 +275,11 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
                 if (mOrderDateBill == null)
                     break;
                 // Each tap changes the price by 100 fen (1 yuan).
+                if (mOrderDateBill.taxiprice + 100 >= 10000)
+                {
+                    CPDUtil.toastUser(OrderDateBillCheckActivity.this, "打车金额有误，请重新输入");
+                    break;
+                }
                 mOrderDateBill.taxiprice += 100;
                 mOrderDateBill.calculateTotalPrice();
                 refreshPriceView();
@@ -480,8 +486,10 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody)
             {
-                // Also runs for the silent 3 s polls, which open no wait dialog.
-                WaitingTask.closeDialog();
+                // Also runs for the silent 3 s polls, which open no wait dialog and leave any
+                // open one alone.
+                if (needPay)
+                    WaitingTask.closeDialog();
                 UserOrderBean statusBean = App.getInstance().getBeanFromJson(responseBody, UserOrderBean.class);
                 if (statusBean.isResultSuccess())
                 {
@@ -504,7 +512,8 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error)
             {
-                WaitingTask.closeDialog();
+                if (needPay)
+                    WaitingTask.closeDialog();
                 CPDUtil.toastUser(OrderDateBillCheckActivity.this, R.string.retry_network_connect);
             }
         });
