@@ -114,7 +114,7 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
                 adapter.replaceData(data.getData());
                 adapter.setSelectPosition(0);
                 mBinding.tvRechargeAmount.setText(String.format("%.2f", data.getData().get(0).getCharge_num() * data.getCoinsetting().getCoin_price() / 100f));
-                mBinding.tvUnitPrice.setText(String.format("元", data.getCoinsetting().getCoin_price() / 100f));
+                mBinding.tvUnitPrice.setText(String.format("%.2f元", data.getCoinsetting().getCoin_price() / 100f));
             } else {
                 updateEtDiyCoinAmountView(true);
                 mBinding.mRecyclerView.setVisibility(View.GONE);
@@ -161,13 +161,16 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only a non-empty, numeric entry updates anyCount and payMoney. Clearing the
-                // field, including the setText("") calls in updateEtDiyCoinAmountView, leaves both
-                // at their previous values.
+                // A non-empty, numeric entry updates anyCount and payMoney. Clearing the
+                // field, including the setText("") calls in updateEtDiyCoinAmountView, resets both
+                // to 0.
                 if (!TextUtils.isEmpty(charSequence.toString()) && RegexUtils.isNumeric(charSequence.toString())) {
                     anyCount = Integer.valueOf(charSequence.toString());
                     payMoney = anyCount * data.getCoinsetting().getCoin_price();
                     mBinding.tvRechargeAmount.setText(String.format("%.2f", payMoney / 100f));
+                } else if (TextUtils.isEmpty(charSequence.toString())) {
+                    anyCount = 0;
+                    payMoney = 0;
                 }
             }
 
@@ -256,7 +259,7 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
                     adapter.replaceData(data.getData());
                     adapter.setSelectPosition(0);
                     mBinding.tvRechargeAmount.setText(String.format("%.2f", data.getData().get(0).getCharge_num() * data.getCoinsetting().getCoin_price() / 100f));
-                    mBinding.tvUnitPrice.setText(String.format("元", data.getCoinsetting().getCoin_price() / 100f));
+                    mBinding.tvUnitPrice.setText(String.format("%.2f元", data.getCoinsetting().getCoin_price() / 100f));
                 } else {
                     updateEtDiyCoinAmountView(true);
                     mBinding.mRecyclerView.setVisibility(View.GONE);
@@ -284,7 +287,7 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
         param.setPtype(payType);
         param.setIs_any(isAny);
         // A preset id is sent only when one has been picked. quantity is always sent; it is the
-        // custom count, or 0 if nothing was ever typed.
+        // custom count, or 0 while the custom field is empty.
         if (mOrderTakingCoinActivityBean != null) {
             param.setChargeid(mOrderTakingCoinActivityBean.getId());
         }
