@@ -212,6 +212,8 @@ public class RGPDPdConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (mCurrentOrder == null)
+            return;
         switch (v.getId()) {
         case R.id.btn_call:
             UserOrderBean order = (UserOrderBean) v.getTag();
@@ -228,8 +230,9 @@ public class RGPDPdConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back is swallowed, so the screen ends only through finish once no order is left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mCurrentOrder != null) {
+            // Once an order is shown, back is swallowed, so the screen ends only through finish
+            // once no order is left.
             return true;
         }
         return super.onKeyDown(keyCode, event);
