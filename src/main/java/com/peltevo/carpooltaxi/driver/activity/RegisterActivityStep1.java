@@ -269,6 +269,10 @@ public class RegisterActivityStep1 extends BaseActivity implements OnClickListen
 	 * example, lines A->B and B->C give [A, B, C].
 	 */
 	private void showSelectCityDialog() {
+		if (mLineInfoList == null) {
+			getCarpoolLineList();
+			return;
+		}
 		List<String> cities = new ArrayList<>();
 		for (LineInfo l : mLineInfoList.lineList) {
 			if (!cities.contains(l.scity)) {
@@ -441,12 +445,18 @@ public class RegisterActivityStep1 extends BaseActivity implements OnClickListen
 				String selectedAddr = (String) adapter.getItem(adapter.getSelectedPosition());
 				// The departure address fixes the direction. For example, with lines X->Y and Y->X
 				// under one agentid, choosing Y selects Y->X.
+				LineInfo matchedLine = null;
 				for (LineInfo l : mLineInfoList.lineList) {
 					if (TextUtils.equals(l.agentid, mSelectedAgentid) && TextUtils.equals(l.saddr, selectedAddr)) {
-						mSelectedLineInfo = l;
+						matchedLine = l;
 						break;
 					}
 				}
+				if (matchedLine == null) {
+					CPDUtil.toastUser(RegisterActivityStep1.this, "请选择发车地址");
+					return;
+				}
+				mSelectedLineInfo = matchedLine;
 				// The button shows the chosen direction with "=>", while the line list shows "<=>"
 				// because direction is not yet fixed there.
 				mBtnSelectLine.setText(mSelectedLineInfo.saddr + " => " + mSelectedLineInfo.eaddr);
@@ -476,6 +486,10 @@ public class RegisterActivityStep1 extends BaseActivity implements OnClickListen
 	 * indexes mCityTaxiCityList.data directly.
 	 */
 	private void showSelectCityTaxiCityDialog() {
+		if (mCityTaxiCityList == null) {
+			getCityTaxiLineList();
+			return;
+		}
 		List<String> cities = new ArrayList<>();
 		for (CityTaxiCity l : mCityTaxiCityList.data) {
 			cities.add(l.name);
