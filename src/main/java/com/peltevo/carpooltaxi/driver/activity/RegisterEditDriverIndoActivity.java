@@ -1121,7 +1121,7 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
             Uri uri = null;
             // A camera shot made with EXTRA_OUTPUT returns no data, so the capture URI saved
             // before launch is used instead.
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 uri = imageUri;
             } else {
                 uri = data.getData();
@@ -1172,8 +1172,12 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
     protected void onPause() {
         super.onPause();
 
-        // Saves the draft on every pause. Photo entries are local paths, or stay empty after a
+        // Saves the draft on every pause once initData has run, which happens right after cityList
+        // is set. Photo entries are local paths, or stay empty after a
         // server prefill, because that branch never writes paths into this bean.
+        if (cityList == null) {
+            return;
+        }
         SPUtil.getInstant(this).save(getDriverId(passport) + "SubmitDriverInfoBean", mGson.toJson(mSubmitDriverInfoBean));
     }
 
@@ -1390,7 +1394,7 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
                     isNetUrl = photoMap.get(R.id.iv_insurance_photo).substring(0, 4).equals("http") ? true : false;
                     file = new File(photoMap.get(R.id.iv_insurance_photo));
                 } else {
-                    ToastUtils.showShort("请先交强险正本照！");
+                    uploadFile(R.id.iv_car_photo);
                     return;
                 }
                 break;
@@ -1498,6 +1502,7 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
                                 break;
                         }
                     } else {
+                        WaitingTask.closeDialog();
                         // A reply that parses but reports failure gets the same retry dialog as a
                         // network failure.
                         switch (id) {
@@ -1521,6 +1526,8 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
                                 break;
                         }
                     }
+                } else {
+                    onFailure(statusCode, headers, responseString, null);
                 }
             }
         });
@@ -1565,6 +1572,7 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
                 // The wait dialog left open by the last upload step is closed here and in
                 // onSuccess.
                 WaitingTask.closeDialog();
+                ToastUtils.showShort("提交信息失败，请重试！");
             }
 
             @Override
@@ -1622,6 +1630,10 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
      * 显示切换城市
      */
     private void showSelectCity() {
+        if (cityList == null) {
+            getCityTaxiLineList();
+            return;
+        }
         String[] cityArr = new String[cityList.size()];
         for (int i = 0; i < cityList.size(); i++) {
             cityArr[i] = cityList.get(i).name;
