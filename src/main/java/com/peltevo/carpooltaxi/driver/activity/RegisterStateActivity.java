@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltevo.carpooltaxi.driver.BaseActivity;
 import com.peltevo.carpooltaxi.driver.R;
 import com.peltevo.carpooltaxi.driver.adapter.CommonProblemAdapter;
@@ -70,6 +71,10 @@ public class RegisterStateActivity extends BaseActivity implements View.OnClickL
 		super.onNewIntent(intent);
 		if (intent != null) {
 			status = intent.getIntExtra("status", 0);
+			passport = intent.getStringExtra("passport");
+			if (intent.hasExtra("tip")) {
+				tip = intent.getStringExtra("tip");
+			}
 			if (intent.hasExtra("userInfo")) {
 				user = (UserBean) intent.getSerializableExtra("userInfo");
 			}
@@ -153,8 +158,13 @@ public class RegisterStateActivity extends BaseActivity implements View.OnClickL
         NetAdapter.getProblemList(this, false, new AsyncStringHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String content) {
-                        CommonProblemResultBean bean = new Gson().fromJson(content, CommonProblemResultBean.class);
-                        if (bean.isResultSuccess() && bean.getData() != null) {
+                        CommonProblemResultBean bean;
+                        try {
+                            bean = new Gson().fromJson(content, CommonProblemResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (bean != null && bean.isResultSuccess() && bean.getData() != null) {
                             for (CommonProblemGroupBean data : bean.getData()) {
                                 if (data.getItems() != null) {
                                     // Appends without clearing, so this relies on being called
