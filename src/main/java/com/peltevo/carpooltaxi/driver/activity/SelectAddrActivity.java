@@ -145,7 +145,7 @@ public class SelectAddrActivity extends BaseActivity implements View.OnClickList
      * Non-empty input asks AMap for input tips, restricted to the given city by
      * setCityLimit(true). The tip results replace whatever is shown.
      */
-    private void queryAddrList(String city, String addr) {
+    private void queryAddrList(String city, final String addr) {
         if (TextUtils.isEmpty(addr)) {
             if (mCommonAddrList != null&&mCommonAddrList.size()>0) {
                 mAdapter.setData(mCommonAddrList);
@@ -159,6 +159,9 @@ public class SelectAddrActivity extends BaseActivity implements View.OnClickList
             inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                 @Override
                 public void onGetInputtips(List<Tip> list, int i) {
+                    if (!addr.equals(mEtAddr.getText().toString())) {
+                        return;
+                    }
                     mAdapter.setData(list);
                 }
             });
