@@ -99,8 +99,9 @@ public class ServiceScoreRecordActivity extends BaseActivity implements View.OnC
     private class GetServiceScoreRecordAsyncHandler extends AsyncStringHandler {
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-            // On failure the footer keeps its current state.
+            // On failure the footer returns to its idle state.
             WaitingTask.closeDialog();
+            mAdapter.setLoadState(mAdapter.LOADING_COMPLETE);
         }
 
         @Override

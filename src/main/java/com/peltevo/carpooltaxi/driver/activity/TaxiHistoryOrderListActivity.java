@@ -182,8 +182,10 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // On failure the rows are left unchanged and the user only gets a retry hint.
+                // On failure the rows are left unchanged, the footer returns to its idle state and
+                // the user gets a retry hint.
                 CPDUtil.toastUser(TaxiHistoryOrderListActivity.this, R.string.retry_network_connect);
+                mAdapter.setLoadState(mAdapter.LOADING_COMPLETE);
                 WaitingTask.closeDialog();
             }
         });
