@@ -1,6 +1,7 @@
 package com.peltevo.carpooltaxi.driver;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -832,7 +833,11 @@ public class ActivityMy extends BaseActivity implements View.OnClickListener {
 		// Asks the cropper to hand the bitmap back in the result extras, read as "data" in the
 		// RequestCrop branch.
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, RequestCrop);
+		try {
+			startActivityForResult(intent, RequestCrop);
+		} catch (ActivityNotFoundException e) {
+			CPDUtil.toastUser(this, R.string.select_image_failed);
+		}
 	}
 
 

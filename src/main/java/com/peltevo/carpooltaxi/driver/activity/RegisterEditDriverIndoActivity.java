@@ -2,6 +2,7 @@ package com.peltevo.carpooltaxi.driver.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1185,7 +1186,7 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
      * 进行分辨率的裁剪
      */
     private void turn2Crop(Uri uri) {
-        // Relies on the system crop activity. A device without it has no handler for this intent.
+        // Relies on the system crop activity; without one the crop is not started.
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The source may be a FileProvider URI, so the crop app is given read access to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1196,8 +1197,8 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
         // 开启裁剪
         intent.putExtra("crop", "true");
         // 设置宽高比例
-        intent.putExtra("aspectX", 1.6f);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 8);
+        intent.putExtra("aspectY", 5);
         // 设置裁剪图片宽高
         intent.putExtra("outputX", 640);
         intent.putExtra("outputY", 405);
@@ -1230,7 +1231,11 @@ public class RegisterEditDriverIndoActivity extends BaseActivity implements View
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         // 开启一个带有返回值的Activity，请求码为CROP
-        startActivityForResult(intent, CROP_REQUEST);
+        try {
+            startActivityForResult(intent, CROP_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort("保存失败，请重试");
+        }
     }
 
 

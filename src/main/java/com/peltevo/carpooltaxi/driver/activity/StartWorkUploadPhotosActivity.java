@@ -1,5 +1,6 @@
 package com.peltevo.carpooltaxi.driver.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,10 +55,11 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
      */
     File tempFile = new File(FileUtils.getImagePath() + "imageTemp.jpg");
     /**
-     * Slots 1 to 4 in the order listed above. Each is assigned in turn2Crop before the crop runs,
-     * so a non-null value does not prove the file exists; the crop result handler checks exists().
+     * Slots 1 to 4 in the order listed above. Each is assigned only after the crop result handler
+     * finds the crop output in pendingImage with exists().
      */
     File image1, image2, image3, image4;
+    private File pendingImage;
     /**
      * Read from the "bundle_key" extra. A value of 2 gives the awaiting-review message on success.
      * Any other value, including 0 when the extra is absent, gives the ready-to-take-orders
@@ -200,8 +202,8 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
         switch (requestCode) {
             case StartWorkUploadPhotosActivity.CHOOSER_REQUEST:
                 Uri uri;
-                if (data == null) {
-                    // No Intent means the camera wrote to EXTRA_OUTPUT, so the temp file URI is
+                if (data == null || data.getData() == null) {
+                    // No data URI means the camera wrote to EXTRA_OUTPUT, so the temp file URI is
                     // used.
                     uri = imageUri;
                 } else {
@@ -211,10 +213,11 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
                 break;
             case StartWorkUploadPhotosActivity.CROP_REQUEST:
                 // selectPhotoIndex still holds the slot chosen before the camera opened, and the
-                // crop output went to that slot's file.
+                // crop output went to pendingImage.
                 switch (selectPhotoIndex) {
                     case 1:
-                        if (image1 != null && image1.exists()) {
+                        if (pendingImage != null && pendingImage.exists()) {
+                            image1 = pendingImage;
                             // Rewrites the cropped file in place at reduced size before it is
                             // previewed and uploaded.
                             decodeBitmap(image1);
@@ -226,7 +229,8 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
 
                         break;
                     case 2:
-                        if (image2 != null && image2.exists()) {
+                        if (pendingImage != null && pendingImage.exists()) {
+                            image2 = pendingImage;
                             decodeBitmap(image2);
                             ImgLoaderUtil.getImageLoader(StartWorkUploadPhotosActivity.this)
                                     .displayImage("file://" + image2.getPath(), mBinding.image2, options);
@@ -235,7 +239,8 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
                         }
                         break;
                     case 3:
-                        if (image3 != null && image3.exists()) {
+                        if (pendingImage != null && pendingImage.exists()) {
+                            image3 = pendingImage;
                             decodeBitmap(image3);
                             ImgLoaderUtil.getImageLoader(StartWorkUploadPhotosActivity.this)
                                     .displayImage("file://" + image3.getPath(), mBinding.image3, options);
@@ -244,7 +249,8 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
                         }
                         break;
                     case 4:
-                        if (image4 != null && image4.exists()) {
+                        if (pendingImage != null && pendingImage.exists()) {
+                            image4 = pendingImage;
                             decodeBitmap(image4);
                             ImgLoaderUtil.getImageLoader(StartWorkUploadPhotosActivity.this)
                                     .displayImage("file://" + image4.getPath(), mBinding.image4, options);
@@ -314,31 +320,31 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 设置剪裁框的比例
-        intent.putExtra("aspectX", 1.6F);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 8);
+        intent.putExtra("aspectY", 5);
         intent.putExtra("scale", true);
         switch (selectPhotoIndex) {
             case 1:
-                // The slot field points at the new file before the crop runs. The previous file
+                // The new file is held in pendingImage until the crop succeeds. The previous file
                 // for the slot is left on disk.
-                image1 = new File(FileUtils.getImagePath()
+                pendingImage = new File(FileUtils.getImagePath()
                         + "image1" + SystemClock.currentThreadTimeMillis() + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image1));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingImage));
                 break;
             case 2:
-                image2 = new File(FileUtils.getImagePath()
+                pendingImage = new File(FileUtils.getImagePath()
                         + "image2" + SystemClock.currentThreadTimeMillis() + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image2));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingImage));
                 break;
             case 3:
-                image3 = new File(FileUtils.getImagePath()
+                pendingImage = new File(FileUtils.getImagePath()
                         + "image3" + SystemClock.currentThreadTimeMillis() + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image3));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingImage));
                 break;
             case 4:
-                image4 = new File(FileUtils.getImagePath()
+                pendingImage = new File(FileUtils.getImagePath()
                         + "image4" + SystemClock.currentThreadTimeMillis() + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image4));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingImage));
                 break;
         }
 
@@ -346,7 +352,11 @@ public class StartWorkUploadPhotosActivity extends BaseActivity<AppActivityStart
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, StartWorkUploadPhotosActivity.CROP_REQUEST); // 启动裁剪程序
+        try {
+            startActivityForResult(intent, StartWorkUploadPhotosActivity.CROP_REQUEST); // 启动裁剪程序
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort("保存失败，请重试");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.peltevo.carpooltaxi.driver.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -363,7 +364,11 @@ public class TaxiMyActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("outputFormat", "JPEG");
         intent.putExtra("noFaceDetection", true);// no face detection
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, RequestCrop);
+        try {
+            startActivityForResult(intent, RequestCrop);
+        } catch (ActivityNotFoundException e) {
+            CPDUtil.toastUser(this, R.string.select_image_failed);
+        }
     }
     /**
      * Without the info the page is closed, both on a non-success result and on a network failure.
