@@ -114,7 +114,8 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
         super.onResume();
 
         // Also runs right after onCreate, so this is the first load too. Returning from the pay or
-        // detail screens reloads the list with the current mPageNum.
+        // detail screens reloads the list from page 1.
+        mPageNum = 1;
         mAdapter.clearData();
         getOrderList();
     }
@@ -186,6 +187,9 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
                 // the user gets a retry hint.
                 CPDUtil.toastUser(TaxiHistoryOrderListActivity.this, R.string.retry_network_connect);
                 mAdapter.setLoadState(mAdapter.LOADING_COMPLETE);
+                if (mPageNum > 1) {
+                    mPageNum -= 1;
+                }
                 WaitingTask.closeDialog();
             }
         });
@@ -397,6 +401,8 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
                         } else {
                             holderView.tvRewardAmount.setText(String.format("待解锁：%.0f元", item.rewardAmount / 100.0f));
                         }
+                    } else {
+                        holderView.tvRewardAmount.setText("");
                     }
 
                     holderView.layoutPhone.setOnClickListener(holderView.callPhoneClickListener);
