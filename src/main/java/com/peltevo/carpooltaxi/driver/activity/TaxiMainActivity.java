@@ -520,7 +520,7 @@ public class TaxiMainActivity extends BaseActivity implements View.OnClickListen
                             WsUtil.destroy();
                             NetAdapter.setUserBean(TaxiMainActivity.this, null, true, null);
                             Intent intent = new Intent(TaxiMainActivity.this, LoginActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
                     })
@@ -674,6 +674,7 @@ public class TaxiMainActivity extends BaseActivity implements View.OnClickListen
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }
+        AuthNotifyCenter.getAuthNotifyCenter().removeObserve(this);
         WsUtil.destroy();
         RxBus.getDefault().unregister(this);
     }
@@ -858,7 +859,7 @@ public class TaxiMainActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_popularize_income:       //推广收益
             case R.id.ll_item_tuiguang:   //推广
-                if (myInfoBean.getPromotion_center_activity() == 2) {
+                if (myInfoBean != null && myInfoBean.getPromotion_center_activity() == 2) {
                     ARouter.getInstance().build("/promotioncenter/PromotionCenter2").navigation(TaxiMainActivity.this);
                 } else {
                     ARouter.getInstance().build("/promotioncenter/PromotionCenter").navigation(TaxiMainActivity.this);
@@ -1836,7 +1837,7 @@ public class TaxiMainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
-
+                CPDUtil.toastUser(TaxiMainActivity.this, R.string.retry_network_connect);
             }
         });
     }
@@ -1980,9 +1981,13 @@ public class TaxiMainActivity extends BaseActivity implements View.OnClickListen
 
 
     private void wxAuth() {
+        AuthNotifyCenter.getAuthNotifyCenter().removeObserve(this);
         AuthNotifyCenter.getAuthNotifyCenter().addObserve(this);
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         boolean isReg = msgApi.registerApp("YOUR_WX_APP_ID");
+        if (mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+        }
         mBroadcastReceiver = new android.content.BroadcastReceiver() {
 
             @Override
