@@ -77,6 +77,26 @@ public class TaxiMainMapFragment extends BaseFrag implements View.OnClickListene
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The location client exists only if activate ran and deactivate did not, hence the null

@@ -179,6 +179,24 @@ public class TaxiMyDoingSimulationActivity extends BaseActivity<ModuleSimulation
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mBinding.map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBinding.map.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mBinding.map.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(mGpsMonitor);
