@@ -172,8 +172,9 @@ public class TaxiMyActivity extends BaseActivity implements View.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 NetAdapter.setUserBean(TaxiMyActivity.this, null,true,null);
                 Intent it = new Intent(TaxiMyActivity.this,LoginActivity.class);
-                it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(it);
+                finish();
             }
         }).setNegativeButton(R.string.btn_cancel, null).create();
         dlg.setCanceledOnTouchOutside(false);
