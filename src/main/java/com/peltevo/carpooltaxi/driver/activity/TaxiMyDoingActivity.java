@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -167,7 +169,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
     /**
      * GPS状态监听
      */
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -259,7 +261,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
      * startRefreshData, so the service gets repeated start intents for the same order.
      */
     private void startRecord() {
-        if (mCityTaxiOrder != null && (mCityTaxiOrder.id>0||mCityTaxiOrder.status <5) ) {
+        if (mCityTaxiOrder != null && (mCityTaxiOrder.id>0&&mCityTaxiOrder.status <5) ) {
             Intent recordIntent = new Intent(this, RecordeService.class);
             recordIntent.putExtra("isStart", true);
             recordIntent.putExtra("orderId", mCityTaxiOrder.id);
@@ -394,6 +396,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
             event.setStart(false);
             RxBus.getDefault().post(event, "RX_TAG_START_DISTANCE_CALCULATION");
         }
+        getContentResolver().unregisterContentObserver(mGpsMonitor);
         // Removes both subscriptions made in initRxbus.
         RxBus.getDefault().unregister(this);
         super.onDestroy();
@@ -1429,12 +1432,12 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             // The ids travel with the saved order.
-            mCityTaxiOrder.amap_sid = userBean.getAmap_sid();
-            mCityTaxiOrder.amap_tid = userBean.getAmap_tid();
+            item.amap_sid = userBean.getAmap_sid();
+            item.amap_tid = userBean.getAmap_tid();
 
         }
         AppUtils.getApp().putValue("GET_CURRENT_ORDER_INFO",
-                mCityTaxiOrder);
+                item != null ? item : mCityTaxiOrder);
     }
 
     /**
