@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity implements PayObserve {
             }
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                int callPhoneIndex = url.indexOf("tel:");
+                int callPhoneIndex = url.regionMatches(true, 0, "tel:", 0, 4) ? 0 : -1;
                 if (url.indexOf("http://records.example/moneyrecordes.html") >= 0) {
                     ARouter.getInstance().build("/app/DriverAccount")
                             .navigation(WebViewActivity.this);

@@ -81,9 +81,9 @@ public class PlatformIntroActivity extends BaseActivity implements View.OnClickL
             
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any link containing "tel:" is dialled; the first four characters are dropped, so
+                // A link starting with "tel:" is dialled; the first four characters are dropped, so
                 // "tel:12345" dials "12345". Every other link opens in this same WebView.
-                if (url.indexOf("tel:") < 0) {  
+                if (!url.regionMatches(true, 0, "tel:", 0, 4)) {  
                     view.loadUrl(url);  
                 } else {  
                     String subString = url.substring(4);

@@ -89,7 +89,7 @@ public class TaxiUserCenterActivity extends BaseActivity implements PayObserve {
             }
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                int telUish = url.indexOf("tel:");
+                int telUish = url.regionMatches(true, 0, "tel:", 0, 4) ? 0 : -1;
                 if (telUish < 0) {
                     if (isAccountSite(url)) {
                         view.loadUrl(url);
