@@ -185,7 +185,7 @@ public class OrderDateBillCheckActivity extends BaseActivity implements View.OnC
                 if (Utils.isDecimalNumber(str))
                 {
                     // The field holds yuan and the bill holds fen, e.g. "12.5" gives 1250.
-                    int price = (int) (100 * (Float.parseFloat(str)));
+                    int price = Math.round(100 * (Float.parseFloat(str)));
                     // Stops the feedback loop: refreshPriceView() calls setText() on this field,
                     // which fires afterTextChanged again, and the re-parsed value then equals
                     // taxiprice, so the second pass returns here.

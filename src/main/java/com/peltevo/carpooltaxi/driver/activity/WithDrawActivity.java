@@ -339,7 +339,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
       return;
     }
 
-    int price = (int) (Double.parseDouble(s) * 100);
+    int price;
+    try {
+      price = (int) Math.round(Double.parseDouble(s) * 100);
+    } catch (NumberFormatException e) {
+      CPDUtil.toastUser(this, "请输入正确的提现金额");
+      return;
+    }
 
     if (price <= 0) {
       CPDUtil.toastUser(this, "提现金额必须大于0");
