@@ -239,6 +239,9 @@ public class WorkRecordActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WorkRecordBean.DateInfo dateInfo = getSelectedDailyInfo(mWorkRecordBean, mSelectedDate);
+                        if (dateInfo == null) {
+                            return;
+                        }
                         //如果是跳转到休息页面
                         if (TextUtils.equals(dateInfo.btnAct, "rest")) {
                             Intent intent = new Intent(WorkRecordActivity.this, RestActivity.class);
