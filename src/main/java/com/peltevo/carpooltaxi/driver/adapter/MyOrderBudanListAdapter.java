@@ -40,10 +40,11 @@ public class MyOrderBudanListAdapter extends BasePageAdapter<UserOrderBean> {
 	}
 
 	/**
-	 * Replaces the whole data set. The selected line index is not reset.
+	 * Replaces the whole data set. The selected line index is kept unless it no longer fits the new line list.
 	 */
 	public void refreshData(NewRGPDOrderList bean){
 		mBean=bean;
+		if(bean!=null&&bean.alllineorders!=null&&selectedallorderlineidx>=bean.alllineorders.size())selectedallorderlineidx=0;
 		this.notifyDataSetChanged();
 	}
 
@@ -317,8 +318,9 @@ public class MyOrderBudanListAdapter extends BasePageAdapter<UserOrderBean> {
 			allheader_noorder_tv=(View)v.findViewById(R.id.allheader_noorder_tv);
 		}
 		public void onBindHolder(){
-			// With no lines it only shows the no-order view and leaves the tab layout as it is.
+			// With no lines it clears the tab layout and shows the no-order view.
 			if(mBean.alllineorders==null||mBean.alllineorders.size()<=0){
+				allheader_linetab_layout.removeAllViews();
 				allheader_noorder_tv.setVisibility(View.VISIBLE);
 				return;
 			}
