@@ -123,6 +123,9 @@ public class TaxiOrderAndTaskAdapter<T extends MultiItemEntity> extends BaseMult
         // Holders are recycled, and status 5 changes this background and the two text colours.
         // Every bind therefore resets them first, so no other status keeps the status-5 look.
         layout_progress.setBackgroundResource(R.drawable.bg_btn_fdebd4_r5);
+        layout_progress.setOnClickListener(null);
+        // setOnClickListener makes the view clickable; a row tap must still reach the row.
+        layout_progress.setClickable(false);
         tvTargetNum.setTextColor(mContext.getResources().getColor(R.color.color_eb3f28));
         tvCompletedNum.setTextColor(mContext.getResources().getColor(R.color.color_eb3f28));
 
@@ -164,6 +167,7 @@ public class TaxiOrderAndTaskAdapter<T extends MultiItemEntity> extends BaseMult
                 tvCompletedNum.setText(item.getCompleted_num());
                 break;
             case 4: // 已过期
+                tvRewardStr.setText("奖");
                 tvType.setText("【已过期】");
                 tvTime.setText(item.getEnd_time());
                 tvReceive.setVisibility(View.INVISIBLE);
