@@ -135,7 +135,7 @@ public class LinePnumBean extends BaseBean {
         for (int i = 0; i < lines.size(); i++) {
             LineBean lb = lines.get(i);
             int j = 0;
-            while (j < lb.pc.size()) {
+            while (lb.pc != null && j < lb.pc.size()) {
                 if (lb.pc.get(j).gosoon == 1) {
                     lb.pc.remove(j);
                 } else {
@@ -143,7 +143,7 @@ public class LinePnumBean extends BaseBean {
                 }
             }
             j = 0;
-            while (j < lb.bc.size()) {
+            while (lb.bc != null && j < lb.bc.size()) {
                 if (lb.bc.get(j).gosoon == 1) {
                     lb.bc.remove(j);
                 } else {
@@ -201,7 +201,7 @@ public class LinePnumBean extends BaseBean {
                 return item;
             }
         }
-        for (int i = 0; i < lineb.bc.size(); i++) {
+        for (int i = 0; lineb.bc != null && i < lineb.bc.size(); i++) {
             LineTimeBean item = lineb.bc.get(i);
             if (item.timeid == timeid) {
                 return item;
@@ -224,7 +224,7 @@ public class LinePnumBean extends BaseBean {
                 return i;
             }
         }
-        for (int i = 0; i < lineb.bc.size(); i++) {
+        for (int i = 0; lineb.bc != null && i < lineb.bc.size(); i++) {
             LineTimeBean item = lineb.bc.get(i);
             if (item.timeid == timeid) {
                 return i;
@@ -336,10 +336,10 @@ public class LinePnumBean extends BaseBean {
 
         StringBuilder sb = new StringBuilder();
         int idx = getIdxByLineId(bean.lineid);
-        LineBean lb = lines.get(idx);
+        LineBean lb = idx >= 0 ? lines.get(idx) : null;
         // Shared text leaves out the chosen line and the passenger count.
         if (!forShare) {
-            if (bean.lineid > 0) {
+            if (bean.lineid > 0 && lb != null) {
                 sb.append("已选择路线: ").append(lb.getFromToString());
                 need_show_line_info = 1;
             }
