@@ -94,7 +94,7 @@ public class NewRGPDOrderList extends DlgInfoBean {
         }
         p--;
         // 线路订单
-        if (alllineorders != null && lineidx < alllineorders.size()) {
+        if (lineidx >= 0 && alllineorders != null && lineidx < alllineorders.size()) {
             TokenDoingOrderList.LineOrderInfo loi = alllineorders.get(lineidx);
             if (loi != null && loi.orders != null) {
                 if (p < loi.orders.size()) {
@@ -143,7 +143,7 @@ public class NewRGPDOrderList extends DlgInfoBean {
         }
         p--;
         // 线路订单
-        if (alllineorders != null && lineidx < alllineorders.size()) {
+        if (lineidx >= 0 && alllineorders != null && lineidx < alllineorders.size()) {
             TokenDoingOrderList.LineOrderInfo loi = alllineorders.get(lineidx);
             if (loi != null && loi.orders != null) {
                 if (p < loi.orders.size()) {
@@ -192,7 +192,7 @@ public class NewRGPDOrderList extends DlgInfoBean {
         }
         p--;
         // 线路订单
-        if (alllineorders != null && lineidx < alllineorders.size()) {
+        if (lineidx >= 0 && alllineorders != null && lineidx < alllineorders.size()) {
             TokenDoingOrderList.LineOrderInfo loi = alllineorders.get(lineidx);
             if (loi != null && loi.orders != null) {
                 if (p < loi.orders.size()) {
