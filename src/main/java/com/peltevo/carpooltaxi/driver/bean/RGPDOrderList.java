@@ -126,7 +126,7 @@ public class RGPDOrderList extends BaseBean {
             }
         }
 
-        if (alllineorders != null && alllineorders.size() > 0) {
+        if (alllineorders != null) {
             oldCount += 1;
         }
 
