@@ -607,7 +607,7 @@ public class UserOrderBean extends BaseBean {
 
         if (year_now == year_time && day_now == day_time) {
             gotimeStr = "今天" + hourMinuteSecond;
-        } else if (year_now == year_time && day_now + 1 == day_time) {
+        } else if (isTimeTomorrow(gotime)) {
             gotimeStr = "明天" + hourMinuteSecond;
         } else {
             String monthDay = new SimpleDateFormat("MM月dd日 ").format(calender.getTime());
@@ -669,7 +669,7 @@ public class UserOrderBean extends BaseBean {
 
             if (year_now == year_time && day_now == day_time) {
                 gotimeStr = "今天" + hourMinuteSecond;
-            } else if (year_now == year_time && day_now + 1 == day_time) {
+            } else if (isTimeTomorrow(gotime)) {
                 gotimeStr = "明天" + hourMinuteSecond;
             } else {
                 String monthDay = new SimpleDateFormat("MM月dd日 ").format(calender.getTime());
@@ -750,7 +750,7 @@ public class UserOrderBean extends BaseBean {
         if (gosoon == 1) {
             orderInfoTmp.append("<font color='#f31111'>尽快出发</font>");
         } else {
-            orderInfoTmp.append(gotime);
+            orderInfoTmp.append(getGotimeStr());
         }
         orderInfoTmp.append("<br/>");
 
