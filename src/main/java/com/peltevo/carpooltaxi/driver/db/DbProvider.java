@@ -89,18 +89,19 @@ public class DbProvider extends ContentProvider {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            // Each block raises the schema by one version. A new column also has to go into the
+            // Each block raises the schema by one version, except that tables created in the
+            // first block already hold every later column. A new column also has to go into the
             // matching CREATE statement so that fresh installs get it.
             if (oldVersion < 2) {
                 createCityTaxiDistanceTable(db);
                 createCityTaxiOrderLocTable(db);
             }
 
-            if (oldVersion < 3) {
+            if (oldVersion == 2) {
                 addColumn(db, TABLE_CITYTAXI_DISTANCE, "amapDistance", "double default 0");
             }
 
-            if (oldVersion < 4) {
+            if (oldVersion >= 2 && oldVersion < 4) {
                 addColumn(db, TABLE_CITYTAXI_DISTANCE, "slowSpeedTime", "double default 0");
             }
 
@@ -192,6 +193,12 @@ public class DbProvider extends ContentProvider {
     @Override
     public void shutdown() {
         super.shutdown();
+        synchronized (DbProvider.class) {
+            if (mDatabase != null) {
+                mDatabase.close();
+                mDatabase = null;
+            }
+        }
         onCreate();
     }
 
@@ -287,7 +294,7 @@ public class DbProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        if (ret != null && isTemporary()) {
+        if (ret != null && !isTemporary()) {
             ret.setNotificationUri(context.getContentResolver(), notifyUri);
         }
 
