@@ -156,7 +156,13 @@ public class DateBillAddNoteDialog extends Dialog implements View.OnClickListene
             CPDUtil.toastUser(getContext(), "请输入金额");
             return;
         }
-        int priceNum = Integer.valueOf(price);
+        int priceNum;
+        try {
+            priceNum = Integer.valueOf(price);
+        } catch (NumberFormatException e) {
+            CPDUtil.toastUser(getContext(), "请输入正确金额");
+            return;
+        }
         if (priceNum <= 0 || priceNum > 1000) {
             CPDUtil.toastUser(getContext(), "请输入正确金额");
             return;
