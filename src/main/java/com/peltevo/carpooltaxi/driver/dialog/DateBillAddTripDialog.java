@@ -112,7 +112,13 @@ public class DateBillAddTripDialog extends Dialog implements View.OnClickListene
         }
 
         // The amount is typed in whole units, and only 1 to 1000 is accepted.
-        final int price = Integer.valueOf(priceStr);
+        final int price;
+        try {
+            price = Integer.valueOf(priceStr);
+        } catch (NumberFormatException e) {
+            CPDUtil.toastUser(getContext(), "请输入正确金额");
+            return;
+        }
         if (price <= 0 || price > 1000) {
             CPDUtil.toastUser(getContext(), "请输入正确金额");
             return;
