@@ -165,6 +165,9 @@ public class HedanUrgentDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_line_2:
                 // The tag is the lineid set in showTimeStockThenCall. These buttons sit in the
                 // time-stock layout, which becomes visible only after that call.
+                if (v.getTag() == null) {
+                    break;
+                }
                 mSelectedLineId = (int) v.getTag();
                 selectLine(mSelectedLineId);
                 break;
@@ -255,10 +258,13 @@ public class HedanUrgentDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showTimeStockThenCall(UserOrderBean userOrderBean) {
+        if (mFixOrderInfoBean == null || mFixOrderInfoBean.lines == null || mFixOrderInfoBean.lines.size() <= 0) {
+            mRGPDBaseFrag.callPhoneSuccess(userOrderBean);
+            dismiss();
+            return;
+        }
         mLayoutConfirm.setVisibility(View.GONE);
         mLayoutTimeStock.setVisibility(View.VISIBLE);
-        // This relies on getFixOrderInfoBean having already stored mFixOrderInfoBean. That field
-        // stays null when that request fails.
         if (mFixOrderInfoBean.lines != null && mFixOrderInfoBean.lines.size() > 0) {
             mBtnLine1.setText(mFixOrderInfoBean.lines.get(0).saddr + "-->" + mFixOrderInfoBean.lines.get(0).eaddr);
             mBtnLine1.setTag(mFixOrderInfoBean.lines.get(0).lineid);
