@@ -69,7 +69,7 @@ public class QueueDriverListDialog extends Dialog implements View.OnClickListene
                 // last five characters of the car number. For example, "ABC12345" gives
                 // "转单(12345)", or "换单(12345)" when exist_order is 1.
                 mAdapter.setSelectPosition(position);
-                selectDriverBean = driverList.get(position);
+                selectDriverBean = (QueueDriverListBean) adapter.getItem(position);
                 tv_change.setBackgroundResource(R.drawable.bg_btn_1fb922_r5);
                 // A car number of five characters or fewer leaves the label unchanged, but the row
                 // is still selected.
