@@ -101,6 +101,7 @@ public class QueuedDialog extends Dialog {
         // dialog is gone.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            disposable = null;
         }
     }
 
