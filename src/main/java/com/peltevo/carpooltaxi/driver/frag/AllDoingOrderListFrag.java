@@ -164,7 +164,7 @@ public class AllDoingOrderListFrag extends BaseOrderFragment implements View.OnC
             }
         }
         // Both outcomes post a refresh, so a failure tip or a cleared header is also shown.
-        if (mBean.isResultSuccess()) {
+        if (mBean != null && mBean.isResultSuccess()) {
             mHandler.sendEmptyMessage(MSG_MSG_GOT);
             return mBean.data;
         }else{
@@ -175,7 +175,7 @@ public class AllDoingOrderListFrag extends BaseOrderFragment implements View.OnC
 
     void onRefreshData() {
         // The fragment may already be detached when the message is handled.
-        if (getActivity() == null)
+        if (getActivity() == null || mBean == null)
             return;
         if (mBean.isResultFailed())
             CPDUtil.toastUser(mViewList.getContext(), mBean.getShowTip(mViewList.getContext()));
@@ -418,6 +418,10 @@ public class AllDoingOrderListFrag extends BaseOrderFragment implements View.OnC
         @Override
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             super.onViewDetachedFromWindow(holder);
+            if (holder instanceof OrderViewHolder) {
+                ((OrderViewHolder) holder).countdownView.stop();
+                ((OrderViewHolder) holder).countdownView.allShowZero();
+            }
         }
 
         public class OrderViewHolder extends RecyclerView.ViewHolder {
