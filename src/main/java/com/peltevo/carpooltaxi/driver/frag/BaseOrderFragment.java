@@ -297,8 +297,8 @@ public abstract class BaseOrderFragment extends BaseListFragment implements
             @Override
             public void onClick(View v) {
                 // The address page has no list choice. It is checked through the two address
-                // labels, and both must be filled. The adapter still holds the line row from the
-                // previous page, so the check in nextStep passes.
+                // labels, and both must be filled. The adapter holds the line row, set when this
+                // page is drawn, so the check in nextStep passes.
                 if (currentStep == SelectAddr) {
                     if (TextUtils.isEmpty(mTvDialogSelectSaddr.getText()) ||
                             TextUtils.isEmpty(mTvDialogSelectEaddr.getText())) {
@@ -610,8 +610,10 @@ public abstract class BaseOrderFragment extends BaseListFragment implements
         // Back reads Cancel only on a flow's first page.
         if (currentStep == nextSteps[0]) {
             prevstep.setText(android.R.string.cancel);
+            prevstep.setVisibility(hascancel ? View.VISIBLE : View.INVISIBLE);
         } else {
             prevstep.setText(R.string.last_step);
+            prevstep.setVisibility(View.VISIBLE);
         }
         lv.setVisibility(View.VISIBLE);
         // Every page except the address page shows the list and hides the address panel.
@@ -625,6 +627,7 @@ public abstract class BaseOrderFragment extends BaseListFragment implements
                 break;
             case SelectAddr:
                 alert.setTitle(R.string.please_select_addr);
+                adapter.selectidx = selidx;
                 lv.setVisibility(View.GONE);
                 layout.setVisibility(View.VISIBLE);
                 break;
@@ -822,8 +825,8 @@ public abstract class BaseOrderFragment extends BaseListFragment implements
                 R.layout.orderinfo_complete_listview_dlg, null);
         ListView lv = (ListView) layout.findViewById(R.id.oi_complete_listview);
         int selidx = linePnum.getIdxByLineId(order.lineid);
-        LinePnumBean.LineBean lb = linePnum.lines.get(selidx);
-        // A null line entry aborts with a toast before the dialog is built.
+        LinePnumBean.LineBean lb = selidx >= 0 ? linePnum.lines.get(selidx) : null;
+        // A missing or null line entry aborts with a toast before the dialog is built.
         if (lb == null) {
             YYUtil.toastUser(getActivity(), "数据错误，路线不存在");
             return;
