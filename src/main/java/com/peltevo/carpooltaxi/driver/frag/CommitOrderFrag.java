@@ -144,6 +144,8 @@ public class CommitOrderFrag extends BaseOrderFragment implements View.OnClickLi
         try {
             mRecorder.prepare();
         } catch (IOException e) {
+            mRecorder.release();
+            mRecorder = null;
             YYUtil.toastUser(getActivity(), "初始化失败，请确认存储卡存在且有空闲的存储空间或重启手机");
             return;
         }
@@ -189,6 +191,8 @@ public class CommitOrderFrag extends BaseOrderFragment implements View.OnClickLi
                 }
             });
         } catch (IOException e) {
+            mPlayer.release();
+            mPlayer = null;
             YYUtil.toastUser(getActivity(), "播放失败，请确认录音文件未被删除");
             return;
         }
