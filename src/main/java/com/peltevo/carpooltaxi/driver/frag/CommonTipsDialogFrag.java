@@ -29,7 +29,9 @@ public class CommonTipsDialogFrag extends NewRGPDOrderSetBaseFrag implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.new_rgpd_comm_tip_layout, container, false);
-        initViews(rootView);
+        if (mBean != null) {
+            initViews(rootView);
+        }
 
         if (mBean == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
@@ -50,7 +52,7 @@ public class CommonTipsDialogFrag extends NewRGPDOrderSetBaseFrag implements Vie
         }
 
         // With no button label at all there is nothing to act on, so the host closes.
-        if (TextUtils.isEmpty(mBean.leftbt) && TextUtils.isEmpty(mBean.rightbt)) {
+        if (mBean != null && TextUtils.isEmpty(mBean.leftbt) && TextUtils.isEmpty(mBean.rightbt)) {
             getActivity().finish();
         }
 
@@ -89,8 +91,8 @@ public class CommonTipsDialogFrag extends NewRGPDOrderSetBaseFrag implements Vie
             newrgpd_dlg_rightbt.setText(mBean.rightbt);
         }
 
-        // Only values above 0 are applied, so 0 (absent) keeps the layout's color.
-        if (titleColor > 0) {
+        // Only nonzero values are applied, so 0 (absent) keeps the layout's color.
+        if (titleColor != 0) {
             newrgpd_commtip_dlg_title.setTextColor(titleColor);
         }
     }
