@@ -115,7 +115,7 @@ public class HeDanReceiveDialogFrag extends BaseFrag implements View.OnClickList
      * nothing and schedules no further tick.
      */
     private void refreshCountDownTime() {
-        if (countDownSeconds<=0){
+        if (countDownSeconds<0){
             return;
         }
         mHandler.postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class HeDanReceiveDialogFrag extends BaseFrag implements View.OnClickList
      * text the countdown never starts.
      */
     private void setCountDownBtnText(){
-        if (countDownSeconds <=0){
+        if (countDownSeconds <0){
             return;
         }
         if (!TextUtils.isEmpty(mHeDanInfo.getRightButton())){
