@@ -35,14 +35,15 @@ public class ModifyAddrDlgFrag extends NewRGPDOrderSetBaseFrag implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews(view);
         // The activity is closed when any bean or the order's matching line is absent, because
         // address selection needs the line's cities.
         if (mBean == null || mOrder == null || mFixBean == null
                 || getCurrentFixLineBean() == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
             getActivity().finish();
+            return;
         }
+        initViews(view);
     }
 
     private void initViews(View view) {
