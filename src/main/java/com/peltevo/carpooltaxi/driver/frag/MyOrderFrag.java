@@ -304,6 +304,7 @@ public class MyOrderFrag extends RGPDBaseFrag implements View.OnClickListener, S
         // The location client is null if the map never activated its location source or has
         // already deactivated it.
         mMapView.onDestroy();
+        mAMapNavi.removeAMapNaviListener(mAMapNaviListener);
         if (mLocationClient != null)
             mLocationClient.onDestroy();
     }
