@@ -150,6 +150,7 @@ public class MyOrderViewHolder extends RecyclerView.ViewHolder {
                 payscanBt.setVisibility(View.VISIBLE);
             }
             //主按钮文字
+            order_action.setVisibility(View.VISIBLE);
             order_action.setText(bean.mainbttext);
 
             // mainbt 0 lets the app choose the label from status: 3 and 4 get a red button, any
@@ -215,6 +216,12 @@ public class MyOrderViewHolder extends RecyclerView.ViewHolder {
 
         } else {
             order_action.setVisibility(View.GONE);
+            btnSenderPhone.setVisibility(View.GONE);
+            btnConsigneePhone.setVisibility(View.GONE);
+            order_giveout.setVisibility(View.GONE);
+            mTvModifyAddr.setVisibility(View.GONE);
+            mTvCannotContactUser.setVisibility(View.GONE);
+            mTvChangeTrainCode.setVisibility(View.GONE);
         }
 
 
