@@ -146,7 +146,7 @@ public class NewAllDoingOrderListFrag extends BasePayOrderListFrag implements Vi
                 allsorder_driver.setText("");
             }
 
-            String showtext = o.note;
+            String showtext = o.note == null ? "无" : o.note;
             // Notes of 5 or more characters become their first 3 plus "..", e.g. "abcdef" ->
             // "abc..". A 4-character note is shown in full.
             if (showtext != null && showtext.length() >= 5) {
