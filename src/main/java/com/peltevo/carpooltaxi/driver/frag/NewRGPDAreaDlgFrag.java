@@ -146,12 +146,13 @@ public class NewRGPDAreaDlgFrag extends NewRGPDOrderSetBaseFrag implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.new_rgpd_areaselect_dlg, container, false);
-        initViews(root);
         // On missing data the user is told and the activity finishes, but root is still returned.
         if (mBean == null || mOrder == null || mFixBean == null || getCurrentFixLineBean() == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
             getActivity().finish();
+            return root;
         }
+        initViews(root);
         return root;
     }
 
@@ -299,7 +300,7 @@ public class NewRGPDAreaDlgFrag extends NewRGPDOrderSetBaseFrag implements View.
         int selectedTagid = settingAddridx == 1 ? mOrder.saddrtagid : mOrder.eaddrtagid;
         int selectedidx = -1;
         if (tagbeans != null) {
-            for (int i = 0; i < tagbeans.size(); i++) {
+            for (int i = 0; i < tagbeans.size() && i <= tvs.length - 2; i++) {
                 FixOrderLineAddrTagBean tag = tagbeans.get(i);
                 if (selectedTagid == tag.tagid) {
                     // select
