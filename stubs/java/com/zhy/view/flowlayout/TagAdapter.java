@@ -6,11 +6,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public abstract class TagAdapter<T> {
 
     private final List<T> datas;
     private final HashSet<Integer> checkedPositions = new HashSet<>();
+    /** The layout showing this adapter, drawn again when the checked positions change. */
+    TagFlowLayout layout;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
@@ -24,9 +27,17 @@ public abstract class TagAdapter<T> {
         return datas.get(position);
     }
 
-    /** Positions marked checked before display; nothing in this stand-in marks any. */
+    /** Positions marked checked, set by setSelectedList. */
     public HashSet<Integer> getPreCheckedList() {
         return checkedPositions;
+    }
+
+    public void setSelectedList(Set<Integer> positions) {
+        checkedPositions.clear();
+        checkedPositions.addAll(positions);
+        if (layout != null) {
+            layout.setAdapter(this);
+        }
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

@@ -31,6 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.calronix.lazy.repository.net.dto.BaseBean;
 
@@ -149,6 +150,15 @@ public class NewRGPDCancelRequestDlgFrag extends NewRGPDOrderSetBaseFrag impleme
         ArrayList<FixOrderInfoBean.FixOrderReasonsBean> list = mFixBean.reasons;
         if (list == null || list.size() <= 0) {
             mCancelReasons.setVisibility(View.GONE);
+        } else {
+            mTagViewAdapter = new TagViewAdapter(getActivity(), list);
+            mCancelReasons.setAdapter(mTagViewAdapter);
+            mCancelReasons.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
+                @Override
+                public void onSelected(Set<Integer> selectPosSet) {
+                    mTagViewAdapter.setSelectedList(selectPosSet);
+                }
+            });
         }
 
     }
