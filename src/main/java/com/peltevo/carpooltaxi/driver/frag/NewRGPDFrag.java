@@ -261,7 +261,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
         super.refreshHeDanInfo(info);
         // Fires once, on the change from "this driver is hedaning" to "not": the previous info
         // matched this driver and the new one does not.
-        if (isHeDaning(mHeDanInfo) && !isHeDaning(info)) {
+        if (isHeDaning(mHeDanInfo) && info != null && !isHeDaning(info)) {
             CommonTipsDialog dlg = new CommonTipsDialog(getActivity());
             String title = getString(R.string.hedan_jiaoban_success_title);
             String msg = getString(R.string.hedan_jiaoban_success_message,
@@ -1199,6 +1199,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
                 }
             });
             if (mBean.alllineorders == null || mBean.alllineorders.size() <= 0) {
+                allheader_linetab_layout.removeAllViews();
                 allheader_noorder_tv.setVisibility(View.VISIBLE);
             } else {
                 allheader_noorder_tv.setVisibility(View.GONE);
