@@ -36,13 +36,14 @@ public abstract class NewRGPDListSelectDlgFrag extends NewRGPDOrderSetBaseFrag i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.new_rgpd_list_select_dlg, container, false);
-        initViews(ret);
         // All three beans must be set through setBeanAndOrder before the view is created;
         // otherwise the user sees a toast and the hosting activity closes.
         if (mBean == null || mOrder == null || mFixBean == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
             getActivity().finish();
+            return ret;
         }
+        initViews(ret);
         return ret;
     }
 
