@@ -38,7 +38,6 @@ public class NewRGPDNoteDlgFrag extends NewRGPDOrderSetBaseFrag implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.new_rgpd_noteinput_dlg, container, false);
-        initViews(ret);
         // Besides the three beans, the order's line must also be found among the line infos.
         if (mBean == null ||
                 mOrder == null ||
@@ -46,7 +45,9 @@ public class NewRGPDNoteDlgFrag extends NewRGPDOrderSetBaseFrag implements View.
                 getCurrentFixLineBean() == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
             getActivity().finish();
+            return ret;
         }
+        initViews(ret);
         return ret;
     }
 
