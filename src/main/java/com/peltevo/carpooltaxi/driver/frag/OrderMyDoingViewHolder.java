@@ -202,6 +202,12 @@ public class OrderMyDoingViewHolder  extends RecyclerView.ViewHolder{
             }
         }else{
             order_action.setVisibility(View.GONE);
+            btnSenderPhone.setVisibility(View.GONE);
+            btnConsigneePhone.setVisibility(View.GONE);
+            order_giveout.setVisibility(View.GONE);
+            mTvModifyAddr.setVisibility(View.GONE);
+            mTvCannotContactUser.setVisibility(View.GONE);
+            mTvChangeTrainCode.setVisibility(View.GONE);
         }
 
         String sss = bean.showgotime;
