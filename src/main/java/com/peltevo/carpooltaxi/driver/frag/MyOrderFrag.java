@@ -1106,17 +1106,19 @@ public class MyOrderFrag extends RGPDBaseFrag implements View.OnClickListener, S
                     public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                         CPDUtil.err("content" + content);
                         WaitingTask.closeDialog();
-                        CPDUtil.toastUser(getActivity(), userOrderBean.getShowTip(getActivity()));
+                        CPDUtil.toastUser(getActivity(), R.string.retry_network_connect);
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String content) {
                         WaitingTask.closeDialog();
                         BaseBean baseBean = App.getInstance().getBeanFromJson(content, BaseBean.class);
-                        // A null or failed response shows the order's own tip instead of the
-                        // success message.
-                        if (baseBean == null || !baseBean.isResultSuccess()) {
-                            CPDUtil.toastUser(getActivity(), userOrderBean.getShowTip(getActivity()));
+                        // A null response shows the network retry message and a failed one the
+                        // server's tip, instead of the success message.
+                        if (baseBean == null) {
+                            CPDUtil.toastUser(getActivity(), R.string.retry_network_connect);
+                        } else if (!baseBean.isResultSuccess()) {
+                            CPDUtil.toastUser(getActivity(), baseBean.getShowTip(getActivity()));
                         } else {
                             CPDUtil.toastUser(getActivity(), R.string.operate_succ);
                         }

@@ -519,6 +519,7 @@ public class RGPDMyDoingFrag extends RGPDBaseFrag implements View.OnClickListene
                         if (mLayoutOrderInfoExpand.getVisibility() != View.VISIBLE) {
                             mLayoutBottomOrderInfo.setVisibility(View.VISIBLE);
                         }
+                        mTvBottomOrderTitle.setText(R.string.text_pick_user);
                         mTvBottomOrderAddr.setText(bean.saddrname);
                         mBtnBottom.setText(getString(R.string.text_btn_arrive_user_saddr));
                     } else {
@@ -1678,7 +1679,7 @@ public class RGPDMyDoingFrag extends RGPDBaseFrag implements View.OnClickListene
                     public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                         CPDUtil.err("content" + content);
                         WaitingTask.closeDialog();
-                        CPDUtil.toastUser(getActivity(), bean.getShowTip(getActivity()));
+                        CPDUtil.toastUser(getActivity(), R.string.retry_network_connect);
                     }
 
                     @Override
@@ -1687,8 +1688,10 @@ public class RGPDMyDoingFrag extends RGPDBaseFrag implements View.OnClickListene
                         BaseBean baseBean = App.getInstance().getBeanFromJson(content, BaseBean.class);
                         if (baseBean != null && baseBean.isResultSuccess()) {
                             CPDUtil.toastUser(getActivity(), R.string.operate_succ);
+                        } else if (baseBean != null) {
+                            CPDUtil.toastUser(getActivity(), baseBean.getShowTip(getActivity()));
                         } else {
-                            CPDUtil.toastUser(getActivity(), bean.getShowTip(getActivity()));
+                            CPDUtil.toastUser(getActivity(), R.string.retry_network_connect);
                         }
 
                     }
