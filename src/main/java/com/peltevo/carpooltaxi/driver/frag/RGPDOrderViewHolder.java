@@ -177,6 +177,12 @@ public class RGPDOrderViewHolder extends RecyclerView.ViewHolder  {
         hedanFooter.setVisibility(View.GONE);
         setxcBt.setVisibility(View.GONE);
         payscanBt.setVisibility(View.GONE);
+        mCancelOrder.setVisibility(View.GONE);
+        btnSenderPhone.setVisibility(View.GONE);
+        btnConsigneePhone.setVisibility(View.GONE);
+        mTvModifyAddr.setVisibility(View.GONE);
+        mTvCannotContactUser.setVisibility(View.GONE);
+        mTvChangeTrainCode.setVisibility(View.GONE);
         if (order.rgpdType == 1){
             //等待核单的订单
             order_action.setVisibility(View.GONE);
@@ -236,6 +242,11 @@ public class RGPDOrderViewHolder extends RecyclerView.ViewHolder  {
                 order_action.setVisibility(View.GONE);
             }else if (order.mainbt == 5){
                 order_action.setVisibility(View.VISIBLE);
+                if(TextUtils.isEmpty(order.mainbtbg)){
+                    order_action.setBackground(mFrag.getResources().getDrawable(R.drawable.order_main_bt_red_bg));
+                }else {
+                    order_action.setBackgroundColor(Color.parseColor(order.mainbtbg));
+                }
             }
             else{
                 if ((mFrag instanceof RGPDMyDoingFrag)
