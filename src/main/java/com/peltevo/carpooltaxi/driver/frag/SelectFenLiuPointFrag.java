@@ -44,6 +44,24 @@ public class SelectFenLiuPointFrag extends BaseFrag{
         getEntrepotList();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
 
     /**
      * Shows a wait dialog and requests the entrepot list. Both callbacks close it. On success, the
