@@ -1,5 +1,6 @@
 package com.peltevo.carpooltaxi.driver.frag;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -774,7 +775,7 @@ public class TaxiMainFragment extends BaseFrag implements View.OnClickListener {
                     // checkUploadCarPhoto shows it.
                     if (myInfoBean.getUpLoadCarPhotoState() == 2) { //2 审核失败
                         if (auditFailureDelayTimeCountDown > 0) {
-                            ToastUtils.showShort(String.format("请在%s秒后再次上传", myInfoBean.getUpLoadCarPhotoTip(), CPDUtil.formatSeconds(auditFailureDelayTimeCountDown)));
+                            ToastUtils.showShort(String.format("请在%s后再次上传", CPDUtil.formatSeconds(auditFailureDelayTimeCountDown)));
                         } else {
                             startWorkUploadPhotosActivity(myInfoBean.getUpLoadCarPhotoState());
                         }
@@ -1568,7 +1569,8 @@ public class TaxiMainFragment extends BaseFrag implements View.OnClickListener {
                                                             if (order.showPopup != 1) {
                                                                 mIgnoreOrders.add(order.id);
                                                             }
-                                                            adapter.getData().remove(i);
+                                                            adapter.remove(i);
+                                                            i--;
                                                         }
                                                     }
                                                 }
@@ -1716,9 +1718,13 @@ public class TaxiMainFragment extends BaseFrag implements View.OnClickListener {
 
             @Override
             public void onFinish(String localPath, long length) {
-                // Download callbacks switch back through getActivity(), so the fragment must still
-                // be attached when they fire.
-                getActivity().runOnUiThread(new Runnable() {
+                // Download callbacks switch back through getActivity(), and do nothing once the
+                // fragment is no longer attached.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ThreadPoolUtil.getInstance().executorOtherThread(new Runnable() {
@@ -1740,7 +1746,11 @@ public class TaxiMainFragment extends BaseFrag implements View.OnClickListener {
             @Override
             public void onFail(String errorInfo) {
                 Logger.t("aaaaa").d("下载失败" + errorInfo);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.showShort("语音播放失败");
