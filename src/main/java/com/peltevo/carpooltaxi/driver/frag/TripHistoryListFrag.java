@@ -127,6 +127,7 @@ public class TripHistoryListFrag extends BaseListFragment {
                 dataviewholder.order_status.setTextColor(getResources().getColor(R.color.gray_text));
             } else {
                 dataviewholder.mPayStatus.setVisibility(View.VISIBLE);
+                dataviewholder.mPayStatusTitle.setVisibility(View.VISIBLE);
                 dataviewholder.mDisplayInfo.setVisibility(View.VISIBLE);
                 dataviewholder.mTextCount.setText(Html.fromHtml(userOrderBean.getShowCount()));
                 dataviewholder.mTextRoute.setText(userOrderBean.getShowRoute());
