@@ -52,6 +52,7 @@ public class MyOrderNavigateAdapter<F extends Fragment & View.OnClickListener> e
      */
     public void setData(List<UserOrderBean> list) {
         mOrdersList = list;
+        mExpandPosition = -1;
         notifyDataSetChanged();
     }
 
