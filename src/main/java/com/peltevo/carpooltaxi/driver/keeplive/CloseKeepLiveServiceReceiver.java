@@ -22,9 +22,10 @@ public class CloseKeepLiveServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         //结束服务
         if(mService==null) return;
-        // This calls onDestroy directly, so the services release their receivers and bindings
-        // without the system stopping them.
+        // onDestroy releases the receivers and the bindings that keep the pair alive, then the
+        // system is asked to stop the service; the services tolerate its second onDestroy.
         mService.onDestroy();
+        mService.stopSelf();
 
     }
 
