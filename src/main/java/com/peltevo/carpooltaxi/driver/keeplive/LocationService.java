@@ -125,7 +125,10 @@ public class LocationService extends NotificationService
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(mLocationChangBroadcastReceiver);
+        if (mLocationChangBroadcastReceiver != null) {
+            unregisterReceiver(mLocationChangBroadcastReceiver);
+            mLocationChangBroadcastReceiver = null;
+        }
         unApplyNotiKeepMech();
         stopLocation();
         super.onDestroy();
@@ -158,6 +161,8 @@ public class LocationService extends NotificationService
     private void stopLocation() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
