@@ -153,6 +153,13 @@ public class DownloadInvitionCodeActivity extends BaseActivity<PromotioncenterDo
                             closeExtLayoutAction();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        ToastUtils.showShort("保存失败，请重试！");
+                        closeExtLayoutAction();
+                    }
                 });
     }
 
@@ -175,7 +182,7 @@ public class DownloadInvitionCodeActivity extends BaseActivity<PromotioncenterDo
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path, fileName))));
     }
 
 }
