@@ -185,11 +185,20 @@ public class VideoActivity extends BaseActivity<PromotioncenterActivityVideoBind
             @Override
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                // Reading the remote source blocks, so it runs on its own thread and hands the
-                // Bitmap back through mHandler.
-                retriever.setDataSource(path, new HashMap<String, String>());
-                firstFrame = retriever.getFrameAtTime(); //获得视频第一帧的Bitmap对象
-                mHandler.sendEmptyMessage(0);
+                try {
+                    // Reading the remote source blocks, so it runs on its own thread and hands the
+                    // Bitmap back through mHandler.
+                    retriever.setDataSource(path, new HashMap<String, String>());
+                    firstFrame = retriever.getFrameAtTime(); //获得视频第一帧的Bitmap对象
+                    mHandler.sendEmptyMessage(0);
+                } catch (RuntimeException e) {
+                    Logger.t(TAG).e(e, "first frame failed");
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }).start();
     }
