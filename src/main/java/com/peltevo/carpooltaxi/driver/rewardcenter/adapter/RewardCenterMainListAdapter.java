@@ -96,6 +96,7 @@ public class RewardCenterMainListAdapter extends BaseQuickAdapter<RewardCenterMa
                 tvCompletedNum.setText(item.getCompleted_num());
                 break;
             case 4:
+                tvRewardStr.setText("奖");
                 tvType.setText("【已结束未完成奖励】");
                 tvTime.setText(item.getEnd_time());
                 tvReceive.setVisibility(View.INVISIBLE);
