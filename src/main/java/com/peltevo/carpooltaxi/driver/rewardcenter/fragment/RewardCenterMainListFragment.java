@@ -111,16 +111,16 @@ public class RewardCenterMainListFragment extends BaseFragment<RewardcenterFragm
             @Override
             public void onSuccess(BaseRewardCenterMainListBean bean) {
                 super.onSuccess(bean);
-                // A null or empty task list leaves the items already shown.
-                if (bean.getTask() != null && bean.getTask().size() > 0) {
-                    list.clear();
+                // A null task list is treated as empty and clears the items already shown.
+                list.clear();
+                if (bean.getTask() != null) {
                     list.addAll(bean.getTask());
-                    adapter.replaceData(list);
                 }
+                adapter.replaceData(list);
 
                 if (callBackListener != null) {
-                    // Fires even when the response had no tasks, so the listener may get the
-                    // previous list.
+                    // Fires even when the response had no tasks, in which case the listener gets
+                    // an empty list.
                     callBackListener.getDataSuccess(type, bean.getSettlementAmount(), bean.getWaitingSettlementAmount(), list);
                 }
             }
