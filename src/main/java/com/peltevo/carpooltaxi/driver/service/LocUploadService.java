@@ -401,8 +401,8 @@ public class LocUploadService extends Service implements AMapLocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The client is released only if location updates were started.
-        if (mLocationClient != null && mLocationClient.isStarted()) {
+        // The client is stopped and released whenever it exists.
+        if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
         }
