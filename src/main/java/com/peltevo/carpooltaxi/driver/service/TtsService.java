@@ -434,6 +434,7 @@ public class TtsService extends Service implements SynthesizerListener {
             if (mCurrentSpeakingBean.canSpeak()) {
                 dospeak(mCurrentSpeakingBean.getSpeakContent());
             } else {
+                mCurrentSpeakingBean = null;
                 speakNext();
             }
         }
@@ -484,6 +485,10 @@ public class TtsService extends Service implements SynthesizerListener {
 
     @Override
     public void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
