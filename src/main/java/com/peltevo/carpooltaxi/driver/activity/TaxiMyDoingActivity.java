@@ -1654,6 +1654,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancel re-checks, so the dialog comes back while GPS stays off.
                                 // The spoken prompt repeats each time it is shown.
+                                dialog.dismiss();
                                 checkGPSIsOpen();
                             }
                         }).create();

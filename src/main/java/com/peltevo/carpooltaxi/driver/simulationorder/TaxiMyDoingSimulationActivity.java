@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -637,7 +638,7 @@ public class TaxiMyDoingSimulationActivity extends BaseActivity<ModuleSimulation
      * This is registered on LOCATION_PROVIDERS_ALLOWED in init and unregistered in onDestroy. It
      * re-checks GPS whenever location providers are toggled.
      */
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -739,6 +740,7 @@ public class TaxiMyDoingSimulationActivity extends BaseActivity<ModuleSimulation
                     public void onClick(DialogInterface dialog, int which) {
                         // Declining re-checks at once, so while GPS stays off the dialog keeps
                         // coming back.
+                        dialog.dismiss();
                         checkGPSIsOpen();
                     }
                 }).create();
