@@ -146,9 +146,9 @@ public class TaxiPay2SimulationActivity extends BaseActivity<ModuleSimulationord
             @Override
             public void onSuccess(BaseBean data) {
                 super.onSuccess(data);
-                // The flag is cleared on both success and failure so that a later attempt can
-                // submit again.
-                isSubmit = false;
+                // The flag is cleared when the order was not finished or the request failed,
+                // so that a later attempt can submit again.
+                isSubmit = data.isSuccess();
                 if (data.isSuccess()) {
                     // The payment picker is hidden once the order is finished, so it cannot
                     // trigger another finish.
