@@ -526,7 +526,7 @@ public class PushUtil {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         BaseBean baseBean = App.getInstance().getBeanFromJson(responseString, BaseBean.class);
                         if (baseBean != null && baseBean.isResultSuccess()) {
-                            PushUtil.getInstance().setXinGeRegisted(true);
+                            PushUtil.getInstance().setUmengRegisted(true);
                         }
                         Log.e(TAG, "Umeng bindUmengPush reuslt " + responseString);
                     }
