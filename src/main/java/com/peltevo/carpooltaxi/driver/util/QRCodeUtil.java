@@ -65,9 +65,10 @@ public class QRCodeUtil {
             }
             // addLogo can return null, which counts as failure. JPEG drops alpha, which is
             // harmless because every pixel is opaque.
-            if (bitmap != null
-                    && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file_path))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(file_path)) {
+                    return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             } else {
                 return false;
             }
