@@ -142,9 +142,11 @@ public class AllOrderViewHolder extends RecyclerView.ViewHolder implements View.
             if (show_gotime) {
                 //计算相同出行时间的订单个数
                 for (int l_i = order_index + 1; l_i < line_orderinfo.orders.size(); l_i++) {
-                    // Counts every later order with the same gotime, not only the adjacent ones.
+                    // Counts only the adjacent later orders with the same gotime.
                     if (line_orderinfo.orders.get(l_i).gotime == one_order.gotime) {
                         span_gotime_count++;
+                    } else {
+                        break;
                     }
                 }
 
