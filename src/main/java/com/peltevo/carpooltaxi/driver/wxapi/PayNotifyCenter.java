@@ -40,8 +40,9 @@ public class PayNotifyCenter {
 		if(observes==null)
 			return;
 		// Observers are called in the order they were added, and null entries are skipped.
-		for(int i=0;i<observes.size();i++){
-			PayObserve observe=observes.get(i);
+		ArrayList<PayObserve> current=new ArrayList<PayObserve>(observes);
+		for(int i=0;i<current.size();i++){
+			PayObserve observe=current.get(i);
 			if(observe!=null)
 				observe.onNewPayResult(resp);
 		}
