@@ -182,8 +182,8 @@ public class MAnimUtil {
 		animationSet.addAnimation(getScaleAnim(_fromXScale, _toXScale, _fromYScale, _toYScale, 0.5f, 0.5f, _duration, false));
 		animationSet.addAnimation(getTranAnimTwo(_toXDelta, _toYDelta, _duration));
 		animationSet.addAnimation(getApaleAnim(_fromAplea, _toAplea, _duration));
-		// The set always ends by restoring the view. _fillAfter has no effect in this method.
-		animationSet.setFillAfter(false);
+		// The set keeps its end state only when _fillAfter is true.
+		animationSet.setFillAfter(_fillAfter);
 		animationSet.startNow();
 		return animationSet;
 	}
