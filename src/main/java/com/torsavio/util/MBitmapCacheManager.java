@@ -91,7 +91,9 @@ public class MBitmapCacheManager {
 
 				@Override
 				protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-					softBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+					synchronized (softBitmapCache) {
+						softBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+					}
 				}
 			};
 		}
@@ -140,8 +142,11 @@ public class MBitmapCacheManager {
 							item.setImg(mContext, bitmapCacheManager);
 							break;
 						case -1:
-							runnnableLoadEnd = true;
-							mItems.clear();
+							synchronized (MBitmapCacheManager.this) {
+								if (runnnableLoadEnd) {
+									mItems.clear();
+								}
+							}
 							break;
 						case -2:
 							String url = msg.obj.toString();
@@ -153,9 +158,12 @@ public class MBitmapCacheManager {
 							listeners.remove(url);
 							break;
 						case -3:
-							threadRunning = false;
-							urls.clear();
-							listeners.clear();
+							synchronized (MBitmapCacheManager.this) {
+								if (!threadRunning) {
+									urls.clear();
+									listeners.clear();
+								}
+							}
 							break;
 					}
 				}
@@ -256,14 +264,22 @@ public class MBitmapCacheManager {
 			MThreadManager.getInstant().run(new Runnable() {
 				@Override
 				public void run() {
-					for (String imgUrl : urls) {
+					for (;;) {
+						String imgUrl;
+						synchronized (MBitmapCacheManager.this) {
+							if (urls.isEmpty()) {
+								threadRunning = false;
+								break;
+							}
+							imgUrl = urls.remove(0);
+						}
 						// each queued url is cached under its own file name
 						String key = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
 						Bitmap bitmap = MNetWorkUtil.getInstant().downLoadImg(imgUrl, cacheFolderPath + key);
 						putBitmap(key, bitmap);
 						handler.obtainMessage(-2, key).sendToTarget();
 					}
-					// This resets the flag and drops any listeners still registered.
+					// This drops any listeners still registered.
 					handler.obtainMessage(-3).sendToTarget();
 				}
 			});
@@ -289,12 +305,21 @@ public class MBitmapCacheManager {
 		final String url = assetsFilePath;
 		Bitmap msg = getBitmap(url);
 		if (msg == null || msg.isRecycled()) {
+			InputStream is = null;
 			try {
-				InputStream is = mContext.getAssets().open(assetsFilePath);
+				is = mContext.getAssets().open(assetsFilePath);
 				msg = BitmapFactory.decodeStream(is);
 				putBitmap(url, msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if (msg != null && !msg.isRecycled()) {
@@ -393,7 +418,15 @@ public class MBitmapCacheManager {
 				down(mItem);
 				return;
 			}
-			for (MBitmapItem item : mItems) {
+			for (;;) {
+				MBitmapItem item;
+				synchronized (MBitmapCacheManager.this) {
+					if (mItems.isEmpty()) {
+						runnnableLoadEnd = true;
+						break;
+					}
+					item = mItems.remove(0);
+				}
 				down(item);
 			}
 			handler.sendEmptyMessage(-1);
