@@ -288,7 +288,7 @@ public class MNetWorkUtil {
 			// Progress is a percentage: with Filesize 2000, step is 20, so count 500 reports 25.
 			float step=Filesize/100;
 			is = httpResponse.getEntity().getContent();
-			fos = new FileOutputStream(file, true);
+			fos = new FileOutputStream(file, false);
 			byte[] buffer = new byte[1024];
 			int ch = 0;
 			long count =file.length();
@@ -354,6 +354,7 @@ public class MNetWorkUtil {
 				// A cached image is reused only when its length equals the reported content
 				// length.
 				if (file.length()==Filesize) {
+					httpClient.getConnectionManager().shutdown();
 					return BitmapFactory.decodeFile(file.getPath());
 				}else{
 					file.delete();
