@@ -51,9 +51,10 @@ public class AuthNotifyCenter
         if ( observes != null )
         {
     
-            for ( int i = 0 ; i < observes.size() ; i++ )
+            ArrayList<AuthObserve> snapshot = new ArrayList<AuthObserve>( observes );
+            for ( int i = 0 ; i < snapshot.size() ; i++ )
             {
-                AuthObserve observe = observes.get( i );
+                AuthObserve observe = snapshot.get( i );
 
                 if ( observe != null )
                     observe.onAuthResult( resp );
