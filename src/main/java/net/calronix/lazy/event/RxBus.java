@@ -73,6 +73,13 @@ public class RxBus {
         // on is the subscriber's own, which equals the sent one.
         addObserver(StringKeyEvent.class, new DisposableEvent<StringKeyEvent>() {
             @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                // The caller's observer gets the subscription too, so disposing it ends this one.
+                disposableEvent.onSubscribe(disposable);
+            }
+
+            @Override
             public void onEvent(StringKeyEvent stringKeyEvent, Disposable director) {
                 if (stringKeyEvent.key != null && !"".equals(stringKeyEvent.key) && stringKeyEvent.key.equals(key)) {
                     disposableEvent.onEvent(key, director);
@@ -83,6 +90,13 @@ public class RxBus {
 
     public static void addObserver(final long key, final DisposableEvent<Long> disposableEvent) {
         addObserver(LongKeyEvent.class, new DisposableEvent<LongKeyEvent>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                super.onSubscribe(disposable);
+                // The caller's observer gets the subscription too, so disposing it ends this one.
+                disposableEvent.onSubscribe(disposable);
+            }
+
             @Override
             public void onEvent(LongKeyEvent longKeyEvent, Disposable director) {
                 // Primitive long, so this compares by value and has no null case.
@@ -129,6 +143,13 @@ public class RxBus {
         mBus.ofType(StringKeyEvent.class)
                 .compose(RxUtils.io2mainLifecycle(lifecycleProvider))
                 .subscribe(new DisposableEvent<StringKeyEvent>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
+                        // The caller's observer gets the subscription too, so disposing it ends this one.
+                        disposableEvent.onSubscribe(disposable);
+                    }
+
                     @Override
                     public void onEvent(StringKeyEvent stringKeyEvent, Disposable director) {
                         if (stringKeyEvent.key != null && !"".equals(stringKeyEvent.key) && stringKeyEvent.key.equals(key)) {
