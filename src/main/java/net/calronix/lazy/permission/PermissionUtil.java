@@ -63,7 +63,7 @@ public class PermissionUtil {
      */
     public static void requestPermissions(FragmentActivity activity, List<PermissionsBean> permissions, PermissionsListener listener) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        requestEach(activity.getApplicationContext(), rxPermissions, permissions, listener);
+        requestEach(activity, rxPermissions, permissions, listener);
     }
 
     /**
@@ -73,8 +73,8 @@ public class PermissionUtil {
      */
     public static void requestPermissions(Fragment fragment, List<PermissionsBean> permissions, PermissionsListener listener) {
         RxPermissions rxPermissions = new RxPermissions(fragment);
-        // The fragment must be attached, because getActivity() is dereferenced here.
-        requestEach(fragment.getActivity().getApplicationContext(), rxPermissions, permissions, listener);
+        // The fragment must be attached, because its activity is used here.
+        requestEach(fragment.getActivity(), rxPermissions, permissions, listener);
     }
 
     /**
@@ -159,7 +159,7 @@ public class PermissionUtil {
                             public void onClick(DialogInterface dialog, int which) {
                                 // A retry reuses the same RxPermissions and list, and clears every
                                 // result list and the map again before asking.
-                                requestEach(mContext.getApplicationContext(), rxPermissions, permissions, listener);
+                                requestEach(mContext, rxPermissions, permissions, listener);
                             }
                         });
                         builder.show();
@@ -315,7 +315,7 @@ public class PermissionUtil {
     private void goXiaoMiManager(Context context) {
         // Only MIUI names v6 through v10 are handled, and the editor activity class differs
         // between v6/v7 and v8–v10.
-        String rom = getMiuiVersion(context).toLowerCase();
+        String rom = String.valueOf(getMiuiVersion(context)).toLowerCase();
         Intent intent = null;
         try {
             if ("v6".equals(rom) || "v7".equals(rom)) {
@@ -358,7 +358,9 @@ public class PermissionUtil {
             e.printStackTrace();
         } finally {
             try {
-                reader.close();
+                if (reader != null) {
+                    reader.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
