@@ -36,7 +36,6 @@ public class RequestInterceptor implements Interceptor {
 
     private Gson mGson = new Gson();
     private JsonParser jsonParser = new JsonParser();
-    private Buffer buffer = new Buffer();
 
     private static String key = "input";
 
@@ -66,7 +65,7 @@ public class RequestInterceptor implements Interceptor {
                         return chain.proceed(request);
                     }
                 }
-                buffer.clear();
+                Buffer buffer = new Buffer();
                 oldBody.writeTo(buffer);
                 String oldRequestParam = buffer.readString(UTF8).trim();
                 String decodeRequestParam = URLDecoder.decode(oldRequestParam, "utf-8");
@@ -76,6 +75,9 @@ public class RequestInterceptor implements Interceptor {
                 if (isEncode(oldParamJsonObj)) {
                     String inputParam = encodeParam(oldParamJsonObj);
                     inputParam = rsa_req(inputParam);
+                    if (inputParam.isEmpty()) {
+                        throw new IOException("rsa encrypt request param failed");
+                    }
                     requestBodyBuilder.add(key, inputParam);
                 } else {
                     oldParamJsonObj = requestOldDataToJson(decodeRequestParam);
