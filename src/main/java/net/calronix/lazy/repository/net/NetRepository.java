@@ -12,6 +12,7 @@ import java.util.Map;
 
 import net.calronix.lazy.repository.NetRequestManager;
 import net.calronix.lazy.repository.adapter.NetCallBackAdapter;
+import net.calronix.lazy.repository.net.dto.BaseBean;
 import net.calronix.lazy.repository.net.dto.DelDriverMessageParam;
 import net.calronix.lazy.repository.net.interfaces.BaiduFaceServiceAPI;
 import net.calronix.lazy.repository.net.interfaces.LoginServiceAPI;
@@ -302,13 +303,13 @@ public class NetRepository {
      */
     public static void baiduPoliceVerify(LifecycleProvider lifecycleProvider, String access_token, String name
             , String idCardNumber, String imagePath, final NetCallBackAdapter netCallBack) {
-        // Name and ID number are set first, so they are sent even if reading the image fails.
+        // Name and ID number are set first; nothing is sent if reading the image fails.
         BaiduFaceCheckParam baiduFaceCheckParam = new BaiduFaceCheckParam();
         baiduFaceCheckParam.setName(name);
         baiduFaceCheckParam.setId_card_number(idCardNumber);
         try {
-            // If reading or encoding throws, the error is only printed and the request still goes
-            // out with no image set.
+            // If reading or encoding throws, the error is printed, the callback gets a failure and
+            // no request goes out.
             byte[] bytes = FileUtils.readFile(imagePath);
             // NO_WRAP keeps the Base64 text on one line with no line breaks inside the field
             // value. The Base64 output is ASCII, so the default charset of new String does not
@@ -316,6 +317,11 @@ public class NetRepository {
             baiduFaceCheckParam.setImage(new String(Base64.encode(bytes, Base64.NO_WRAP)));
         } catch (Exception e) {
             e.printStackTrace();
+            BaseBean failInfo = new BaseBean();
+            failInfo.setRet("fail");
+            failInfo.setTip(e.getMessage());
+            netCallBack.onFail(failInfo);
+            return;
         }
         RequestPackager.packageCallback(lifecycleProvider,
                 NetRequestManager.getApp(BaiduFaceServiceAPI.class).policeVerify(access_token, baiduFaceCheckParam), netCallBack);
