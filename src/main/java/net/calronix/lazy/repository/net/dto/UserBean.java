@@ -61,7 +61,7 @@ public class UserBean extends BaseBean {
         // The result is empty whenever name is empty, even if a phone is set. Otherwise, name "A"
         // and phone "138" give "A(138)".
         if (!TextUtils.isEmpty(name)) {
-            return name + "(" + phone + ")";
+            return name + "(" + getPhone(context) + ")";
         }
         return "";
     }
