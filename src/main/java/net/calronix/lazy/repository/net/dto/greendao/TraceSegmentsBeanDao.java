@@ -30,7 +30,7 @@ public class TraceSegmentsBeanDao extends AbstractDao<TraceSegmentsBean, Long> {
         public final static Property Points = new Property(4, String.class, "points", false, "POINTS");
     }
 
-    private final ListConverter pointsConverter = new ListConverter();
+    private final ListConverter pointsConverter = new ListConverter<TracePointBean>() {};
 
     public TraceSegmentsBeanDao(DaoConfig config) {
         super(config);
