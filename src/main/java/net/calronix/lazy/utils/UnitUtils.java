@@ -212,9 +212,13 @@ public class UnitUtils {
         int day = mCalendar.get(Calendar.DAY_OF_MONTH);
         int currentMonth = nowcal.get(Calendar.MONTH);
         int currentDay = nowcal.get(Calendar.DAY_OF_MONTH);
-        if (month == currentMonth && day == currentDay) {
+        Calendar tomorrow = (Calendar) nowcal.clone();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        if (mCalendar.get(Calendar.YEAR) == nowcal.get(Calendar.YEAR)
+                && month == currentMonth && day == currentDay) {
             return "今天" + formatTime(time);
-        } else if (time - nowdate.getTime() <= 86400000) {
+        } else if (mCalendar.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)
+                && mCalendar.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) {
             return "明天" + formatTime(time);
         } else {
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
@@ -326,7 +330,7 @@ public class UnitUtils {
                     left = "昨天";
                 }
             }
-        } else {
+        } else if (y2 == y) {
             // Here only day-of-year is compared. A date with no label falls back to "MM-dd HH:mm".
             if ((d2 - d) == 1) {
                 left = "昨天";
