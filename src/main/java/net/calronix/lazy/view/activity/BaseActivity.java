@@ -122,10 +122,14 @@ public abstract class BaseActivity<V extends ViewDataBinding
         try {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,9 +343,9 @@ public abstract class BaseActivity<V extends ViewDataBinding
             mBinding = DataBindingUtil.setContentView(this, layoutId);
         }
         // A layout without data binding markup gives a null binding. The root then falls back to a
-        // lookup of the base content container id.
+        // lookup of the container the page was placed in.
         if (mBinding == null) {
-            mRootView = (ViewGroup) getWindow().getDecorView().findViewById(R.id.lazy_ext_base_activity_content);
+            mRootView = (ViewGroup) getWindow().getDecorView().findViewById(supportExtLayout() ? R.id.lazy_ext_base_activity_content : android.R.id.content);
         } else {
             mRootView = (ViewGroup) mBinding.getRoot();
             bindingLifecycle();
