@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -144,6 +146,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
         super.onViewCreated(view, savedInstanceState);
 
         viewModelId = getVariableId();
+        boolean firstCreate = mViewModel == null;
         // The view model is resolved once per fragment instance and kept when the view is
         // recreated; only the binding variable is set again.
         if (mViewModel == null)
@@ -182,6 +185,12 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
                         {
                             if (entry.getKey().endsWith(modelClass.getCanonicalName()))
                             {
+                                if (entry.getValue() != null)
+                                {
+                                    Method onCleared = ViewModel.class.getDeclaredMethod("onCleared");
+                                    onCleared.setAccessible(true);
+                                    onCleared.invoke(entry.getValue());
+                                }
                                 //just remove this not remove map
                                 map.put(entry.getKey(),null);
                             }
@@ -189,6 +198,10 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    } catch (NoSuchMethodException e) {
+                        e.printStackTrace();
+                    } catch (InvocationTargetException e) {
                         e.printStackTrace();
                     }
                 }
@@ -214,8 +227,11 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
 
         // Observers are attached before the view model's init and the subclass init, so events
         // either of them posts already have a receiver.
-        this.initAction();
-        this.mViewModel.init();
+        if (firstCreate)
+        {
+            this.initAction();
+            this.mViewModel.init();
+        }
         this.init();
     }
 
@@ -567,10 +583,11 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
         {
             mBinding = DataBindingUtil.inflate(getLayoutInflater(),realViewId,mContainer,false);
         }
-        // When no binding is produced, the root is looked up by id in the container instead.
+        // When no binding is produced, the root is looked up by id in the base view (or the
+        // container without the ext layout) instead.
         if (mBinding == null)
         {
-            mRootView = mContainer.findViewById(R.id.lazy_ext_base_fragment_content);
+            mRootView = (this.supportExtLayout() ? mBaseRootView : mContainer).findViewById(R.id.lazy_ext_base_fragment_content);
         }else
         {
             mRootView = (ViewGroup) mBinding.getRoot();
