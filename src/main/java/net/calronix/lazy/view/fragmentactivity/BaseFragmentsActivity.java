@@ -116,6 +116,7 @@ public abstract class BaseFragmentsActivity<V extends ViewDataBinding, VM extend
     private void show(BaseFragment f) {
         // Each call uses a new transaction, and a cached fragment is added only if it is not
         // attached yet, so re-showing never adds it twice.
+        getSupportFragmentManager().executePendingTransactions();
         trans = getSupportFragmentManager().beginTransaction();
         if (!f.isAdded()) {
             trans.add(getContainerId(), f);
@@ -249,12 +250,15 @@ public abstract class BaseFragmentsActivity<V extends ViewDataBinding, VM extend
             isAdd = true;
         }
         if (mDesFragment == null) return;
-        // Errors are logged and swallowed, and mCurrentFragment may already point at the
-        // destination.
+        // Errors are logged and swallowed, and mCurrentFragment falls back to the previous
+        // fragment so the destination can be selected again.
         try {
             showFragment(mDesFragment, isAdd);
         } catch (Exception e) {
             Logger.e(TAG + "showFragment 过程中出问题:" + e.getMessage());
+            if (mCurrentFragment == mDesFragment) {
+                mCurrentFragment = mPreFragment;
+            }
         }
     }
     /**
