@@ -1,6 +1,7 @@
 package com.peltevo.carpooltaxi.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,5 +87,18 @@ public class HeDanTest extends CarpoolFlowTestBase {
         idle(800);
         Activity set = opened(hub, "NewRGPDSetOrderInfoDialog");
         assertTrue(screen(set), screen(set).contains("选择订单路线(5010)"));
+    }
+
+    @Test
+    public void urgentPhoneOrder_withoutLinesForTheAgentIsGrabbedAndClosed() {
+        Driver d = carpoolDriver("13800000001", "张师傅").set("agentid", "2");
+        d.hedan.addProperty("money", 500);
+        JsonObject o = order("5010", d, "status", 2, "intype", 3, "ctime", String.valueOf(NOW - 5));
+        hub(d);
+        Dialog urgent = ShadowDialog.getLatestDialog();
+        urgent.findViewById(R.id.btn_ok).performClick();
+        idle(800);
+        assertEquals(1, o.get("callcount").getAsInt());
+        assertFalse(urgent.isShowing());
     }
 }
