@@ -187,6 +187,26 @@ public class LoginRegisterTest extends AppTestBase {
     }
 
     @Test
+    public void legacyStep1_oneWayCarpoolLine_departureFromItsEndIsRefused() {
+        backend.addLine("12", "1", "北京", "北京站", "天津", "天津站");
+        UserBean user = new UserBean();
+        user.passport = "1001.t";
+        user.jobflg = 0;
+        Intent intent = new Intent(app, RegisterActivityStep1.class).putExtra("uname", "13800000001").putExtra("user", user);
+        RegisterActivityStep1 step1 = start(RegisterActivityStep1.class, intent);
+        until(this, () -> !ShadowDialog.getLatestDialog().isShowing());
+        field(step1, "选择线路").performClick();
+        for (int item : new int[] {0, 0, 1}) {
+            android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.oi_complete_listview);
+            shadowOf(list).performItemClick(item);
+            ShadowDialog.getLatestDialog().findViewById(R.id.oi_complete_next).performClick();
+        }
+        assertEquals("请选择发车地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        field(step1, "选择线路");
+    }
+
+    @Test
     public void authStatus_passedOpensTraining() {
         UserBean user = new UserBean();
         Intent intent = new Intent(app, AuthStatusActivity.class).putExtra("authFlag", 2).putExtra("user", user);
