@@ -359,6 +359,24 @@ public class ProfileTest extends AppTestBase {
         assertNull(backend.lastRequest("uploadCarConditionImages"));
     }
 
+    // H8: retaking a photo and leaving the crop screen keeps the photo taken before
+    @Test
+    public void startWorkPhotos_aCancelledRetakeKeepsTheEarlierPhoto() throws Exception {
+        loggedIn(driver().set("upLoadCarPhotoState", 3));
+        StartWorkUploadPhotosActivity a = start(StartWorkUploadPhotosActivity.class, route("/app/StartWorkUploadPhotos", new Bundle()));
+        for (int id : new int[]{R.id.tv_button1, R.id.tv_button2, R.id.tv_button3, R.id.tv_button4}) photo(a, id);
+        idle(1000);
+        tap(a.findViewById(R.id.tv_button1));
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        tap(a.findViewById(R.id.tv_button_upload));
+        idle(1500);
+        assertEquals("照片已上传成功可以正常接单了", toast());
+        assertTrue(backend.lastRequest("uploadCarConditionImages").files.get("image1").length > 0);
+    }
+
     // H9
     @Test
     public void taxiMy_showsTheDriverChangesTheHeadPictureAndLogsOut() throws Exception {
