@@ -377,6 +377,19 @@ public class ProfileTest extends AppTestBase {
         assertTrue(backend.lastRequest("uploadCarConditionImages").files.get("image1").length > 0);
     }
 
+    // H8: a camera that answers with an empty Intent after writing the picture
+    @Test
+    public void startWorkPhotos_cropsThePictureWhenTheCameraAnswersAnEmptyIntent() throws Exception {
+        loggedIn(driver().set("upLoadCarPhotoState", 3));
+        StartWorkUploadPhotosActivity a = start(StartWorkUploadPhotosActivity.class, route("/app/StartWorkUploadPhotos", new Bundle()));
+        tap(a.findViewById(R.id.tv_button1));
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(FileUtils.getImagePath(), shot.getLastPathSegment()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(shot, shadowOf(a).getNextStartedActivityForResult().intent.getData());
+    }
+
     // H9
     @Test
     public void taxiMy_showsTheDriverChangesTheHeadPictureAndLogsOut() throws Exception {
