@@ -138,6 +138,27 @@ public class DriverDocumentsTest extends AppTestBase {
     }
 
     @Test
+    public void documents_withoutOptionalInsurancePhoto_areSubmitted() throws IOException {
+        Driver d = backend.addDriver("13800000002", "qwe852").set("authflg", 0);
+        RegisterEditDriverIndoActivity edit = openDocuments(d);
+        field(edit, "请选择接单城市").performClick();
+        shadowOf(Views.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(0);
+        photographCard(edit, R.id.iv_idCard, "姓名:张三\n公民身份号码:370102199001011234");
+        photographCard(edit, R.id.iv_vehicle_license, "所有人:张三\n号牌号码:鲁Q12345\n车辆类型:小型轿车\n品牌型号:大众牌\n注册日期:20180301");
+        photographCard(edit, R.id.iv_driving_license, "姓名:张三\n性别:男\n准驾车型:C1\n有效期限:20300101");
+        pickPhoto(edit, R.id.iv_qualification_certificate);
+        pickPhoto(edit, R.id.iv_car_photo);
+        shadowOf(edit).clearNextStartedActivities();
+        field(edit, "提交审核").performClick();
+        until(this, () -> shadowOf(edit).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(FaceOnlineVerifyActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        until(this, () -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(RegisterStateActivity.class.getName(), nextStarted(edit));
+        assertEquals(5, backend.requests("uploadDriverBaseImgs").size());
+        assertEquals(1, d.getInt("authflg"));
+    }
+
+    @Test
     public void documents_submitWithoutCityIsRefused() {
         RegisterEditDriverIndoActivity edit = openDocuments(backend.addDriver("13800000002", "qwe852"));
         field(edit, "提交审核").performClick();
