@@ -146,4 +146,12 @@ public class PushTest extends TaxiTestBase {
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, umeng(ServiceActs.push(4)));
         assertEquals(LaunchActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
+
+    @Test
+    public void notificationClick_plainTextCustom_opensStart() {
+        UMessage m = new UMessage();
+        m.custom = "您有一条新消息";
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, m);
+        assertEquals(LaunchActivity.class.getName(), nextFromApp().getComponent().getClassName());
+    }
 }
