@@ -18,7 +18,10 @@ import com.google.gson.JsonObject;
 import com.peltevo.carpooltaxi.driver.activity.ChatActivity;
 import com.peltevo.carpooltaxi.driver.util.PushUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Driver;
@@ -26,6 +29,8 @@ import backend.Driver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area M: the driver's chat with the passenger of order 31. */
@@ -125,5 +130,37 @@ public class ChatTest extends AppTestBase {
         assertEquals("订单已结束，不能发送消息", input.getText().toString());
         assertFalse(input.isEnabled());
         assertEquals(View.GONE, ended.findViewById(R.id.tv_send).getVisibility());
+    }
+
+    @Test
+    public void m1_endedOrderChatOpenedAgainWhileShownStaysReadOnly() {
+        backend.chat.passengerSays(driver, 31, "谢谢师傅");
+        backend.taxi.cancelByPassenger(31, "行程有变");
+        // as the history list routes to the chat of an ended order (status 7), twice: the second
+        // reaches the shown chat (singleTop)
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderId", 31);
+        bundle.putInt("uid", 7);
+        bundle.putInt("orderStatus", 7);
+        bundle.putString("phone", "13900001234");
+        ARouter.getInstance().build("/app/Chat").withBundle("bundle_key", bundle).navigation(app);
+        idle(300);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        idle(1000);
+        ARouter.getInstance().build("/app/Chat").withBundle("bundle_key", bundle).navigation(app);
+        idle(300);
+        // an exception in an answer's callback reaches RxJava's handler, which on a device ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Views.deliver(chat, shadowOf(app).getNextStartedActivity());
+            idle(1000);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        assertFalse(chat.get().isFinishing());
+        assertEquals("行程结束不可聊天", ((EditText) chat.get().findViewById(R.id.edit_content)).getHint().toString());
     }
 }
