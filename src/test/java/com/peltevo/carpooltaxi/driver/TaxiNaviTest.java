@@ -51,6 +51,35 @@ public class TaxiNaviTest extends TaxiTestBase {
     }
 
     @Test
+    public void navigate_fourInCarOrdersArePickedUpNearestFirstFromTheDriver() {
+        onlineDriver();
+        OrdersListBean list = new OrdersListBean();
+        list.doingorders = new ArrayList<>();
+        // by departure time the pickups lie 1, 3, 2 and 4 km north of the driver; all go to one station 5 km north
+        int[] km = {1, 3, 2, 4};
+        for (int i = 0; i < km.length; i++) {
+            UserOrderBean order = new UserOrderBean();
+            order.orderid = "C91" + i;
+            order.status = 4;
+            order.lineid = 3;
+            order.gotime = 1700000000L + i * 600;
+            order.driverid = String.valueOf(driver.id);
+            order.slat = 39.5000 + km[i] * 0.009;
+            order.slng = 118.1277;
+            order.elat = 39.5000 + 5 * 0.009;
+            order.elng = 118.1277;
+            backend.addOrder(new Gson().toJsonTree(order).getAsJsonObject());
+            list.doingorders.add(order);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigateActivity.acitonNavigateActivity(caller, list, 118.1277, 39.5000);
+        open(NavigateActivity.class, shadowOf(caller).getNextStartedActivity());
+        idle(1500);
+        int length = AMapNavi.getInstance(app).getNaviPath().getAllLength();
+        assertTrue("route " + length, length > 4950 && length < 5060);
+    }
+
+    @Test
     public void singleRouteDemo_calculatesRouteOnInitAndStartsGuidance() {
         ActivityController<SingleRouteCalculateActivity> demo = Robolectric.buildActivity(SingleRouteCalculateActivity.class);
         demo.get().sList.add(new NaviLatLng(S_LAT, S_LNG));
