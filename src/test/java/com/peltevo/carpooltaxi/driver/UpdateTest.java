@@ -84,6 +84,16 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void launch_permissionsAlreadyGranted_offersTheForcedUpdate() {
+        publish(true);
+        LaunchActivity launch = start(LaunchActivity.class, null);
+        until(this, () -> ShadowDialog.getLatestDialog() != null && Views.dialogTexts().contains("修复已知问题"));
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() != null
+                && Views.dialogTexts().containsAll(java.util.List.of("修复已知问题", "退出程序")));
+        assertNull(shadowOf(launch).peekNextStartedActivity());
+    }
+
+    @Test
     public void hub_update_downloadsServedApkAndInstalls() throws Exception {
         publish(false);
         loggedIn(backend.addDriver("13800000001", "abc123").set("jobflg", 0));
