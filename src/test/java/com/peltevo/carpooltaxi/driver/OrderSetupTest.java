@@ -124,6 +124,22 @@ public class OrderSetupTest extends CarpoolFlowTestBase {
     }
 
     @Test
+    public void cancelRequest_listedReasonIsSentByItsId() {
+        Driver d = carpoolDriver("13800000001", "张师傅");
+        JsonObject o = order("5001", d, "status", 2, "intype", 3);
+        Activity hub = hub(d);
+        click(hub, R.id.token_order_listitem_addr);
+        Activity set = follow(hub);
+        click(set, R.id.newrgpd_dlg_leftbt);
+        Activity cancel = show(next(set));
+        clickText(cancel, "乘客取消行程");
+        click(cancel, R.id.newrgpd_dlg_rightbt);
+
+        assertEquals("2", backend.lastRequest("cancelOrderRequest").get("reasonid"));
+        assertEquals("乘客取消行程", o.get("qxreason").getAsString());
+    }
+
+    @Test
     public void modifyAddr_pickedPickUpPointIsSentWhenConfirmed() {
         Driver d = carpoolDriver("13800000001", "张师傅");
         OrderSetupActs.addCommonAddr(backend, "北京", "北京南站", "丰台区永外大街12号", 39.86, 116.37);
