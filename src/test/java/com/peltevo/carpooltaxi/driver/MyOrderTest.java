@@ -199,6 +199,27 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
+    public void e9_budan_aChosenLineLeftWithoutOrdersFallsBackToTheFirstLine() {
+        Driver d = driverWithTwoPickups();
+        backend.addLine("11", "1", "乐亭", "乐亭汽车站", "唐山", "唐山火车站");
+        backend.addLine("12", "1", "北京", "北京南站", "天津", "天津站");
+        order(d, "7101", 1, "乐亭汽车站", 39.42).addProperty("lineid", "11");
+        JsonObject taken = order(d, "7201", 1, "北京南站", 39.86);
+        taken.addProperty("lineid", "12");
+        MyOrderActivity a = open(MyOrderActivity.class);
+
+        a.findViewById(R.id.tv_menu_budan).performClick();
+        View list = a.findViewById(R.id.order_list_budan);
+        until(this, () -> texts(list).contains("乐亭汽车站"));
+        Views.clickText(list, "北京南站->天津站");
+        until(this, () -> texts(list).contains("北京南站"));
+        taken.addProperty("status", 5);
+        a.findViewById(R.id.tv_menu_budan).performClick();
+        until(this, () -> !texts(list).contains("北京南站->天津站"));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("乐亭汽车站->唐山火车站", "乐亭汽车站")));
+    }
+
+    @Test
     public void e10_navigation_followsTheDriverTowardsThePickup() {
         driverWithTwoPickups();
         SPUtil.getInstant(app).save("locLat", 30.29);
