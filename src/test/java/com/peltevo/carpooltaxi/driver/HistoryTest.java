@@ -40,6 +40,8 @@ import java.util.List;
 import backend.Driver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,24 @@ public class HistoryTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(row);
         assertEquals(TaxiPay2Activity.class.getName(), nextStarted(a));
+    }
+
+    @Test
+    public void taxiHistory_comingBackAfterPagingListsFromTheFirstPage() {
+        Driver d = driver();
+        for (int i = 1; i <= 12; i++) d.history.taxiOrders.add(taxiOrder(i, 5));
+        loggedIn(d);
+        ActivityController<TaxiHistoryOrderListActivity> c = Robolectric.buildActivity(TaxiHistoryOrderListActivity.class,
+                new Intent(app, TaxiHistoryOrderListActivity.class)).setup();
+        idle(1500);
+        RecyclerView list = list(c.get());
+        list.smoothScrollToPosition(10);
+        idle(1000);
+        assertEquals(13, list.getAdapter().getItemCount());
+        c.pause().stop().restart().start().resume();
+        idle(1000);
+        assertEquals("1", backend.lastRequest("getCityTaxiOrderList").get("page"));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     // F2
