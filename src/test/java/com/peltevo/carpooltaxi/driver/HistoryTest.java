@@ -272,6 +272,27 @@ public class HistoryTest extends AppTestBase {
         assertEquals("请选择线路", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void dateBill_addTripWithDecimalPriceIsRefused() {
+        Driver d = driver();
+        backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
+        backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
+        d.history.lineids.add("11");
+        d.history.lineids.add("12");
+        loggedIn(d);
+        DateBillReportActivity a = start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
+        tap(a.findViewById(R.id.title_right));
+        Dialog add = dialog();
+        tap(add.findViewById(R.id.tv_line));
+        ListView lines = dialog().findViewById(R.id.listview);
+        tap(lines.getChildAt(0).findViewById(R.id.newrgpd_linelist_tv));
+        tap(dialog().findViewById(R.id.btn_ok));
+        ((EditText) add.findViewById(R.id.et_price)).setText("35.5");
+        tap(add.findViewById(R.id.btn_ok));
+        assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+    }
+
     // F6 (UNREACHED: started directly)
     @Test
     public void allDateBills_listDriversBillsOfTheLines() {
