@@ -28,6 +28,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -226,6 +228,22 @@ public class TaxiTripTest extends TaxiTestBase {
         ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(300);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(doing).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void gpsSwitchedOffWhileServing_promptsToOpenLocationSettings() throws Exception {
+        onlineDriver();
+        serving(508);
+        // The system tells the page's observer of the settings change on a binder thread.
+        FutureTask<Void> switchOff = new FutureTask<>(() -> {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            return null;
+        });
+        new Thread(switchOff).start();
+        switchOff.get(5, TimeUnit.SECONDS);
+        idle(300);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("请打开GPS定位，否则无法接单"));
     }
 
     /** The next RecordeService intent the app started for the order with the given isStart. */
