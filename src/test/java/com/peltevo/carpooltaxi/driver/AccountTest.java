@@ -101,7 +101,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g1_accountShowsTheServersFiguresAndOpensItsActions() {
+    public void accountShowsTheServersFiguresAndOpensItsActions() {
         driver(5000, 5);
         DriverAccountActivity account = account();
         assertEquals("50.00", text(account, R.id.tv_account_balance));
@@ -116,7 +116,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g2_ledgerListsBalanceAndCoinRows() {
+    public void ledgerListsBalanceAndCoinRows() {
         driver(5000, 0);
         backend.account.credit(driver, 1, "提现到微信", -1250);
         backend.account.credit(driver, 2, "充值接单币", 12);
@@ -129,7 +129,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g3_balanceRechargeOfAPackageMovesMoneyToCoins() {
+    public void balanceRechargeOfAPackageMovesMoneyToCoins() {
         driver(5000, 5);
         OrderTakingCoinRechargeActivity recharge = recharge(account());
         assertEquals("充10接单币", texts(recharge.findViewById(R.id.mRecyclerView)).get(0));
@@ -147,7 +147,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g3_balanceRechargeBeyondTheBalanceIsRefused() {
+    public void balanceRechargeBeyondTheBalanceIsRefused() {
         driver(500, 0);
         OrderTakingCoinRechargeActivity recharge = recharge(account());
         recharge.findViewById(R.id.ll_account_balance_pay).performClick();
@@ -160,7 +160,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g3_weChatRechargeStaysUnpaidUntilWeChatAnswersPaid() {
+    public void weChatRechargeStaysUnpaidUntilWeChatAnswersPaid() {
         driver(0, 5);
         DriverAccountActivity account = account();
         OrderTakingCoinRechargeActivity recharge = recharge(account);
@@ -201,7 +201,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g4_withdrawalWithSmsCodeIsSentWithItsAmount() {
+    public void withdrawalWithSmsCodeIsSentWithItsAmount() {
         driver(5000, 0);
         WithDrawActivity withdraw = withdraw();
         assertEquals("余额：50元", text(withdraw, R.id.tv_balance));
@@ -213,7 +213,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g4_driverWithoutOpenidSignsInWithWeChatAndWithdraws() {
+    public void driverWithoutOpenidSignsInWithWeChatAndWithdraws() {
         driver(5000, 0);
         driver.profile.remove("wxopenid");
         loggedIn(driver);
@@ -228,7 +228,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g4_withdrawalWithoutSmsCodeIsRefused() {
+    public void withdrawalWithoutSmsCodeIsRefused() {
         driver(5000, 0);
         WithDrawActivity withdraw = withdraw();
         type(withdraw, R.id.et_withdraw_money, "12.5");
@@ -247,7 +247,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g5_finesPaidThroughWeChatAreMarkedPaid() {
+    public void finesPaidThroughWeChatAreMarkedPaid() {
         driver(0, 0);
         backend.account.addFine(driver, "乘客投诉：绕路", 1500);
         ComplainPayActivity fines = fines();
@@ -265,7 +265,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g5_appealNeedsAReasonAndIsSent() {
+    public void appealNeedsAReasonAndIsSent() {
         driver(0, 0);
         int id = backend.account.addFine(driver, "乘客投诉：绕路", 1500);
         ComplainPayActivity fines = fines();
@@ -284,7 +284,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g6_balanceRecordsPageLoadsForTheDriverAndLinksToAccountAndWithdrawal() {
+    public void balanceRecordsPageLoadsForTheDriverAndLinksToAccountAndWithdrawal() {
         driver(0, 0);
         String url = "http://sa.taxi-service.example/moneyrecordes.html?phone=13800000001&citytaxi_id=0";
         WebViewActivity page = start(WebViewActivity.class, new Intent(app, WebViewActivity.class)
@@ -300,7 +300,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void g7_pagePaysThroughWeChatAndShowsTheResult() {
+    public void pagePaysThroughWeChatAndShowsTheResult() {
         driver(0, 0);
         WebViewActivity page = start(WebViewActivity.class, new Intent(app, WebViewActivity.class)
                 .putExtra(WebViewActivity.Param_WebViewUrl, "http://sa.taxi-service.example/moneyrecordes.html"));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The carpool hub RGPDActivity (NewRGPDFrag): E1, E2, E17 and what BaseMainActivity starts. */
+/** The carpool hub RGPDActivity (NewRGPDFrag) and what BaseMainActivity starts. */
 public class CarpoolHubTest extends CarpoolTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import backend.Driver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order pool (E14), the in-car list (E18), the agent's list (E19) and the delivered list (E20). */
+/** The order pool, the in-car list, the agent's list and the delivered list. */
 public class CarpoolListsTest extends CarpoolTestBase {
 
     @Test

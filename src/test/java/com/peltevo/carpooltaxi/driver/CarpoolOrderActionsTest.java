@@ -23,7 +23,7 @@ import backend.Driver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The per-order actions of BasePayOrderListFrag / BaseOrderFragment (E3), on the driver's in-car list. */
+/** The per-order actions of BasePayOrderListFrag / BaseOrderFragment, on the driver's in-car list. */
 public class CarpoolOrderActionsTest extends CarpoolTestBase {
 
     private Activity myOrders() {

@@ -114,7 +114,7 @@ public class CentreTest extends AppTestBase {
         idle(800);
     }
 
-    // I1: figures, rules, and the orders of the chosen date and type
+    // Figures, rules, and the orders of the chosen date and type
     @Test
     public void promotionCentre_listsOrdersOfChosenDateAndType() {
         Driver d = driver();
@@ -161,7 +161,7 @@ public class CentreTest extends AppTestBase {
                 "secondRewardStatus", secondPaid ? 2 : 1, "secondRewardAmount", 200, "secondDate", secondDate);
     }
 
-    // I2: locked and paid rewards; the invitees of the chosen type
+    // Locked and paid rewards; the invitees of the chosen type
     @Test
     public void promotionCentre2_listsInviteesOfChosenType() {
         Driver d = driver();
@@ -188,7 +188,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(List.of("2024-05-10", "已完成", "13900000001", today, "已完成(待解锁2元)"), texts(list.getChildAt(1)));
     }
 
-    // I3: the invitation code and rules from the taxi main screen's invite button; on to the promotion centre
+    // The invitation code and rules from the taxi main screen's invite button; on to the promotion centre
     @Test
     public void myInvitationCode_showsRulesAndOpensPromotionCentre() throws Exception {
         Driver d = driver().set("promotion_center_activity", 2)
@@ -206,7 +206,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(PromotionCenterActivity2.class.getName(), next().getComponent().getClassName());
     }
 
-    // I6 (no caller): the invitation code with its ticket note; on to the promotion centre
+    // No caller: the invitation code with its ticket note; on to the promotion centre
     @Test
     public void myInvitationCodeV1_showsTicketNote() throws Exception {
         Bundle bundle = new Bundle();
@@ -235,7 +235,7 @@ public class CentreTest extends AppTestBase {
         assertTrue(backend.served.contains(new java.net.URL(backend.centre.picture(d)).getPath()));
     }
 
-    // I4: the invitation picture shows the driver's picture and is saved to the pictures
+    // The invitation picture shows the driver's picture and is saved to the pictures
     @Test
     @Config(shadows = GalleryWithoutDecoder.class)
     public void invitationPicture_savedToPicturesWithDriversCode() throws Exception {
@@ -254,7 +254,7 @@ public class CentreTest extends AppTestBase {
         assertTrue(saved[0].length() > 0);
     }
 
-    // I7 (no caller): the poster page shows the picture it is given and captures it
+    // No caller: the poster page shows the picture it is given and captures it
     @Test
     public void posterPage_capturesThePicture() throws Exception {
         Driver d = driver();
@@ -271,7 +271,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(layout.getMeasuredWidth() + "x" + layout.getMeasuredHeight(), shot.getWidth() + "x" + shot.getHeight());
     }
 
-    // I5: the promotion video from the promotion centre; leaving while it plays is refused
+    // The promotion video from the promotion centre; leaving while it plays is refused
     @Test
     public void promotionVideo_playsTheVideoAddress() {
         driver();
@@ -300,7 +300,7 @@ public class CentreTest extends AppTestBase {
         return null;
     }
 
-    // J1: receiving a task moves it from the hall to the tasks in progress; a settled task leads to the account
+    // Receiving a task moves it from the hall to the tasks in progress; a settled task leads to the account
     @Test
     public void rewardCentre_receivedTaskMovesToInProgress() {
         Driver d = driver();
@@ -322,7 +322,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(DriverAccountActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    // J1: a task that ended before it was received stays in the hall
+    // A task that ended before it was received stays in the hall
     @Test
     public void rewardCentre_endedTaskIsRefused() {
         backend.centre.addTask(driver(), "春节冲单", 5, 20, "2020-01-31");
@@ -332,7 +332,7 @@ public class CentreTest extends AppTestBase {
         assertEquals(1, tab(a, 0).getAdapter().getItemCount());
     }
 
-    // J2: the details of a task; receiving it there marks it received in the details and in the hall
+    // The details of a task; receiving it there marks it received in the details and in the hall
     @Test
     public void taskDetails_receiveMarksItInDetailsAndHall() {
         Driver d = driver();

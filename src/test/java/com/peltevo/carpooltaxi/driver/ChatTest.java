@@ -80,7 +80,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void m1_historySendQuickRepliesAndLiveMessages() throws Exception {
+    public void historySendQuickRepliesAndLiveMessages() throws Exception {
         backend.chat.passengerSays(driver, 31, "我在东门");
         backend.chat.quickReplies(driver).add("马上到");
         // the order socket as the main screen connects it to the address getmyinfo answers
@@ -115,7 +115,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void m1_emptyMessageIsNotSentAndEndedOrderLocksInput() {
+    public void emptyMessageIsNotSentAndEndedOrderLocksInput() {
         ChatActivity chat = chat();
         chat.findViewById(R.id.tv_fast_reply).performClick();
         idle(200);
@@ -133,7 +133,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void m1_endedOrderChatOpenedAgainWhileShownStaysReadOnly() {
+    public void endedOrderChatOpenedAgainWhileShownStaysReadOnly() {
         backend.chat.passengerSays(driver, 31, "谢谢师傅");
         backend.taxi.cancelByPassenger(31, "行程有变");
         // as the history list routes to the chat of an ended order (status 7), twice: the second

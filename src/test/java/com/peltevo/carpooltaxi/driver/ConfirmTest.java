@@ -14,7 +14,7 @@ import backend.Driver;
 
 import org.junit.Test;
 
-/** E5: the confirmations the server asks for with the order lists, each answered to the server. */
+/** The confirmations the server asks for with the order lists, each answered to the server. */
 public class ConfirmTest extends CarpoolFlowTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driver's documents (B6) with the OCR camera (L2) and the face check (L1). */
+/** The driver's documents with the OCR camera and the face check. */
 public class DriverDocumentsTest extends AppTestBase {
 
     /** A JPEG whose comment segment carries the card's printed text, as the OCR stand-in reads it. */

@@ -60,7 +60,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p1_permissionRefusedForGoodOpensTheAppSettings() {
+    public void permissionRefusedForGoodOpensTheAppSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         start(LaunchActivity.class, null);
         tap("我知道了");
@@ -72,7 +72,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p1_permissionRefusedOnceIsAskedAgainUntilGranted() {
+    public void permissionRefusedOnceIsAskedAgainUntilGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         LaunchActivity launch = start(LaunchActivity.class, null);
@@ -92,7 +92,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p2_huaweiGuideShowsItsStepsAsksForBatteryAndOpensTheStartupManager() {
+    public void huaweiGuideShowsItsStepsAsksForBatteryAndOpensTheStartupManager() {
         ShadowBuild.setManufacturer("HUAWEI");
         RunPermissionActivity guide = guide();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(guide).getNextStartedActivity().getAction());
@@ -105,7 +105,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p2_exemptBatteryShowsEnabledAndAnUnknownPhoneIsToldToSetItUp() {
+    public void exemptBatteryShowsEnabledAndAnUnknownPhoneIsToldToSetItUp() {
         ignoreBatteryOptimizations();
         RunPermissionActivity guide = guide();
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
@@ -125,7 +125,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p3_mainScreenAsksForBatteryExemptionThenGps() {
+    public void mainScreenAsksForBatteryExemptionThenGps() {
         driver().set("uploadCarPhotoAuditTime", "2024-01-01 00:00:00");
         main = Robolectric.buildActivity(TaxiMainActivity.class, new Intent(app, TaxiMainActivity.class)).setup();
         until(this, () -> backend.lastRequest("getmyinfo") != null);
@@ -141,7 +141,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p4_reconnectingFromTheFailedScreenReachesTheOrderSocket() throws Exception {
+    public void reconnectingFromTheFailedScreenReachesTheOrderSocket() throws Exception {
         driver();
         String host = InetAddress.getByName("api.driver.example").getHostAddress();
         int gone;
@@ -175,7 +175,7 @@ public class GuardsTest extends AppTestBase {
     }
 
     @Test
-    public void p5_lostNetworkBlocksUntilItReturns() {
+    public void lostNetworkBlocksUntilItReturns() {
         driver();
         Robolectric.buildService(LocUploadService.class).create();
         network(false);

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * E6 handing an order to another driver and E7 the order's date bill, started with the extras the
+ * Handing an order to another driver and the order's date bill, started with the extras the
  * order list (BasePayOrderListFrag) gives them.
  */
 public class HandOutTest extends CarpoolFlowTestBase {

@@ -16,7 +16,7 @@ import backend.Driver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E8 merged orders (hedan): the driver list, handing the duty over and receiving it, ending it, the urgent order to verify. */
+/** Merged orders (hedan): the driver list, handing the duty over and receiving it, ending it, the urgent order to verify. */
 public class HeDanTest extends CarpoolFlowTestBase {
 
     @Test

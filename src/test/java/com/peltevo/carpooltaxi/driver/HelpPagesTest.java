@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 public class HelpPagesTest extends AppTestBase {
 
     @Test
-    public void n1_groupsExpandAndAnHtmlAnswerOpensItsDetail() {
+    public void groupsExpandAndAnHtmlAnswerOpensItsDetail() {
         backend.addProblem("接单", "如何开始接单？", "点击首页的开始听单", false);
         backend.addProblem("费用", "收费标准", "<p>起步价<b>10</b>元</p>", true);
         ARouter.getInstance().build("/app/CommonProblem").navigation(app);
@@ -49,7 +49,7 @@ public class HelpPagesTest extends AppTestBase {
     }
 
     @Test
-    public void o1_pageLoadsWithHeadersShowsProgressAndTitleAndCallsPhoneLinks() {
+    public void pageLoadsWithHeadersShowsProgressAndTitleAndCallsPhoneLinks() {
         Driver driver = backend.addDriver("13800000001", "pw");
         loggedIn(driver);
         String rule = "http://rules.example/team/cancel_rule.htm";
@@ -77,7 +77,7 @@ public class HelpPagesTest extends AppTestBase {
     }
 
     @Test
-    public void o1_pageWithoutAnAddressCloses() {
+    public void pageWithoutAnAddressCloses() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup().get();
         assertTrue(page.isFinishing());
     }

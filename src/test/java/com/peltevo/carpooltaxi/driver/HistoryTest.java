@@ -94,7 +94,6 @@ public class HistoryTest extends AppTestBase {
         return a.findViewById(R.id.recycler_view);
     }
 
-    // F1
     @Test
     public void taxiHistory_pagesCallsChatsAndPaysUnpaidOrder() {
         Driver d = driver();
@@ -139,7 +138,6 @@ public class HistoryTest extends AppTestBase {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
-    // F2
     @Test
     public void finishedTaxiOrder_opensDetailWithPrices() {
         Driver d = driver();
@@ -159,7 +157,6 @@ public class HistoryTest extends AppTestBase {
         assertEquals("3元", ((TextView) b.findViewById(R.id.tv_wait_price)).getText().toString());
     }
 
-    // F3
     @Test
     public void tripHistory_listsTripsAndLoadsMore() {
         Driver d = driver();
@@ -176,7 +173,6 @@ public class HistoryTest extends AppTestBase {
         assertEquals(25, list.getAdapter().getItemCount());
     }
 
-    // F4
     @Test
     public void jdTongji_listsDaysAndOpensDateDetail() {
         Driver d = driver();
@@ -198,7 +194,7 @@ public class HistoryTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(List.of("快存订单列表", "张师傅 快存", "李师傅 消耗", "消耗订单列表", "王师傅 绑定")));
     }
 
-    // F5: today's trip with its price raised (a note added and deleted) and an added trip are sent with the bill
+    // Today's trip with its price raised (a note added and deleted) and an added trip are sent with the bill
     @Test
     public void dateBill_addTripModifyAndUpload() {
         Driver d = driver();
@@ -293,7 +289,7 @@ public class HistoryTest extends AppTestBase {
         assertTrue(add.isShowing());
     }
 
-    // F6 (UNREACHED: started directly)
+    // Started directly: nothing in the app opens it
     @Test
     public void allDateBills_listDriversBillsOfTheLines() {
         Driver d = driver();
@@ -307,7 +303,6 @@ public class HistoryTest extends AppTestBase {
         assertEquals(List.of("李师傅", "城东站->机场", "40", "40.0", "带货", "3"), texts(list(a).getChildAt(0)));
     }
 
-    // F7
     @Test
     public void moneyRecords_newestFirstAndNextPageByLastId() {
         Driver d = driver();
@@ -325,7 +320,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals(16, list.getAdapter().getItemCount());
     }
 
-    // F8: today's leave is cancelled from the calendar, after which the day offers a leave request
+    // Today's leave is cancelled from the calendar, after which the day offers a leave request
     @Test
     public void workRecord_cancelsTodaysLeaveThenOffersRest() {
         Driver d = driver();
@@ -368,7 +363,6 @@ public class HistoryTest extends AppTestBase {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    // F9
     @Test
     public void rest_sendsTypeDatesAndReason() {
         Driver d = driver();

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E15 (an order saved from the call history) and E16 (the carpool "My" hub). */
+/** An order saved from the call history and the carpool "My" hub. */
 @Config(shadows = MyHubTest.Microphone.class)
 public class MyHubTest extends AppTestBase {
 
@@ -169,7 +169,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e15_aNumberPickedFromTheCallHistory_isCommittedWithTheRecording() {
+    public void aNumberPickedFromTheCallHistory_isCommittedWithTheRecording() {
         carpoolDriver();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
         ContentValues call = new ContentValues();
@@ -199,7 +199,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e15_committingBeforeRecording_isRefused() {
+    public void committingBeforeRecording_isRefused() {
         carpoolDriver();
         CommitOrderActivity c = start(CommitOrderActivity.class, new Intent(app, CommitOrderActivity.class)
                 .putExtra(CommitOrderActivity.IntentParam_Phone, "13912345678"));
@@ -209,7 +209,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_theHubFromTheOrderList_showsProfileBalanceStarsAndTheJmTip() {
+    public void theHubFromTheOrderList_showsProfileBalanceStarsAndTheJmTip() {
         Driver d = carpoolDriver().set("carnum", "浙A12345").set("money", 12345);
         Driver other = backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅");
         d.quality.parts.addProperty("orderscore", 95);
@@ -231,7 +231,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_anAvatarFromTheGallery_isCroppedAndUploaded() {
+    public void anAvatarFromTheGallery_isCroppedAndUploaded() {
         Driver d = carpoolDriver();
         ActivityMy my = openHub();
         Uri picture = Uri.parse("content://media/external/images/media/7");
@@ -253,7 +253,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_goingToWork_sendsStartWorkAndOffersTheRest() {
+    public void goingToWork_sendsStartWorkAndOffersTheRest() {
         carpoolDriver();
         ActivityMy my = openHub();
         assertTrue(screen(my).contains("出车"));
@@ -265,7 +265,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_restingWithAPassengerOnBoard_isRefused() {
+    public void restingWithAPassengerOnBoard_isRefused() {
         Driver d = carpoolDriver().set("start_work", 1);
         JsonObject onBoard = new JsonObject();
         onBoard.addProperty("orderid", "7001");
@@ -281,7 +281,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_departureInfoAndSwappingTheTurn_askTheServer() {
+    public void departureInfoAndSwappingTheTurn_askTheServer() {
         Driver d = carpoolDriver().set("start_work", 1).set("worktime", 2000);
         Driver other = backend.addDriver("13900000002", "pw").set("jobflg", 0).set("name", "王师傅")
                 .set("start_work", 1).set("worktime", 1000);
@@ -301,7 +301,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_aContactPicked_opensTheCommitOrderScreen() {
+    public void aContactPicked_opensTheCommitOrderScreen() {
         carpoolDriver();
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "赵先生");
@@ -319,7 +319,7 @@ public class MyHubTest extends AppTestBase {
     }
 
     @Test
-    public void e16_loggingOut_returnsToLogin() {
+    public void loggingOut_returnsToLogin() {
         carpoolDriver();
         ActivityMy my = openHub();
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E9, E10, E13: the carpool driver's own orders, the route and its navigation, the trip's end. */
+/** The carpool driver's own orders, the route and its navigation, the trip's end. */
 @Config(qualifiers = "w360dp-h800dp")
 public class MyOrderTest extends AppTestBase {
 
@@ -114,7 +114,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_confirmingTheRoute_sendsSureRouteAndShowsTheWayToTheNearestPickup() {
+    public void confirmingTheRoute_sendsSureRouteAndShowsTheWayToTheNearestPickup() {
         driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
         assertShows(a, "请确认行程，并发车");
@@ -125,7 +125,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_aRouteChangedBeforeTheConfirmation_isRefused() {
+    public void aRouteChangedBeforeTheConfirmation_isRefused() {
         Driver d = driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
         assertShows(a, "请确认行程，并发车");
@@ -137,7 +137,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_endingTheDispatch_sendsTheBottomButtonActionAndConfirmsTheRoute() {
+    public void endingTheDispatch_sendsTheBottomButtonActionAndConfirmsTheRoute() {
         Driver d = driverWithTwoPickups();
         backend.my.openDispatch(d, "结束派单");
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -150,7 +150,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_menuAndOrderActions_giveOutAllCancelAndModifyAddress() {
+    public void menuAndOrderActions_giveOutAllCancelAndModifyAddress() {
         driverWithTwoPickups();
         MyOrderActivity a = open(MyOrderActivity.class);
         assertShows(a, "请确认行程，并发车");
@@ -181,7 +181,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_budan_showsTheLineTabsAndTheChosenLinesOrders() {
+    public void budan_showsTheLineTabsAndTheChosenLinesOrders() {
         Driver d = driverWithTwoPickups();
         backend.addLine("11", "1", "乐亭", "乐亭汽车站", "唐山", "唐山火车站");
         backend.addLine("12", "1", "北京", "北京南站", "天津", "天津站");
@@ -199,7 +199,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e9_budan_aChosenLineLeftWithoutOrdersFallsBackToTheFirstLine() {
+    public void budan_aChosenLineLeftWithoutOrdersFallsBackToTheFirstLine() {
         Driver d = driverWithTwoPickups();
         backend.addLine("11", "1", "乐亭", "乐亭汽车站", "唐山", "唐山火车站");
         backend.addLine("12", "1", "北京", "北京南站", "天津", "天津站");
@@ -220,7 +220,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e10_navigation_followsTheDriverTowardsThePickup() {
+    public void navigation_followsTheDriverTowardsThePickup() {
         driverWithTwoPickups();
         SPUtil.getInstant(app).save("locLat", 30.29);
         SPUtil.getInstant(app).save("locLng", 120.10);
@@ -234,7 +234,7 @@ public class MyOrderTest extends AppTestBase {
     }
 
     @Test
-    public void e13_deliveringTheLastPassenger_endsTheTripWithTodaysCount() {
+    public void deliveringTheLastPassenger_endsTheTripWithTodaysCount() {
         Driver d = backend.addDriver("13800000013", "pw").set("jobflg", 0).set("name", "李师傅");
         loggedIn(d);
         order(d, "7001", 4, "城北站", 30.32);

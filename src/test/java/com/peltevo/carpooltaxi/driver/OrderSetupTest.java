@@ -24,7 +24,7 @@ import backend.OrderSetupActs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E4 completing an order's line, time, passengers, addresses and note; E11 the cancel request; E12 changing addresses. */
+/** Completing an order's line, time, passengers, addresses and note; the cancel request; changing addresses. */
 public class OrderSetupTest extends CarpoolFlowTestBase {
 
     @Test

@@ -83,7 +83,6 @@ public class ProfileTest extends AppTestBase {
                 .set("carmodel", "大众朗逸").set("carcolor", "白色");
     }
 
-    // H1
     @Test
     public void userCenter_loadsTheAccountPageWithThePassportAndOpensItsLinks() throws Exception {
         Driver d = driver().set("citytaxi_city_id", 7);
@@ -113,7 +112,6 @@ public class ProfileTest extends AppTestBase {
         c.pause().stop().destroy();
     }
 
-    // H2
     @Test
     public void carInfo_showsTheCarAndTheDriverId() {
         Driver d = driver();
@@ -123,7 +121,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(List.of("浙A12345", "大众朗逸", "白色", String.valueOf(d.id))));
     }
 
-    // H3
     @Test
     public void changePhone_theCodeSentToTheNewPhoneMakesItTheLogin() {
         Driver d = driver();
@@ -149,7 +146,7 @@ public class ProfileTest extends AppTestBase {
         assertNull(backend.driver("13800000016"));
     }
 
-    // H3: a wrong phone is refused by the screen, a wrong code by the server
+    // A wrong phone is refused by the screen, a wrong code by the server
     @Test
     public void changePhone_wrongPhoneOrCodeIsRefused() {
         Driver d = driver();
@@ -171,7 +168,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals(d, backend.driver("13800000016"));
     }
 
-    // H4
     @Test
     public void serviceScore_showsTheScoreAndOpensTheRules() {
         Driver d = driver().set("score_all", 92.5).set("score_base", 90).set("rank_desc", "全市第3名").set("score_promote", 1)
@@ -194,7 +190,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_last)).getText().toString());
     }
 
-    // H4: no rules held by the server
+    // No rules held by the server
     @Test
     public void serviceScoreRule_showsTheServersRefusal() {
         loggedIn(driver());
@@ -202,7 +198,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals("暂无评分规则", toast());
     }
 
-    // H5
     @Test
     public void complaintRule_namesTheDriversCity() {
         loggedIn(driver());
@@ -212,7 +207,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals("桐乡小城出租告知书", text(a, R.id.tv_title));
     }
 
-    // H6
     @Test
     public void myServiceScore_showsTheScoreAndAppealsAComplaint() {
         Driver d = scored(driver());
@@ -250,7 +244,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("每条投诉只能在申诉期内申诉一次", toast());
     }
 
-    // H6: comments and complaints
+    // Comments and complaints
     @Test
     public void commentsAndComplaints_areListedFromTheScorePage() {
         Driver d = scored(driver());
@@ -272,7 +266,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("申诉失败", ((TextView) row(l, 0).findViewById(R.id.tv_status)).getText().toString());
     }
 
-    // H6: score records
+    // Score records
     @Test
     public void scoreRecords_loadTheNextPageAfterTheLastId() {
         Driver d = scored(driver());
@@ -290,7 +284,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
-    // H6: a complaint's pictures
+    // A complaint's pictures
     @Test
     public void complaintPictures_openInThePreview() {
         Driver d = scored(driver());
@@ -307,7 +301,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(dots.getChildAt(1).isSelected());
     }
 
-    // H7
     @Test
     public void starList_ranksTheDriversByServiceScore() {
         Driver me = driver();
@@ -331,7 +324,6 @@ public class ProfileTest extends AppTestBase {
                 shadowOf(a).getNextStartedActivity().getStringExtra(WebViewActivity.Param_WebViewUrl));
     }
 
-    // H8
     @Test
     public void startWorkPhotos_theFourPhotosAreUploaded() throws Exception {
         Driver d = driver().set("upLoadCarPhotoState", 3);
@@ -348,7 +340,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(4, d.getInt("upLoadCarPhotoState"));
     }
 
-    // H8: fewer than four photos
+    // Fewer than four photos
     @Test
     public void startWorkPhotos_threePhotosAreRefused() throws Exception {
         loggedIn(driver().set("upLoadCarPhotoState", 3));
@@ -359,7 +351,7 @@ public class ProfileTest extends AppTestBase {
         assertNull(backend.lastRequest("uploadCarConditionImages"));
     }
 
-    // H8: retaking a photo and leaving the crop screen keeps the photo taken before
+    // Retaking a photo and leaving the crop screen keeps the photo taken before
     @Test
     public void startWorkPhotos_aCancelledRetakeKeepsTheEarlierPhoto() throws Exception {
         loggedIn(driver().set("upLoadCarPhotoState", 3));
@@ -377,7 +369,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(backend.lastRequest("uploadCarConditionImages").files.get("image1").length > 0);
     }
 
-    // H8: a camera that answers with an empty Intent after writing the picture
+    // A camera that answers with an empty Intent after writing the picture
     @Test
     public void startWorkPhotos_cropsThePictureWhenTheCameraAnswersAnEmptyIntent() throws Exception {
         loggedIn(driver().set("upLoadCarPhotoState", 3));
@@ -390,7 +382,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals(shot, shadowOf(a).getNextStartedActivityForResult().intent.getData());
     }
 
-    // H9
     @Test
     public void taxiMy_showsTheDriverChangesTheHeadPictureAndLogsOut() throws Exception {
         Driver d = driver();
@@ -421,7 +412,6 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", NetAdapter.getPassport(app));
     }
 
-    // H10
     @Test
     public void serviceRule_showsTheRuleText() {
         loggedIn(driver());

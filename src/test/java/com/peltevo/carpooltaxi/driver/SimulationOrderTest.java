@@ -133,7 +133,7 @@ public class SimulationOrderTest extends AppTestBase {
     }
 
     @Test
-    public void k1_noviceTaskFromSimulatedRideToWithdrawal() {
+    public void noviceTaskFromSimulatedRideToWithdrawal() {
         TaskHomeActivity home = taskHome();
         WSStatusActivity status = click(home, R.id.tv_start, WSStatusActivity.class);
         assertEquals(List.of("接单状态正常", "下一步"), shown(status));
@@ -196,7 +196,7 @@ public class SimulationOrderTest extends AppTestBase {
     }
 
     @Test
-    public void k1_approvedDriverWithoutOrderSocketCannotGoOn() {
+    public void approvedDriverWithoutOrderSocketCannotGoOn() {
         newDriver();
         loggedIn(driver);
         Intent approved = new Intent(app, RegisterStateActivity.class).putExtra("status", 1)
@@ -219,7 +219,7 @@ public class SimulationOrderTest extends AppTestBase {
     }
 
     @Test
-    public void k2_practiceVoiceOrderPlaysAndLeadsToRide() {
+    public void practiceVoiceOrderPlaysAndLeadsToRide() {
         TaxiGrabOrderSimulationActivity grab = practiceOrder(1);
         assertEquals(List.of(R.raw.simulation_tam), played());
         assertEquals(List.of("语音打车", "播放语音", "模拟"), shown(grab).subList(0, 3));
@@ -229,7 +229,7 @@ public class SimulationOrderTest extends AppTestBase {
     }
 
     @Test
-    public void k2_practiceOrderLeftAloneCloses() {
+    public void practiceOrderLeftAloneCloses() {
         TaxiGrabOrderSimulationActivity grab = practiceOrder(0);
         assertEquals(View.VISIBLE, grab.findViewById(R.id.map).getVisibility());
         for (int i = 0; i < 200 && !grab.isFinishing(); i++) idle(100);
@@ -251,19 +251,19 @@ public class SimulationOrderTest extends AppTestBase {
     }
 
     @Test
-    public void k3_boundDriverGoesOnToWithdrawal() {
+    public void boundDriverGoesOnToWithdrawal() {
         goWithdrawal(true);
         next(WithDrawActivity.class);
     }
 
     @Test
-    public void k3_unboundDriverIsAskedToBindWeChat() {
+    public void unboundDriverIsAskedToBindWeChat() {
         goWithdrawal(false);
         assertEquals(List.of("请先绑定微信", "方便您提现，需要先绑定微信号", "确定"), texts(dialogView()));
     }
 
     @Test
-    public void k4_invitationPageShows() {
+    public void invitationPageShows() {
         InvitationTaskActivity page = start(InvitationTaskActivity.class, new Intent(app, InvitationTaskActivity.class));
         assertEquals(List.of("邀请好友接任务"), shown(page));
     }

@@ -123,7 +123,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c1_profileFillsHeaderAndStayOnlineTip() {
+    public void profileFillsHeaderAndStayOnlineTip() {
         taxiDriver().set("notice_on_startup", 1).set("btn_stop_start_notice_visiable", 1);
         TaxiMainActivity main = openMain();
         assertEquals("张师傅", text(main, R.id.tv_name));
@@ -141,7 +141,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c2_goOnlineAndOffline() {
+    public void goOnlineAndOffline() {
         TaxiMainActivity main = openMain();
         assertEquals("开始接单", text(main, R.id.btn_rest_start_work));
         click(main, R.id.btn_rest_start_work);
@@ -155,7 +155,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c2_coinShortageOffersRecharge() {
+    public void coinShortageOffersRecharge() {
         taxiDriver().set("coinstatus", 1).set("coin", 0);
         TaxiMainActivity main = openMain();
         click(main, R.id.btn_rest_start_work);
@@ -169,7 +169,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c6_bindWeChat() {
+    public void bindWeChat() {
         TaxiMainActivity main = openMain();
         assertEquals("去绑定", text(main, R.id.tv_wxNickName));
         click(main, R.id.tv_wxNickName);
@@ -183,7 +183,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c6_cancelledSignInChangesNothing() {
+    public void cancelledSignInChangesNothing() {
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_wxNickName);
         WeChatApp.answerSignIn(app, BaseResp.ErrCode.ERR_USER_CANCEL, null);
@@ -194,14 +194,14 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void s1s2_socketConnectsAndRegistersPhone() {
+    public void socketConnectsAndRegistersPhone() {
         openMain();
         assertEquals("13800000001", backend.wsClients().values().iterator().next());
         assertTrue(backend.wsFrames().contains("{\"type\":\"reg\",\"data\":\"13800000001\"}"));
     }
 
     @Test
-    public void s3_pushFrameReachesPushUtil() {
+    public void pushFrameReachesPushUtil() {
         TaxiMainActivity main = openMain();
         backend.taxiMain.addMessage(driver, 2, "系统通知", "今晚有雨，注意安全");
         send(push(4, 0));
@@ -211,7 +211,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c20_logoutClosesSocketAndOpensLogin() {
+    public void logoutClosesSocketAndOpensLogin() {
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_logout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -223,7 +223,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c4_drawerMenuOpensBalancePage() {
+    public void drawerMenuOpensBalancePage() {
         TaxiMainActivity main = openMain();
         NavigationView nav = main.findViewById(R.id.navigationView);
         assertEquals("余额：12.34元", nav.getMenu().findItem(R.id.menu_item_balance).getTitle().toString());
@@ -237,7 +237,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c5_myAccountNeedsWeChat() {
+    public void myAccountNeedsWeChat() {
         taxiDriver().set("wxopenid", "oWx123").set("nickname", "小王");
         TaxiMainActivity main = openMain();
         click(main, R.id.ll_myAccount);
@@ -246,7 +246,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c5_unboundWeChatAsksToBind() {
+    public void unboundWeChatAsksToBind() {
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_recharge);
         assertEquals("请先绑定微信号", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
@@ -254,7 +254,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c7_withdrawFromHeader() {
+    public void withdrawFromHeader() {
         taxiDriver().set("wxopenid", "oWx123").set("nickname", "小王");
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_money);
@@ -264,7 +264,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c8_newVersionOffered() {
+    public void newVersionOffered() {
         backend.setLatestVersion(999999, "9.9.9", "http://api.driver.example/app.apk", false, "修复已知问题");
         openMain();
         List<String> dialog = dialogTexts();
@@ -272,7 +272,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c8_manualCheckWhenUpToDate() {
+    public void manualCheckWhenUpToDate() {
         TaxiMainActivity main = openMain();
         click(main, R.id.ll_item_update);
         idle(1000);
@@ -280,7 +280,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c9_tapsOnAvatarUploadTheLog() {
+    public void tapsOnAvatarUploadTheLog() {
         FileLog.e("TaxiMainTest", "定位失败");
         TaxiMainActivity main = openMain();
         for (int i = 0; i < 6; i++) click(main, R.id.iv_icon);
@@ -290,7 +290,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c10_rapidTapsWarnThenStopWork() {
+    public void rapidTapsWarnThenStopWork() {
         taxiDriver().set("clickCount", 5).set("start_work", 1);
         TaxiMainActivity main = openMain();
         tap(main, 5);
@@ -315,7 +315,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c11_installedAppsUploaded() {
+    public void installedAppsUploaded() {
         PackageInfo music = new PackageInfo();
         music.packageName = "com.example.music";
         music.applicationInfo = new ApplicationInfo();
@@ -327,7 +327,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c15_loginElsewhereForcesLogout() {
+    public void loginElsewhereForcesLogout() {
         TaxiMainActivity main = openMain();
         RxBus.getDefault().post("您的账号已在其他设备登录", "RX_TAG_LOGIN_OTHER");
         idle(500);
@@ -338,7 +338,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c17_faceCheckPassedIsReported() {
+    public void faceCheckPassedIsReported() {
         taxiDriver().set("isFaceVerify", false);
         openMain();
         RxBus.getDefault().post(new Gson().fromJson("{\"status\":1,\"msg\":\"验证成功\"}", BaiduFaceResultEvent.class),
@@ -350,7 +350,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c19_chatPushOpensChat() {
+    public void chatPushOpensChat() {
         taxiDriver();
         loggedIn(driver);
         JsonObject order = new JsonObject();
@@ -370,7 +370,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c12_notificationsOffAsksToAllow() {
+    public void notificationsOffAsksToAllow() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         openMain();
         controller.pause().resume();
@@ -379,7 +379,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c13_promotionBannerAndUpgrade() {
+    public void promotionBannerAndUpgrade() {
         taxiDriver().set("valid_promote_count", 7);
         TaxiMainActivity main = openMain();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_promote_remind_main).getVisibility());
@@ -394,7 +394,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c14_coinsGivenNoticeAndAdPage() {
+    public void coinsGivenNoticeAndAdPage() {
         TaxiMainActivity main = openMain();
         JsonObject coins = push(3, 10);
         coins.addProperty("title", "接单币到账");
@@ -409,7 +409,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c16_serverAsksForTripRecordings() throws Exception {
+    public void serverAsksForTripRecordings() throws Exception {
         TaxiMainActivity main = openMain();
         File clip = new File(app.getFilesDir(), "31_1700000000000");
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
@@ -421,7 +421,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c18_noviceWithdrawTaskOverlay() {
+    public void noviceWithdrawTaskOverlay() {
         taxiDriver().set("isTaskFinish", false).set("money", 200);
         TaxiMainActivity main = openMain();
         assertEquals(Task4Activity.class.getName(), nextStarted(main));
@@ -444,7 +444,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c24_todaysFigures() {
+    public void todaysFigures() {
         taxiDriver();
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         paidOrder(today + 1000, 1500);
@@ -459,7 +459,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c25_enteringAndLeavingTheQueueZone() {
+    public void enteringAndLeavingTheQueueZone() {
         TaxiMainActivity main = openMain();
         JsonObject enter = push(6, 0);
         enter.addProperty("parameter", "{\"name\":\"火车站东\",\"new_driverid\":" + driver.id
@@ -475,7 +475,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c26_shortcuts() {
+    public void shortcuts() {
         TaxiMainActivity main = openMain();
         click(main, R.id.tv_ws_inspect);
         assertEquals("接单状态正常", ShadowToast.getTextOfLatestToast());
@@ -485,7 +485,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c26_applyToBecomeFormalDriver() {
+    public void applyToBecomeFormalDriver() {
         taxiDriver().set("promote_authflg", 0).set("valid_promote_count", 5).set("need_promote_count", 5);
         TaxiMainActivity main = openMain();
         assertTrue(dialogTexts().contains("申请成为正式司机"));
@@ -496,7 +496,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c27_mapTabShowsOwnPosition() {
+    public void mapTabShowsOwnPosition() {
         TaxiMainActivity main = openMain();
         click(main, R.id.layout_tab_map);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -521,7 +521,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c21_feedTasksAndMessages() {
+    public void feedTasksAndMessages() {
         taxiDriver();
         backend.centre.addTask(driver, "完成10单奖励", 10, 20, "2030-01-01");
         int message = backend.taxiMain.addMessage(driver, 1, "提现到账", "您的提现已到账");
@@ -547,7 +547,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c3_orderInProgressIsResumed() {
+    public void orderInProgressIsResumed() {
         taxiDriver();
         newOrder(702, "西湖文化广场", "杭州东站");
         backend.taxi.take(702, driver);
@@ -556,7 +556,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c22_grabOrderFromFeed() {
+    public void grabOrderFromFeed() {
         taxiDriver().set("start_work", 1);
         newOrder(701, "西湖文化广场", "杭州东站");
         TaxiMainActivity main = openMain();
@@ -570,7 +570,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c22_noCoinsOffersRechargeOrStop() {
+    public void noCoinsOffersRechargeOrStop() {
         taxiDriver().set("start_work", 1).set("coinstatus", 1).set("coin", 0);
         newOrder(704, "西湖文化广场", "杭州东站");
         TaxiMainActivity main = openMain();
@@ -585,7 +585,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c23_newOrderPushAndWithdrawal() {
+    public void newOrderPushAndWithdrawal() {
         TaxiMainActivity main = openMain();
         newOrder(703, "武林广场", "西溪湿地");
         JsonObject created = push(1, 1);
@@ -603,7 +603,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c28_secondPopupOrderUpdatesTheOpenGrabScreen() {
+    public void secondPopupOrderUpdatesTheOpenGrabScreen() {
         TaxiMainActivity main = openMain();
         String until = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis() + 30000);
         ActivityController<SnatchTheOrderActivity> grab = null;
@@ -629,7 +629,7 @@ public class TaxiMainTest extends AppTestBase {
     }
 
     @Test
-    public void c29_addOrderOpensTheInvitationPictureOfAFreshDriver() {
+    public void addOrderOpensTheInvitationPictureOfAFreshDriver() {
         TaxiMainActivity main = openMain();
         click(main, R.id.btn_add_order);
         Views.until(this, () -> shadowOf(main).peekNextStartedActivity() != null);

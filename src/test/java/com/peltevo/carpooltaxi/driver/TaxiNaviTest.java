@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** D9 multi-stop navigation and D10 the single route demo, both started by their own starters. */
+/** Multi-stop navigation and the single route demo, both started by their own starters. */
 public class TaxiNaviTest extends TaxiTestBase {
 
     @Test

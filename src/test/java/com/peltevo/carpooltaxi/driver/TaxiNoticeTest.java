@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D5 the cancel notice and D6 the transfer notice, both opened by the server's pushes. */
+/** The cancel notice and the transfer notice, both opened by the server's pushes. */
 public class TaxiNoticeTest extends TaxiTestBase {
 
     private Intent nextFromApp(Class<?> type) {

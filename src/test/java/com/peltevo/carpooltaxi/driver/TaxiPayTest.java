@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3 the fare keypad, D4 the price and payment screen, D7 the meter settlement, D8 the old pay screen. */
+/** The fare keypad, the price and payment screen, the meter settlement, the old pay screen. */
 public class TaxiPayTest extends TaxiTestBase {
 
     /** An order that arrived after a 3.5 km trip with 2 minutes' wait (fare 1000 + 100 + 200 fen). */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 the order popup, D2 serving a taken order in TaxiMyDoingActivity. */
+/** The order popup, serving a taken order in TaxiMyDoingActivity. */
 public class TaxiTripTest extends TaxiTestBase {
 
     /** The popup as TaxiMainFragment opens it for an order the server offers. */
