@@ -163,7 +163,7 @@ public class UnitUtils {
             }
         }
 
-        return df.format((double) amount / 100);
+        return df.format(amount / 100);
     }
 
     /**
@@ -175,7 +175,7 @@ public class UnitUtils {
             return "";
         }
         DecimalFormat df = new DecimalFormat("0.00");
-        String yuan = df.format((double) amount / 100);
+        String yuan = df.format(amount / 100);
         return "将获得补偿金  " + yuan + " 元";
     }
 

@@ -318,7 +318,7 @@ public class NewAllDoingOrderListFrag extends BasePayOrderListFrag implements Vi
 
     @Override
     protected List<? extends BaseBean> convertToBeanList(String json) {
-        mBean = (NewRGPDOrderList) App.getInstance().getBeanFromJson(json, NewRGPDOrderList.class);
+        mBean = App.getInstance().getBeanFromJson(json, NewRGPDOrderList.class);
 
         // neworders is always replaced with an empty list here, so the announcement loop in
         // onBeanListGot has nothing to iterate.

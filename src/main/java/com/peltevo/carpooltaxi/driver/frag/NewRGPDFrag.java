@@ -155,7 +155,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
     @Override
     protected List<? extends BaseBean> convertToBeanList(String source) {
         CPDUtil.err("json" + source);
-        mBean = (NewRGPDOrderList) App.getInstance().getBeanFromJson(source, NewRGPDOrderList.class);
+        mBean = App.getInstance().getBeanFromJson(source, NewRGPDOrderList.class);
         // The hedan dialogs are checked only for successful responses.
         if (mBean.isResultSuccess()) {
             handleDialogShow(mBean);
@@ -416,7 +416,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
             case R.id.new_rgpd_orderlist_item_root:
                 OrderHolderTagBean tagBean2 = (OrderHolderTagBean) v.getTag();
                 showConfirmDialog((UserOrderBean) mBean.getNewOrderPageUserOrderBean(
-                        tagBean2.position, selectedallorderlineidx), (NewRGPDOrderList) mBean);
+                        tagBean2.position, selectedallorderlineidx), mBean);
                 break;
             case R.id.newrgpd_audio:
                 OrderHolderTagBean tagBean3 = (OrderHolderTagBean) v.getTag();
@@ -555,7 +555,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
                 OrderHolderTagBean tag6 = (OrderHolderTagBean) v.getTag();
                 UserOrderBean bean6 = (UserOrderBean) mBean.getNewOrderPageUserOrderBean(
                         tag6.position, selectedallorderlineidx);
-                showConfirmDialog(bean6, (NewRGPDOrderList) mBean);
+                showConfirmDialog(bean6, mBean);
                 break;
             case R.id.token_order_listitem_addr:
                 OrderHolderTagBean tag7 = (OrderHolderTagBean) v.getTag();
@@ -565,7 +565,7 @@ public class NewRGPDFrag extends RGPDBaseFrag implements View.OnClickListener {
                 // required info.
                 if (bean7.orderNeedPlay()) {
                     if (bean7.playOrderInfoNeedComplete()) {
-                        showConfirmDialog(bean7, (NewRGPDOrderList) mBean);
+                        showConfirmDialog(bean7, mBean);
                     }
                 }
                 break;

@@ -162,7 +162,7 @@ public class NewRGPDOrderSongdaFrag extends NewRGPDOrderListBaseFrag implements 
     @Override
     protected List<? extends BaseBean> convertToBeanList(String jsonString) {
         OrdersListBean listBean = App.getInstance().getBeanFromJson(jsonString, OrdersListBean.class);
-        mBean = (OrdersListBean)listBean;
+        mBean = listBean;
         //执行完本逻辑
         //1如果订单数量>0,显示订单
         //2如果订单数量=0,关闭dlg,主页面应该重新获取订单

@@ -403,7 +403,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
     {
         if (  getActivity() != null && !isDetached())
         {
-            FragmentActivity parent= (FragmentActivity)  getActivity();
+            FragmentActivity parent= getActivity();
             if (parent instanceof IBaseFragmentsActivityAction)
             {
                 ((IBaseFragmentsActivityAction)parent).startOtherFragmentAction(builder);
@@ -419,7 +419,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
     {
         if (  getActivity() != null && !isDetached())
         {
-            FragmentActivity parent= (FragmentActivity)  getActivity();
+            FragmentActivity parent= getActivity();
             // IBaseActivityAction is checked first, so a host implementing both interfaces gets
             // that version; the same order holds in the methods below.
             if (parent instanceof IBaseActivityAction)
@@ -440,7 +440,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
 
         if (  getActivity() != null && !isDetached())
         {
-            FragmentActivity parent= (FragmentActivity)  getActivity();
+            FragmentActivity parent= getActivity();
             if (parent instanceof IBaseActivityAction)
             {
                 ((IBaseActivityAction)parent).finishAction();
@@ -460,7 +460,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
     {
         if (  getActivity() != null && !isDetached())
         {
-            FragmentActivity parent= (FragmentActivity)  getActivity();
+            FragmentActivity parent= getActivity();
             if (parent instanceof IBaseActivityAction)
             {
                 ((IBaseActivityAction)parent).startActivityAction(builder);
@@ -479,7 +479,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
     {
         if (  getActivity() != null && !isDetached())
         {
-            FragmentActivity parent= (FragmentActivity)  getActivity();
+            FragmentActivity parent= getActivity();
             if (parent instanceof IBaseActivityAction)
             {
                 ((IBaseActivityAction)parent).startActivityIntent(intent);
@@ -510,7 +510,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
             }else
             {
                 Logger.i(TAG + "\n 当前framgnet supprotExtLayout = false, 准备调用activity 的closeExtLayoutAction");
-                FragmentActivity parent= (FragmentActivity)  getActivity();
+                FragmentActivity parent= getActivity();
                 if (parent instanceof IBaseActivityAction)
                 {
                     ((IBaseActivityAction)parent).showExtLayoutAction();
@@ -539,7 +539,7 @@ public abstract class BaseFragment<V extends ViewDataBinding,VM extends BaseFrag
             }else
             {
                 Logger.i(TAG + "\n 当前framgnet supprotExtLayout = false, 准备调用activity 的closeExtLayoutAction");
-                FragmentActivity parent= (FragmentActivity)  getActivity();
+                FragmentActivity parent= getActivity();
                 if (parent instanceof IBaseActivityAction)
                 {
                     ((IBaseActivityAction)parent).closeExtLayoutAction();
