@@ -39,6 +39,8 @@ import net.calronix.lazy.utils.ToastUtils;
 import net.calronix.lazy.view.activity.BaseActivity;
 import net.calronix.lazy.view.activity.NoneActivityViewModel;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_COMPLETE;
+
 /**
  * 聊天
  */
@@ -77,7 +79,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
             Logger.t(TAG).d("订单为null");
             return;
         }
-        if (orderStatus >= 6) {
+        if (orderStatus >= ORDER_STATUS_COMPLETE) {
             return;
         }
         getOrderSendMsgList(orderId, uid);
@@ -109,7 +111,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
 
         // Status 6 or above is read-only. The input is locked and neither the history nor the
         // quick replies are loaded, because all of that happens only in the else branch.
-        if (orderStatus >= 6) {
+        if (orderStatus >= ORDER_STATUS_COMPLETE) {
             mBinding.editContent.setHint("行程结束不可聊天");
             mBinding.editContent.setFocusable(false);
             mBinding.editContent.setEnabled(false);
@@ -166,7 +168,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
                         return;
                     }
                     //订单状态小于6，可发送
-                    if (orderStatus < 6) {
+                    if (orderStatus < ORDER_STATUS_COMPLETE) {
                         hideInput();
 
                         //发送消息给乘客

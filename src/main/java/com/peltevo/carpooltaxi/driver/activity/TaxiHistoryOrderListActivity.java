@@ -34,6 +34,9 @@ import net.calronix.lazy.utils.ToastUtils;
 
 import org.apache.http.Header;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_ARRIVED_NOPAY;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_COMPLETE;
+
 /**
  * 司机端历史订单列表页面
  */
@@ -416,7 +419,7 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
                     }
 
                     //进行中的订单显示电话号码
-                    if (item.status < 6) {
+                    if (item.status < ORDER_STATUS_COMPLETE) {
                         holderView.layoutPhone.setVisibility(View.VISIBLE);
                     } else {
                         holderView.layoutPhone.setVisibility(View.GONE);
@@ -437,7 +440,7 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
                     }
 
                     // 只有已完成订单展示支付类型
-                    if(item.status == 6){
+                    if(item.status == ORDER_STATUS_COMPLETE){
                         holderView.layout_pay_type.setVisibility(View.VISIBLE);
                         if(item.paytype==2){
                             holderView.tv_pay_type.setText("微信支付");
@@ -458,7 +461,7 @@ public class TaxiHistoryOrderListActivity extends BaseActivity implements View.O
                             CityTaxiOrderList.CityTaxiOrder item = getItem(pos);
                             // Status 5 opens the payment screen; every other status opens the
                             // detail screen. Both get the order as the "order" extra.
-                            if (item.status == 5) {
+                            if (item.status == ORDER_STATUS_ARRIVED_NOPAY) {
                                 Intent intent = new Intent(TaxiHistoryOrderListActivity.this, TaxiPay2Activity.class);
                                 intent.putExtra("order", item);
                                 startActivity(intent);

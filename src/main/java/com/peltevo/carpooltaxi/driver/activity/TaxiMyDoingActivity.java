@@ -109,6 +109,13 @@ import net.calronix.lazy.utils.ToastUtils;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_ARRIVED_NOPAY;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_DRIVER_CANCEL;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_DRIVER_GET_SADDR;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_GETON;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_PASSAGER_CANCEL;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_PLAT_CANCEL;
+
 /**
  * 描述：出租车-我的行程
  */
@@ -261,7 +268,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
      * startRefreshData, so the service gets repeated start intents for the same order.
      */
     private void startRecord() {
-        if (mCityTaxiOrder != null && (mCityTaxiOrder.id>0&&mCityTaxiOrder.status <5) ) {
+        if (mCityTaxiOrder != null && (mCityTaxiOrder.id>0&&mCityTaxiOrder.status <ORDER_STATUS_ARRIVED_NOPAY) ) {
             Intent recordIntent = new Intent(this, RecordeService.class);
             recordIntent.putExtra("isStart", true);
             recordIntent.putExtra("orderId", mCityTaxiOrder.id);
@@ -456,7 +463,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
         if (mCityTaxiOrder != null) {
             // Transfer-out is offered only before status 4 and only for orders from a queue zone.
             // Case 4 below hides it again.
-            if (!NetAdapter.isGoneView() && mCityTaxiOrder.status < 4 && mCityTaxiOrder.queue_zone_id > 0) {
+            if (!NetAdapter.isGoneView() && mCityTaxiOrder.status < ORDER_STATUS_GETON && mCityTaxiOrder.queue_zone_id > 0) {
                 mTvTransferOut.setVisibility(View.VISIBLE);
             } else {
                 mTvTransferOut.setVisibility(View.GONE);
@@ -481,7 +488,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                     // including each 5-second poll.
                     RxDistanceCalculationEvent event = new RxDistanceCalculationEvent();
                     event.setOrderId(mCityTaxiOrder.id);
-                    event.setStart(mCityTaxiOrder.status == 4);
+                    event.setStart(mCityTaxiOrder.status == ORDER_STATUS_GETON);
                     event.setStartLatitude(mCityTaxiOrder.realStartAddrLat);
                     event.setStartLongitude(mCityTaxiOrder.realStartAddrLng);
                     // A missing or unparsable getonTime leaves the start time unset.
@@ -562,12 +569,12 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                 LatLng carLatlng = new LatLng(mLastLat, mLastLon);
             }
 
-            if (item.status < 3) {
+            if (item.status < ORDER_STATUS_DRIVER_GET_SADDR) {
                 if (mPolyline != null) {
                     mPolyline.remove();
                 }
 
-            } else if (item.status > 3 && item.status < 5) {
+            } else if (item.status > ORDER_STATUS_DRIVER_GET_SADDR && item.status < ORDER_STATUS_ARRIVED_NOPAY) {
 
                 if (mPolyline != null) {
                     mPolyline.remove();
@@ -849,14 +856,14 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
         }
         Poi end = new Poi(mCityTaxiOrder.startAddr, new LatLng(mCityTaxiOrder.startAddrLat,
                 mCityTaxiOrder.startAddrLng), "");
-        if (mCityTaxiOrder.status <= 3) {
+        if (mCityTaxiOrder.status <= ORDER_STATUS_DRIVER_GET_SADDR) {
             if (mCityTaxiOrder.startAddrLat == 0 || mCityTaxiOrder.startAddrLng == 0) {
                 ToastUtils.showShort("没有上车地点，请及时联系乘客");
                 return;
             }
             end = new Poi(mCityTaxiOrder.startAddr, new LatLng(mCityTaxiOrder.startAddrLat,
                     mCityTaxiOrder.startAddrLng), "");
-        } else if (mCityTaxiOrder.status > 3) {
+        } else if (mCityTaxiOrder.status > ORDER_STATUS_DRIVER_GET_SADDR) {
             if (mCityTaxiOrder.endAddrLat == 0 || mCityTaxiOrder.endAddrLng == 0) {
                 ToastUtils.showShort("没有下车地点，请及时联系乘客");
                 return;
@@ -1042,7 +1049,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
         if (distance != null) {
             // Moving to status 5 closes the running slow-speed period before the stored times are
             // read.
-            if (status == 5) {
+            if (status == ORDER_STATUS_ARRIVED_NOPAY) {
                 TaxiDistanceManager.finishSlowSpeedTime();
             }
             if (NetAdapter.isGoneView() || !AppUtils.getApp().getValue("isNewCalculateDistance", false))
@@ -1540,8 +1547,8 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                             }
                             Log.d("aaaaaa", "getOrderInfo amap_trid = "
                             + bean.data.amap_trid);
-                            if (bean.data.status == 7 || bean.data.status == 8
-                                    || bean.data.status == 9) {
+                            if (bean.data.status == ORDER_STATUS_PASSAGER_CANCEL || bean.data.status == ORDER_STATUS_DRIVER_CANCEL
+                                    || bean.data.status == ORDER_STATUS_PLAT_CANCEL) {
                                 showOrderCanceledDialog(bean.data);
                                 return;
                             }
@@ -1583,7 +1590,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if (cacelOrder.status == 7) { //乘客取消
+        if (cacelOrder.status == ORDER_STATUS_PASSAGER_CANCEL) { //乘客取消
 
             if (mCancelOrderPassengerDialog == null || !mCancelOrderPassengerDialog.isShowing()) {
                 mCancelOrderPassengerDialog = new CancelOrderPassengerDialog(this)
@@ -1605,9 +1612,9 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
         }
 
         String reason = "";
-        if (cacelOrder.status == 8) {
+        if (cacelOrder.status == ORDER_STATUS_DRIVER_CANCEL) {
             reason = "司机";
-        } else if (cacelOrder.status == 9) {
+        } else if (cacelOrder.status == ORDER_STATUS_PLAT_CANCEL) {
             reason = "平台";
         }
 
@@ -1699,7 +1706,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
                                 checkGPSIsOpen();
                                 startRecord();
                             }
-                            if ((mDistance == 0 ? tick % 5 == 0 : tick % 10 == 0) && mCityTaxiOrder != null && mCityTaxiOrder.status == 4) {
+                            if ((mDistance == 0 ? tick % 5 == 0 : tick % 10 == 0) && mCityTaxiOrder != null && mCityTaxiOrder.status == ORDER_STATUS_GETON) {
                                 getDistance(false, false, userBean.getMapmatch());
                             }
                             if (tick % 2 == 0){
@@ -1713,7 +1720,7 @@ public class TaxiMyDoingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateDistanceView() {
-        if (mCityTaxiOrder != null && mCityTaxiOrder.status == 4) {
+        if (mCityTaxiOrder != null && mCityTaxiOrder.status == ORDER_STATUS_GETON) {
             if (NetAdapter.isGoneView() || !AppUtils.getApp().getValue("isNewCalculateDistance", false)) {
                 CityTaxiDistance distance = CityTaxiDistance.getByOrderId(this, mCityTaxiOrder.id);
                 if (distance != null) {

@@ -8,6 +8,10 @@ import android.os.Bundle;
 import com.peltevo.carpooltaxi.driver.BaseActivity;
 import com.peltevo.carpooltaxi.driver.R;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_DRIVER_CANCEL;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_PASSAGER_CANCEL;
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_PLAT_CANCEL;
+
 /**
  * 借位新Activity来弹出订单取消对话框
  */
@@ -19,18 +23,18 @@ public class TaxiOrderCancelDialog extends BaseActivity {
         setContentView(R.layout.activity_taxi_order_cancel_dialog);
         final Intent it = getIntent();
         // Status 7 is the default when the extra is missing.
-        showOrderCanceledDialog(it.getIntExtra("status", 7));
+        showOrderCanceledDialog(it.getIntExtra("status", ORDER_STATUS_PASSAGER_CANCEL));
     }
 
     private void showOrderCanceledDialog(final int status) {
         // 7 = passenger, 8 = driver, 9 = platform. Any other status leaves the party empty in the
         // formatted message.
         String title = "";
-        if(status == 7){
+        if(status == ORDER_STATUS_PASSAGER_CANCEL){
             title = "乘客";
-        }else if(status == 8){
+        }else if(status == ORDER_STATUS_DRIVER_CANCEL){
             title = "司机";
-        }else if(status == 9){
+        }else if(status == ORDER_STATUS_PLAT_CANCEL){
             title = "平台";
         }
         AlertDialog dlg=new AlertDialog.Builder(this)

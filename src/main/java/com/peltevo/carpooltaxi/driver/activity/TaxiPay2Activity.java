@@ -51,6 +51,8 @@ import net.calronix.lazy.utils.ToastUtils;
 
 import org.apache.http.Header;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_COMPLETE;
+
 /**
  * 专车订单支付界面（显示计费详情与乘客付款状态，确认收款）
  */
@@ -209,7 +211,7 @@ public class TaxiPay2Activity extends BaseActivity implements View.OnClickListen
             return;
 
         // Status 6 is the paid state. surePay sends 6 to the server and also sets it locally.
-        if (order.status == 6) {
+        if (order.status == ORDER_STATUS_COMPLETE) {
             // The poll calls this every 2 s. The flag makes the spoken success announcement play
             // only once.
             if (!isPlaySound) {
@@ -498,7 +500,7 @@ public class TaxiPay2Activity extends BaseActivity implements View.OnClickListen
                                 CPDUtil.toastUser(TaxiPay2Activity.this, bean.getShowTip(TaxiPay2Activity.this));
                                 if (bean.isResultSuccess()) {
                                     // 更新订单
-                                    order.status = 6;
+                                    order.status = ORDER_STATUS_COMPLETE;
                                     refreshPayStatus(order);
                                 }
                             } else {

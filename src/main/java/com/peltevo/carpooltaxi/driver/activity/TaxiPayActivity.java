@@ -36,6 +36,8 @@ import net.calronix.lazy.repository.net.dto.BaseBean;
 
 import org.apache.http.Header;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_COMPLETE;
+
 /**
  * 二维码支付
  */
@@ -128,7 +130,7 @@ public class TaxiPayActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // 支付完成了
-        if (mOrder.status == 6) {
+        if (mOrder.status == ORDER_STATUS_COMPLETE) {
             App.getInstance().doPlaySound(R.raw.taxi_have_paid, false);
             finish();
         }

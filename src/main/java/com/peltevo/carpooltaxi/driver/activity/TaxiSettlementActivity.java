@@ -25,6 +25,8 @@ import net.calronix.lazy.utils.AppUtils;
 
 import org.apache.http.Header;
 
+import static com.peltevo.carpooltaxi.driver.bean.CityTaxiOrderList.CityTaxiOrder.ORDER_STATUS_COMPLETE;
+
 /**
  * 行程结束，开始计费，费用结算
  */
@@ -165,7 +167,7 @@ public class TaxiSettlementActivity extends BaseActivity implements View.OnClick
             return;
         }
         // 支付完成了
-        if (mOrder.status == 6) {
+        if (mOrder.status == ORDER_STATUS_COMPLETE) {
             mTvPayStatus.setText(R.string.pay_status_finish);
             mTvPayStatus.setBackgroundColor(getResources().getColor(R.color.taxi_btn_bg));
             App.getInstance().doPlaySound(R.raw.taxi_have_paid, false);
