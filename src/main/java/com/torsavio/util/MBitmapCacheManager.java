@@ -305,21 +305,11 @@ public class MBitmapCacheManager {
 		final String url = assetsFilePath;
 		Bitmap msg = getBitmap(url);
 		if (msg == null || msg.isRecycled()) {
-			InputStream is = null;
-			try {
-				is = mContext.getAssets().open(assetsFilePath);
+			try (InputStream is = mContext.getAssets().open(assetsFilePath)) {
 				msg = BitmapFactory.decodeStream(is);
 				putBitmap(url, msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 		if (msg != null && !msg.isRecycled()) {

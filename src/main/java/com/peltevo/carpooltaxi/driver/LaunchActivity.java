@@ -202,7 +202,7 @@ public class LaunchActivity extends BaseActivity {
         Boolean logout = (Boolean) SPUtil.getInstant(this)
                 .get("logout", false);
 
-        if (logout || TextUtils.isEmpty(passport) || u == null) {
+        if (logout || TextUtils.isEmpty(passport)) {
             Intent intent = new Intent();
             intent.setClass(LaunchActivity.this, LoginActivity.class);
             LaunchActivity.this.startActivity(intent);

@@ -90,6 +90,25 @@ public class HistoryTest extends AppTestBase {
         tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** The date bill of a driver on lines 11 (城东站->机场) and 12 (机场->城东站). */
+    private DateBillReportActivity dateBillOfTwoLines() {
+        Driver d = driver();
+        backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
+        backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
+        d.history.lineids.add("11");
+        d.history.lineids.add("12");
+        loggedIn(d);
+        return start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
+    }
+
+    /** Picks the line of the given row in the add-trip dialog's line list. */
+    private static void pickLine(Dialog add, int row) {
+        tap(add.findViewById(R.id.tv_line));
+        ListView lines = dialog().findViewById(R.id.listview);
+        tap(lines.getChildAt(row).findViewById(R.id.newrgpd_linelist_tv));
+        tap(dialog().findViewById(R.id.btn_ok));
+    }
+
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler_view);
     }
@@ -209,10 +228,7 @@ public class HistoryTest extends AppTestBase {
 
         tap(a.findViewById(R.id.title_right));
         Dialog add = dialog();
-        tap(add.findViewById(R.id.tv_line));
-        ListView lines = dialog().findViewById(R.id.listview);
-        tap(lines.getChildAt(1).findViewById(R.id.newrgpd_linelist_tv));
-        tap(dialog().findViewById(R.id.btn_ok));
+        pickLine(add, 1);
         ((EditText) add.findViewById(R.id.et_price)).setText("35");
         tap(add.findViewById(R.id.btn_ok));
         confirm();
@@ -255,13 +271,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void dateBill_addTripWithoutLineIsRefused() {
-        Driver d = driver();
-        backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
-        backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
-        d.history.lineids.add("11");
-        d.history.lineids.add("12");
-        loggedIn(d);
-        DateBillReportActivity a = start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
+        DateBillReportActivity a = dateBillOfTwoLines();
         tap(a.findViewById(R.id.title_right));
         ((EditText) dialog().findViewById(R.id.et_price)).setText("35");
         tap(dialog().findViewById(R.id.btn_ok));
@@ -270,19 +280,10 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void dateBill_addTripWithDecimalPriceIsRefused() {
-        Driver d = driver();
-        backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
-        backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
-        d.history.lineids.add("11");
-        d.history.lineids.add("12");
-        loggedIn(d);
-        DateBillReportActivity a = start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
+        DateBillReportActivity a = dateBillOfTwoLines();
         tap(a.findViewById(R.id.title_right));
         Dialog add = dialog();
-        tap(add.findViewById(R.id.tv_line));
-        ListView lines = dialog().findViewById(R.id.listview);
-        tap(lines.getChildAt(0).findViewById(R.id.newrgpd_linelist_tv));
-        tap(dialog().findViewById(R.id.btn_ok));
+        pickLine(add, 0);
         ((EditText) add.findViewById(R.id.et_price)).setText("35.5");
         tap(add.findViewById(R.id.btn_ok));
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.peltevo.carpooltaxi.driver.App;
 import com.peltevo.carpooltaxi.driver.BaseActivity;
 import com.peltevo.carpooltaxi.driver.R;
 import com.peltevo.carpooltaxi.driver.adapter.CommonProblemActivityAdapter;
@@ -67,15 +66,10 @@ public class CommonProblemActivity extends BaseActivity implements View.OnClickL
         NetAdapter.getProblemList(this, false, new AsyncStringHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                CommonProblemResultBean result;
-                try {
-                    result = new Gson().fromJson(s, CommonProblemResultBean.class);
-                } catch (JsonSyntaxException e) {
-                    return;
-                }
+                CommonProblemResultBean result = App.getInstance().getBeanFromJson(s, CommonProblemResultBean.class);
                 // An empty, malformed, unsuccessful or data-less result leaves the current list
                 // unchanged. A failed request also leaves the list as it is and shows no message.
-                if (result != null && result.isResultSuccess() && result.getData() != null) {
+                if (result.isResultSuccess() && result.getData() != null) {
                     if (adapter == null) {
                         adapter = new CommonProblemActivityAdapter(CommonProblemActivity.this, result.getData());
                         exListview.setAdapter(adapter);

@@ -10,8 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.peltevo.carpooltaxi.driver.App;
 import com.peltevo.carpooltaxi.driver.BaseActivity;
 import com.peltevo.carpooltaxi.driver.R;
 import com.peltevo.carpooltaxi.driver.adapter.CommonProblemAdapter;
@@ -158,13 +157,8 @@ public class RegisterStateActivity extends BaseActivity implements View.OnClickL
         NetAdapter.getProblemList(this, false, new AsyncStringHandler(){
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String content) {
-                        CommonProblemResultBean bean;
-                        try {
-                            bean = new Gson().fromJson(content, CommonProblemResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
-                        if (bean != null && bean.isResultSuccess() && bean.getData() != null) {
+                        CommonProblemResultBean bean = App.getInstance().getBeanFromJson(content, CommonProblemResultBean.class);
+                        if (bean.isResultSuccess() && bean.getData() != null) {
                             for (CommonProblemGroupBean data : bean.getData()) {
                                 if (data.getItems() != null) {
                                     // Appends without clearing, so this relies on being called

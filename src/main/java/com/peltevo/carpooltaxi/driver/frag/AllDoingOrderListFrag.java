@@ -164,7 +164,7 @@ public class AllDoingOrderListFrag extends BaseOrderFragment implements View.OnC
             }
         }
         // Both outcomes post a refresh, so a failure tip or a cleared header is also shown.
-        if (mBean != null && mBean.isResultSuccess()) {
+        if (mBean.isResultSuccess()) {
             mHandler.sendEmptyMessage(MSG_MSG_GOT);
             return mBean.data;
         }else{
@@ -175,7 +175,7 @@ public class AllDoingOrderListFrag extends BaseOrderFragment implements View.OnC
 
     void onRefreshData() {
         // The fragment may already be detached when the message is handled.
-        if (getActivity() == null || mBean == null)
+        if (getActivity() == null)
             return;
         if (mBean.isResultFailed())
             CPDUtil.toastUser(mViewList.getContext(), mBean.getShowTip(mViewList.getContext()));

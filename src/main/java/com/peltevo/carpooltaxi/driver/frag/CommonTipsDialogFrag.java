@@ -29,14 +29,12 @@ public class CommonTipsDialogFrag extends NewRGPDOrderSetBaseFrag implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.new_rgpd_comm_tip_layout, container, false);
-        if (mBean != null) {
-            initViews(rootView);
-        }
-
         if (mBean == null) {
             YYUtil.toastUser(getActivity(), "数据错误");
             getActivity().finish();
+            return rootView;
         }
+        initViews(rootView);
 
         return rootView;
     }
