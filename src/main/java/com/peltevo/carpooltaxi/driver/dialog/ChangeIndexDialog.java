@@ -21,7 +21,7 @@ public class ChangeIndexDialog extends Dialog implements View.OnClickListener {
     private RecyclerView mRecyclerView;
     /**
      * This is replaced by setIndexList, which must be called before show() because the adapter is
-     * built on attach.
+     * built once the list is first laid out after attach.
      */
     private List<Integer> indexList=new ArrayList<>();
 
@@ -48,7 +48,8 @@ public class ChangeIndexDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setUiBeforShow();
+        // The list has no width until its first layout pass, which runs after attach.
+        mRecyclerView.post(() -> setUiBeforShow());
     }
 
     public void setUiBeforShow() {
