@@ -192,9 +192,9 @@ public class ImgLoaderUtil {
 		Point bitmapWH = BitmapUtil.getBitmapSize(fromFile);
 		if(bitmapWH!=null){
 			// Each side is multiplied by the factor, so the area shrinks by its square. For
-			// example, 1000x800 with weAimPixels 200000 gives a factor of 0.25 and a size of
-			// 250x200. The factor is capped at 1, so images are never enlarged.
-			float wantScroll = weAimPixels/((float)bitmapWH.x*bitmapWH.y);
+			// example, 1000x800 with weAimPixels 200000 gives a factor of 0.5 and a size of
+			// 500x400. The factor is capped at 1, so images are never enlarged.
+			float wantScroll = (float)Math.sqrt(weAimPixels/((float)bitmapWH.x*bitmapWH.y));
 			if(wantScroll > 1.0f){
 				wantScroll = 1.0f;
 			}
