@@ -37,6 +37,7 @@ import backend.Driver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +183,25 @@ public class AccountTest extends AppTestBase {
         assertEquals("25", text(account, R.id.tv_order_taking_coin_amount));
         assertEquals("接单币余额：25个", text(recharge, R.id.tv_current_coin));
         assertEquals(25, driver.getInt("coin"));
+    }
+
+    @Test
+    public void closedRechargeScreenTakesNoLaterPayResult() {
+        driver(0, 5);
+        DriverAccountActivity account = account();
+        account.findViewById(R.id.ll_order_taking_coin_recharge).performClick();
+        idle(300);
+        ActivityController<OrderTakingCoinRechargeActivity> recharge =
+                Robolectric.buildActivity(OrderTakingCoinRechargeActivity.class, next(account, OrderTakingCoinRechargeActivity.class)).setup();
+        idle(1500);
+        recharge.pause().stop().destroy();
+        backend.account.addFine(driver, "乘客投诉：绕路", 1500);
+        fines().findViewById(R.id.btn_pay).performClick();
+        idle(300);
+        assertTrue(WeChatApp.answerPay(app, BaseResp.ErrCode.ERR_OK));
+        Robolectric.buildActivity(WXPayEntryActivity.class, next(app, WXPayEntryActivity.class)).setup();
+        idle(300);
+        assertEquals("5", text(account, R.id.tv_order_taking_coin_amount));
     }
 
     private WithDrawActivity withdraw() {

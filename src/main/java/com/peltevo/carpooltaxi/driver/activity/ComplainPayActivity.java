@@ -278,6 +278,12 @@ public class ComplainPayActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Swallowing back means payment success, nothing to pay, or an error path are the only
         // ways out.

@@ -355,8 +355,8 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
     }
 
     /**
-     * Delivered through PayNotifyCenter, which this screen joins in init. Balances change only on
-     * ERR_OK; every other code just shows a message.
+     * Delivered through PayNotifyCenter, which this screen joins in init and leaves in onDestroy.
+     * Balances change only on ERR_OK; every other code just shows a message.
      */
     @Override
     public void onNewPayResult(BaseResp baseResp) {
@@ -371,6 +371,12 @@ public class OrderTakingCoinRechargeActivity extends BaseActivity<AppActivityOrd
         } else {
             ToastUtils.showShort("支付发生错误");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PayNotifyCenter.getPayNotifyCenter().removeObserve(this);
+        super.onDestroy();
     }
 
     /**
