@@ -98,9 +98,17 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, sent.get("send_user").getAsInt());
         assertEquals("", ((EditText) chat.findViewById(R.id.edit_content)).getText().toString());
 
+        // a message of the driver's other order, pushed first, stays out of this chat
+        JsonObject other = new JsonObject();
+        other.addProperty("id", 32);
+        other.addProperty("uid", 8);
+        backend.taxi.add(other);
+        backend.taxi.take(32, driver);
+        backend.chat.passengerSays(driver, 32, "别的单");
         backend.chat.passengerSays(driver, 31, "快点");
         until(this, () -> shown(chat, R.id.mRecyclerView).contains("快点"));
         assertTrue(shown(chat, R.id.mRecyclerView).contains("快点"));
+        assertFalse(shown(chat, R.id.mRecyclerView).contains("别的单"));
 
         chat.findViewById(R.id.tv_fast_reply).performClick();
         until(this, () -> find(chat.findViewById(R.id.mRecyclerView_fast_reply), "马上到") != null);

@@ -126,8 +126,9 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, NoneActivity
                 public void onEvent(String s) {
                     if (!TextUtils.isEmpty(s)) {
                         ChatBean msg = mGson.fromJson(s, ChatBean.class);
-                        // Pushed messages with uid 0 are ignored, as are empty strings.
-                        if (msg != null && msg.getUid() != 0) {
+                        // Pushed messages with uid 0 are ignored, as are empty strings and
+                        // messages of the driver's other orders.
+                        if (msg != null && msg.getUid() != 0 && msg.getOrderid() == orderId) {
                             msgList.add(msg);
                             adapter.replaceData(msgList);
                             // Scrolls to the last index, e.g. 5 items gives position 4.
