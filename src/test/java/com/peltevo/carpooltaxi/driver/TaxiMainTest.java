@@ -615,6 +615,11 @@ public class TaxiMainTest extends AppTestBase {
             order.addProperty("show_popup", 1);
             order.addProperty("show_pop_time", until);
             order.addProperty("far_distance_bonus", id == 705 ? 250 : 0);
+            // only the first order has an end point to mark
+            if (id == 705) {
+                order.addProperty("end_addr_lat", 30.26);
+                order.addProperty("end_addr_lng", 120.05);
+            }
             offered.addProperty("parameter", order.toString());
             send(offered);
             controller = Views.deliver(controller, shadowOf(app).getNextStartedActivity());
@@ -625,6 +630,8 @@ public class TaxiMainTest extends AppTestBase {
         }
         assertTrue(texts(grab.get().getWindow().getDecorView()).contains("龙翔桥"));
         assertEquals(View.GONE, grab.get().findViewById(R.id.tv_reward).getVisibility());
+        assertTrue(((MapView) grab.get().findViewById(R.id.map_view)).getMap().getMapScreenMarkers().isEmpty());
+        assertEquals(View.GONE, grab.get().findViewById(R.id.ll_button_map).getVisibility());
         grab.pause().stop().destroy();
     }
 

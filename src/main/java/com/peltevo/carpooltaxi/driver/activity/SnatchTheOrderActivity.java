@@ -247,6 +247,9 @@ public class SnatchTheOrderActivity extends BaseActivity<AppActivitySnatchTheOrd
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setLogoPosition(100);
+        // A second order reaching the open screen replaces the first one's marker and map button.
+        aMap.clear();
+        mBinding.llButtonMap.setVisibility(View.GONE);
 
         // A zero latitude or longitude counts as no start position. The map is not centred and the
         // distance shows as unknown.
