@@ -1,4 +1,4 @@
-// Stand-in for WeChat's open API server (api.weixin.qq.com): sign-in code -> access token -> user info, and app payments of the prepay orders merchants placed (the WeChat app reports one paid, the merchant is told), over HTTPS with a self-signed certificate this JVM is made to trust.
+// Stand-in for WeChat's open API server (api.weixin.qq.com): sign-in code -> access token -> user info, and app payments of the prepay orders merchants placed (the WeChat app reports one paid, the merchant is told), over HTTPS with a self-signed certificate (also naming the app's API hosts) this JVM is made to trust.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -93,7 +93,7 @@ public class WeChatApi {
         store.delete();
         store.deleteOnExit();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                "-alias", "api", "-dname", "CN=api.weixin.qq.com", "-ext", "SAN=dns:api.weixin.qq.com", "-validity", "3650",
+                "-alias", "api", "-dname", "CN=api.weixin.qq.com", "-ext", "SAN=dns:api.weixin.qq.com,dns:api.driver.example,dns:api.carhail.example", "-validity", "3650",
                 "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit").redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
         if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);

@@ -51,6 +51,7 @@ public class LoginRegisterTest extends AppTestBase {
         LoginActivity login = login("13800000001", "abc123");
         assertEquals(TaxiMainActivity.class.getName(), nextStarted(login));
         assertEquals("13800000001", NetAdapter.getUserBean(app).account);
+        assertTrue(backend.lastRequest("login").secure);
     }
 
     @Test

@@ -35,12 +35,13 @@ import net.calronix.lazy.view.BaseApplication;
  * carries a file); ret/tip JSON answers go to the handler on the main thread.
  */
 public class NetAdapter {
-    // the base App hands to NetRequestManager.init; same endpoints as LoginServiceAPI's
-    private static final String BASE = "http://api.driver.example/";
+    // the hosts that App hands to NetRequestManager.init and LoginServiceAPI names, over TLS: every
+    // request carries the passport, and logins, codes and withdrawals a password or an SMS code
+    private static final String BASE = "https://api.driver.example/";
     private static final String DRIVER = BASE + "driver/cpdriver.php";
     private static final String TAXI = BASE + "citytaxi/order.php";
     private static final String REG = BASE + "driver/driverreg.php";
-    private static final String API = "http://api.carhail.example/";
+    private static final String API = "https://api.carhail.example/";
     private static final String MOBILE = "http://m.driver.example";
 
     // each request keeps its connection in its own context; the cookie store stays shared
