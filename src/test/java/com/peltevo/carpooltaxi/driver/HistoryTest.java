@@ -90,13 +90,14 @@ public class HistoryTest extends AppTestBase {
         tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** The date bill of a driver on lines 11 (城东站->机场) and 12 (机场->城东站). */
-    private DateBillReportActivity dateBillOfTwoLines() {
+    /** The date bill of a driver on lines 11 (城东站->机场) and 12 (机场->城东站) with the given trips. */
+    private DateBillReportActivity dateBillOfTwoLines(JsonObject... trips) {
         Driver d = driver();
         backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
         backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
         d.history.lineids.add("11");
         d.history.lineids.add("12");
+        d.history.trips.addAll(List.of(trips));
         loggedIn(d);
         return start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
     }
@@ -216,14 +217,7 @@ public class HistoryTest extends AppTestBase {
     // Today's trip with its price raised (a note added and deleted) and an added trip are sent with the bill
     @Test
     public void dateBill_addTripModifyAndUpload() {
-        Driver d = driver();
-        backend.addLine("11", "5", "城东", "城东站", "城西", "机场");
-        backend.addLine("12", "5", "城西", "机场", "城东", "城东站");
-        d.history.lineids.add("11");
-        d.history.lineids.add("12");
-        d.history.trips.add(trip("T1", "11", System.currentTimeMillis() / 1000, 3000));
-        loggedIn(d);
-        DateBillReportActivity a = start(DateBillReportActivity.class, new Intent(app, DateBillReportActivity.class));
+        DateBillReportActivity a = dateBillOfTwoLines(trip("T1", "11", System.currentTimeMillis() / 1000, 3000));
         assertTrue(texts(list(a)).containsAll(List.of("第一趟", "城东站->机场", "30")));
 
         tap(a.findViewById(R.id.title_right));
